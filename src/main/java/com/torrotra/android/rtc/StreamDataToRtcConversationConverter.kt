@@ -1,0 +1,36 @@
+package com.torrotra.android.rtc
+
+import com.torrotra.android.conversation.UiNameBridge
+import com.torrotra.android.core.api.coreObjects.Contact
+import com.torrotra.android.core.api.coreObjects.ConversationThread
+import com.torrotra.android.core.api.coreObjects.StreamData
+import com.torrotra.android.utils.ContactUtils
+import org.jitsi.meet.sdk.RTCConversation
+import org.jitsi.meet.sdk.RTCUserInfo
+
+fun StreamData.toRtcConversation(): RTCConversation {
+    return RTCConversation().apply {
+        threadId = stream.threadId
+        title = UiNameBridge.toDisplayNameWithActualName(this@toRtcConversation)
+        type = typeToRtcConversationType()
+        invitedUsers = contactsToRtcUserInfoSet()
+    }
+}
+
+private fun Contact.toRtcUserInfo(): RTCUserInfo =
+    RTCUserInfo().apply {
+        avatarUrl = ContactUtils.getBiggestImageUrl(this@toRtcUserInfo)
+        prettyName = UiNameBridge.toDisplayName(this@toRtcUserInfo)
+        userId = this@toRtcUserInfo.userId
+    }
+
+/**
+ * toSet drops entries that RTCUserInfo's equality treats as the same.
+ */
+private fun StreamData.contactsToRtcUserInfoSet(): Set<RTCUserInfo> =
+    contacts.map { contact -> contact.toRtcUserInfo() }.toSet()
+
+private fun StreamData.typeToRtcConversationType(): String =
+    if (stream.type == ConversationThread.ThreadType.ConversationThreadTeam) "Room"
+    else if (stream.memberCount > 2) "MIM"
+    else "IM"

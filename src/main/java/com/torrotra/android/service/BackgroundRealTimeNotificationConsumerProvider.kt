@@ -1,0 +1,10 @@
+package com.torrotra.android.service
+
+import com.torrotra.modules.real.time.notification.consumer.RealTimeNotificationConsumerProvider
+
+/**
+ * Provides the [BackgroundRealTimeNotificationConsumer].
+ */
+class BackgroundRealTimeNotificationConsumerProvider : RealTimeNotificationConsumerProvider(
+    realTimeNotificationConsumerCreator = { BackgroundRealTimeNotificationConsumer() }
+)

@@ -1,0 +1,16 @@
+package com.torrotra.android.service
+
+import android.content.Context
+import com.torrotra.android.BaseApp
+import com.torrotra.modules.real.time.notification.consumer.RealTimeNotificationConsumerProvider
+
+/**
+ * Provides the [ForegroundRealTimeNotificationConsumer].
+ */
+class ForegroundRealTimeNotificationConsumerProvider : RealTimeNotificationConsumerProvider(
+    realTimeNotificationConsumerCreator = { context: Context ->
+        ForegroundRealTimeNotificationConsumer(
+            pubNubManager = (context as BaseApp).dependenciesContainer.pubNubManagerDependencies.pubNubManager
+        )
+    }
+)

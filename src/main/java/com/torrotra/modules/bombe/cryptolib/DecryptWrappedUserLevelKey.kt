@@ -1,0 +1,14 @@
+package com.torrotra.modules.bombe.cryptolib
+
+import com.torrotra.modules.domain.AccountKey
+import com.torrotra.modules.network.domain.contentkey.WrappedUserLevelKey
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * An absent AccountKey from accountKeyGetter is handed to the decrypt callback as a null key.
+ */
+suspend fun WrappedUserLevelKey.decryptWrappedUserLevelKey(
+    accountKeyGetter: suspend (Long) -> AccountKey?
+): String? = coroutineScope {
+    CryptolibBombe.decrypt(wrappedUserLevelKey) { accountKeyGetter(it)?.key }
+}

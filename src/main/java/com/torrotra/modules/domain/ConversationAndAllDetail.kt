@@ -1,0 +1,8 @@
+package com.torrotra.modules.domain
+
+interface ConversationAndAllDetail : ConversationAndAllDetailInterface {
+    /**
+     * Narrows conversation to the fully inflated type for all implementers.
+     */
+    val conversation: ConversationInflatedFullyInterface
+}

@@ -1,0 +1,5 @@
+package com.torrotra.modules.domain
+
+interface ConversationInflatedPartiallyInterface :
+    ConversationInterface,
+    ConversationInterface.InflatedFieldsPartial

@@ -1,0 +1,22 @@
+package com.torrotra.modules.domain
+
+/**
+ * Failure reasons for federation calls; the three USER_ALREADY_EXISTS values separate a general
+ * clash from email or phone reuse.
+ */
+enum class FederationError {
+  USER_ALREADY_ONBOARDED,
+  USER_ALREADY_EXISTS,
+  USER_ALREADY_EXISTS_EMAIL_ALREADY_USED,
+  USER_ALREADY_EXISTS_PHONE_ALREADY_USED,
+  FORBIDDEN_ENTITLEMENT_TYPE,
+  ROOM_ALREADY_EXISTS,
+  ROOM_ADVISOR_NOT_FOUND,
+  CONTACT_NOT_FOUND,
+  INVALID_INPUT,
+  UNAUTHORIZED,
+  EDIT_CONTACT_PERMISSION_MISSING,
+  EDIT_EMAIL_PERMISSION_MISSING,
+  NO_ENTITLEMENT,
+  UNKNOWN,
+}

@@ -1,0 +1,10 @@
+package com.torrotra.modules.entitlement.manager
+
+import com.torrotra.modules.entitlement.domain.MeetingSettingAndEntitlementRule
+import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManager
+
+/**
+ * Holds at most one rule and adds nothing to the base manager.
+ */
+internal interface MeetingSettingAndEntitlementRuleManager :
+    SimpleSingleInstanceEntityManager<MeetingSettingAndEntitlementRule>

@@ -1,0 +1,18 @@
+package com.torrotra.modules.entitlement.manager
+
+import com.torrotra.modules.entitlement.domain.UserEntitlement
+import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManager
+import java.time.OffsetDateTime
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The flow's element type is non-null, unlike the one-shot getters, which may return null.
+ */
+internal interface UserEntitlementManager : SimpleSingleInstanceEntityManager<UserEntitlement> {
+
+    suspend fun getUserEntitlement(): UserEntitlement?
+
+    fun getUserEntitlementFlow(): Flow<UserEntitlement>
+
+    suspend fun getLastUpdateDateTime(): OffsetDateTime?
+}

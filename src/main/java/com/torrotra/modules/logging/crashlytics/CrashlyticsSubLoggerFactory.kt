@@ -1,0 +1,14 @@
+package com.torrotra.modules.logging.crashlytics
+
+import android.content.Context
+
+import com.torrotra.modules.logging.SubLogger
+
+/**
+ * Always returns the single CrashlyticsSubLogger and ignores the context.
+ */
+private object CrashlyticsSubLoggerFactory : (Context) -> SubLogger {
+
+    override fun invoke(context: Context): SubLogger =
+        CrashlyticsSubLogger
+}

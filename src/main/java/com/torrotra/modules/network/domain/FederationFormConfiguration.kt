@@ -1,0 +1,12 @@
+package com.torrotra.modules.network.domain
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class FederationFormConfiguration(
+    @Json(name = "emp-name")
+    val empName: String,
+    @Json(name = "fields")
+    val fields: List<FederationFormField> = emptyList()
+)

@@ -1,0 +1,11 @@
+package com.torrotra.modules.network.domain
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Meetings(
+
+    @Json(name = "conferences")
+    val meetings: List<Meeting> = emptyList()
+)

@@ -1,0 +1,6 @@
+package com.torrotra.modules.network.domain.packagedciphertext
+
+/**
+ * Represents different types of crypto algorithms and any data they interact with.
+ */
+interface CryptoAlgorithm

@@ -1,0 +1,74 @@
+package com.torrotra.modules.network.interceptor
+
+import com.torrotra.modules.http.client.findValue
+import com.torrotra.modules.http.client.headerWithValue
+import com.torrotra.modules.logging.Log
+import com.torrotra.modules.logging.network.network
+import com.torrotra.modules.logging.network.obfuscate
+import com.torrotra.modules.network.request.wrapper.InterceptorInterface
+import com.torrotra.modules.network.request.wrapper.Requester
+import com.torrotra.modules.session.provider.PodAuthenticationProvider
+
+@Deprecated(
+    "Used for compatibility with BFF. BFF only support cookies authentication for the moment",
+    ReplaceWith("PodAuthenticationInterceptor", "com.torrotra.modules.network.interceptor")
+)
+class PodCookieAuthenticationInterceptor(
+    private val podAuthenticationProvider: PodAuthenticationProvider
+) : InterceptorInterface {
+
+    /**
+     * These values never change, so a 401 is not retried with this constructor.
+     */
+    constructor(podSessionKey: String, podAntiCsrfToken: String) : this(object : PodAuthenticationProvider {
+        override val podSessionKey = podSessionKey
+        override val podAntiCsrfToken = podAntiCsrfToken
+
+        override suspend fun getPodSessionKey() = podSessionKey
+
+        override suspend fun getPodAntiCsrfToken() = podAntiCsrfToken
+    })
+
+    companion object {
+        private const val COOKIE = "cookie"
+        private const val SKEY = "skey"
+    }
+
+    override suspend fun <T> Requester<T>.intercept(): Requester<T> = Requester { request ->
+        val headers = request.headers.filter { it.name != COOKIE }.toMutableList()
+
+        // A null session key sends the request with no cookie.
+        podAuthenticationProvider.getPodSessionKey()?.let { podSessionKey ->
+            headers.add(headerWithValue(COOKIE, "$SKEY=$podSessionKey"))
+        }
+
+        val initialRequest = request.copy(headers = headers)
+
+        // initialRequest is kept so a later 401 can be matched against the key it was sent with.
+        var responder = this@intercept(initialRequest)
+        while (responder.statusCode == 401 &&
+            // Retry only when the session key has changed since the request was sent
+            findValue(initialRequest.headers, COOKIE) != "$SKEY=${podAuthenticationProvider.getPodSessionKey()}") {
+
+            Log.network().w(
+                "A request to ${obfuscate(initialRequest.url)} using pod cookie credentials has failed due to a 401. " +
+                        "Credentials have since changed so retrying")
+
+            // Close resources
+            responder.prematureShutdown()
+
+            // Rebuilt from the caller's headers with the key read now, so the retry carries the
+            // changed key.
+            val updatedHeaders =
+                request.headers.filter { it.name != COOKIE }.toMutableList()
+
+            podAuthenticationProvider.getPodSessionKey()?.let { podSessionKey ->
+                updatedHeaders.add(headerWithValue(COOKIE, "$SKEY=$podSessionKey"))
+            }
+
+            responder = this@intercept(request.copy(headers = updatedHeaders))
+        }
+
+        responder
+    }
+}

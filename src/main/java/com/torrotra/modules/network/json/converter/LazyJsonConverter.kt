@@ -1,0 +1,33 @@
+package com.torrotra.modules.network.json.converter
+
+import com.torrotra.modules.coroutine.lazy.LazyCoroutine
+import com.torrotra.modules.coroutine.lazy.invoke
+import com.torrotra.modules.coroutine.lazy.lazyCoroutine
+import java.io.IOException
+import java.io.InputStream
+
+/**
+ * Forwards every call to the converter built by block.
+ */
+internal class LazyJsonConverter<T>(
+    block: suspend () -> JsonConverter<T>
+) : JsonConverter<T> {
+    /**
+     * The wrapper is created on first access, so block is not invoked while this class is being
+     * constructed.
+     */
+    private val converterCoroutine: LazyCoroutine<Unit, JsonConverter<T>> by lazy { lazyCoroutine(block) }
+
+    @Throws(IOException::class)
+    override suspend fun InputStream.fromJson(): T? =
+        with(converterCoroutine()) { this@fromJson.fromJson() }
+
+    override suspend fun String.fromJson(): T? =
+        with(converterCoroutine()) { this@fromJson.fromJson() }
+
+    override suspend fun Map<*, *>.fromJson(): T? =
+        with(converterCoroutine()) { this@fromJson.fromJson() }
+
+    override suspend fun T.toJson(): String? =
+        with(converterCoroutine()) { this@toJson.toJson() }
+}

@@ -1,0 +1,39 @@
+package com.torrotra.modules.performance.firebase
+
+import com.google.firebase.perf.FirebasePerformance
+import com.torrotra.modules.http.client.HttpRequest
+import com.torrotra.modules.performance.PerformanceFactoryInterface
+import com.torrotra.modules.performance.network.NetworkTrace
+import com.torrotra.modules.performance.trace.ExecutionTrace
+
+class FirebasePerformanceFactory : PerformanceFactoryInterface {
+
+    /**
+     * Sets the attribute on the shared FirebasePerformance instance, not on one trace.
+     */
+    override fun putAttribute(name: String, value: String) {
+        require (name.length <= 40) {
+            "Attribute key length ${name}, must not exceed 40 characters"
+        }
+        require (value.length < 100) {
+            "Attribute value length ${name}, must not exceed 100 characters"
+        }
+        FirebasePerformance.getInstance().putAttribute(name, value)
+    }
+
+    fun getAttributes(): Map<String, String> {
+        return FirebasePerformance.getInstance().attributes
+    }
+
+    override fun startNetworkTrace(request: HttpRequest): NetworkTrace {
+        return FirebaseNetworkTrace(request = request)
+    }
+
+    override fun startExecutionTrace(executionName: String): ExecutionTrace {
+        // Names of up to 100 characters pass. The trace is already started when it is returned.
+        require (executionName.length <= 100) {
+            "Trace name length ${executionName}, must not exceed 100 characters"
+        }
+        return FirebaseExecutionTrace(executionName = executionName)
+    }
+}

@@ -1,0 +1,12 @@
+package com.torrotra.modules.policy.regular
+
+import com.torrotra.modules.policy.DefaultPolicy
+
+/** Access to default regular app build policy information. */
+internal object RegularDefaultPolicy : DefaultPolicy() {
+    /**
+     * Only these two are overridden; every other default comes from DefaultPolicy.
+     */
+    override val networkDebugging = true
+    override val sharing = true
+}

@@ -1,0 +1,12 @@
+package com.torrotra.modules.repository.local
+
+import com.torrotra.modules.domain.MessageCustomEntity
+
+/**
+ * Local store of custom entities, with deletion keyed by message id.
+ */
+internal interface MessageCustomEntityLocalDataSource {
+    suspend fun upsertMessageCustomEntities(messageCustomEntities: List<MessageCustomEntity>)
+
+    suspend fun deleteMessageCustomEntities(messageIds: Set<Long>)
+}

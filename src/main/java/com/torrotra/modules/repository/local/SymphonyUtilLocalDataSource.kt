@@ -1,0 +1,6 @@
+package com.torrotra.modules.repository.local
+
+interface SymphonyUtilLocalDataSource {
+
+    suspend fun getAllTableSizes(): Map<String, Int>
+}

@@ -1,0 +1,10 @@
+package com.torrotra.modules.repository.remote
+
+import com.torrotra.modules.network.domain.ConversationMember
+
+internal interface ConversationMemberRemoteDataSource {
+    /**
+     * Members come back as one list for a single conversation.
+     */
+    suspend fun getConversationMembers(conversationRemoteId: String): List<ConversationMember>
+}

@@ -1,0 +1,60 @@
+package com.torrotra.modules.repository.remote
+
+import com.torrotra.modules.network.domain.contentkey.WrappedContentKeysV1
+import com.torrotra.modules.network.domain.contentkey.WrappedContentKeysV2
+import com.torrotra.modules.network.domain.contentkey.WrappedPublicContentKey
+import com.torrotra.modules.network.exception.HSMNotAvailableException
+import com.torrotra.modules.network.json.converter.JsonConverter
+import com.torrotra.modules.network.request.WrappedPublicContentKeysRequest
+import com.torrotra.modules.network.request.WrappedPublicContentKeysV2Request
+
+class PublicContentKeyRemoteDataSourceImpl(
+    private val networkRequestExecutor: NetworkRequestExecutor,
+    private val wrappedContentKeysV1JsonConverter: JsonConverter<WrappedContentKeysV1>,
+    private val wrappedContentKeysV2JsonConverter: JsonConverter<WrappedContentKeysV2>,
+) : PublicContentKeyRemoteDataSource {
+
+    /**
+     * Tries the V2 request first and falls back to V1 only on HSMNotAvailableException; any other
+     * failure, or a failure of V1 itself, reaches the caller.
+     */
+    override suspend fun get(ids: Set<Long>): List<WrappedPublicContentKey> {
+        return try {
+            val response = networkRequestExecutor.execute(
+                WrappedPublicContentKeysV2Request(wrappedContentKeysV2JsonConverter)
+            )
+            // The cast throws if the executor returns a body of another type.
+            val wrappedContentKeysV2 = response.body as WrappedContentKeysV2
+            wrappedContentKeysV2.toWrappedPublicContentKeys()
+        } catch (e: HSMNotAvailableException) {
+            val response = networkRequestExecutor.execute(
+                WrappedPublicContentKeysRequest(wrappedContentKeysV1JsonConverter)
+            )
+            val wrappedContentKeysV1 = response.body as WrappedContentKeysV1
+            wrappedContentKeysV1.toWrappedPublicContentKeys()
+        }
+    }
+
+    /**
+     * V1 entries carry their own rotation id and error response.
+     */
+    private fun WrappedContentKeysV1.toWrappedPublicContentKeys() =
+        wrappedContentKeys.map {
+            WrappedPublicContentKey(
+                rotationId = it.conversationRotationId,
+                wrappedContentKey = it.wrappedContentKey,
+                errorResponse = it.errorResponse,
+            )
+        }
+
+    /**
+     * The rotation id comes from the wrapped key itself, and errorResponse is not set.
+     */
+    private fun WrappedContentKeysV2.toWrappedPublicContentKeys() =
+        wrappedContentKeys.map {
+            WrappedPublicContentKey(
+                rotationId = it.wrappedContentKey.rotationId,
+                wrappedContentKey = it.wrappedContentKey,
+            )
+        }
+}

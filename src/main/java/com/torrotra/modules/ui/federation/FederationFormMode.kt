@@ -1,0 +1,13 @@
+package com.torrotra.modules.ui.federation
+
+internal enum class FederationFormMode {
+    /**
+     * Refers to federation initial configuration
+     */
+    ONBOARDING,
+
+    /**
+     * To update existing data for the given federation connection
+     */
+    EDITION
+}

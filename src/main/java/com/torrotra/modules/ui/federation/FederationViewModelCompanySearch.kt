@@ -1,0 +1,18 @@
+package com.torrotra.modules.ui.federation
+
+import kotlinx.coroutines.flow.update
+
+suspend fun FederationViewModel.searchCompanies(query: String) {
+    // Companies are only looked up once the query has at least three characters
+    if (query.length < 3) {
+        mutableUiState.update {
+            it.copy(autoCompleteCompanies = listOf())
+        }
+    } else {
+        mutableUiState.update {
+            // The lookup runs inside the update retry loop, so a concurrent state change repeats
+            // it.
+            it.copy(autoCompleteCompanies = getFederationCompaniesUseCase(query))
+        }
+    }
+}

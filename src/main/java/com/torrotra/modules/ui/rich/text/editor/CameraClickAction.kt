@@ -1,0 +1,22 @@
+package com.torrotra.modules.ui.rich.text.editor
+
+internal class CameraClickAction(private val fragment: RichTextEditorFragment): () -> Unit {
+    override fun invoke() {
+        // Order matters: capture when granted, explain first when a rationale is due, otherwise
+        // request permission directly.
+        when {
+            isCameraPermissionGranted(fragment) -> {
+                fragment.takePicture()
+            }
+            fragment.shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA) -> {
+                showCameraPermissionRationaleDialog(
+                    fragment,
+                    CameraPermissionRationaleAction(fragment)
+                )
+            }
+            else -> {
+                fragment.requestCameraPermission()
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.torrotra.modules.ui.rich.text.editor
+
+import com.torrotra.modules.domain.ConversationAndAllDetail
+import com.torrotra.modules.ui.rich.text.editor.autocomplete.Autocompletable
+import kotlinx.coroutines.flow.FlowCollector
+
+class MentionSuggestionsCollector(
+    private val collector: FlowCollector<Set<Autocompletable>>,
+    private val viewModel: RichTextEditorViewModel,
+    private val detail: ConversationAndAllDetail,
+    private val query: String
+) : FlowCollector<List<Any>> {
+    /**
+     * The current user id is read again on every emission, so each mapped set uses whatever id is
+     * current at that moment.
+     */
+    override suspend fun emit(value: List<Any>) {
+        collector.emit(
+            RichTextEditorViewModel.toMentionAutocompletable(
+                value,
+                viewModel.application,
+                detail,
+                viewModel.richTextEditorViewModelDependencies.userInformationProvider.getCurrentUserId(),
+                query
+            )
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.torrotra.modules.ui.rich.text.editor
+
+import android.content.Intent
+import android.os.Build
+import android.os.Parcelable
+
+@Suppress("DEPRECATION")
+inline fun <reified T : Parcelable> Intent.getParcelableExtraCompat(key: String): T? =
+    if (Build.VERSION.SDK_INT >= 33) {
+        getParcelableExtra(key, T::class.java)
+    }
+    else {
+        getParcelableExtra<T>(key)
+    }

@@ -1,0 +1,36 @@
+package com.torrotra.modules.ui.rich.text.editor
+
+import android.text.SpannableStringBuilder
+
+import com.torrotra.modules.domain.isNotBlank
+import com.torrotra.modules.message.parsing.rich.text.editor.parse
+import com.torrotra.modules.message.rendering.markdown.render
+
+fun onTextChanged1(copiedMessage: SpannableStringBuilder?, thisViewModel: RichTextEditorViewModel) {
+    // A null message gives null markdown, which is still passed to every extractor below.
+    val markdown = copiedMessage?.let { parse(it).render() }
+
+    val messageBody = RichTextEditorViewModel.toBody(markdown, thisViewModel.clock)
+    val customEntities = RichTextEditorViewModel.getCustoms(markdown, thisViewModel.clock)
+    val mentions = RichTextEditorViewModel.getMentions(markdown, thisViewModel.clock)
+    val tags = RichTextEditorViewModel.getTags(markdown, thisViewModel.clock)
+    val urls = RichTextEditorViewModel.getUrls(markdown, thisViewModel.clock)
+
+    val messageDraftVal = thisViewModel.messageDraft.value
+    // An existing draft keeps its other fields. customEntities are only used when a new draft is
+    // created.
+    val messageDraft = messageDraftVal?.copy(body = messageBody, mentions = mentions, tags = tags, urls = urls)
+                       ?: RichTextEditorViewModel.createMessageDraft(
+                           thisViewModel.clock,
+                           messageBody,
+                           mentions,
+                           tags,
+                           urls,
+                           customEntities
+                       )
+
+    // Once a draft exists, even blank text is posted, so clearing the editor updates it. Without
+    // one, blank text never creates a draft.
+    if (thisViewModel.messageDraft.value != null || messageDraft.isNotBlank())
+        thisViewModel.messageDraft.postValue(messageDraft)
+}

@@ -1,0 +1,8 @@
+package com.torrotra.modules.ui.rich.text.editor.attachments
+
+/**
+ * Attachment kinds. The media holder shows its video view only for VIDEO.
+ */
+internal enum class AttachmentItemType {
+    IMAGE, VIDEO, FILE
+}

@@ -1,0 +1,1 @@
+package com.torrotra.modules.ui.rich.text.editor.quote

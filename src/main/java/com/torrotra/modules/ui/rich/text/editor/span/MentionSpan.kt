@@ -1,0 +1,73 @@
+package com.torrotra.modules.ui.rich.text.editor.span
+
+import android.content.Context
+
+import androidx.annotation.VisibleForTesting
+
+import com.torrotra.modules.domain.Name
+import com.torrotra.modules.domain.UserMinimal
+import com.torrotra.modules.ui.alias.toDisplayName
+
+class MentionSpan(context: Context, val userMinimal: UserMinimal) :
+        SocialSpan(
+                context = context,
+                text = "@${userMinimal.toDisplayName()}",
+                backgroundColor = context.getColor(R.color.rte_span_mention_background)),
+        AnnotatableSpan {
+
+    /**
+     * Annotation key under which the value from annotationValue is stored.
+     */
+    override fun annotationKey(): String = "MENTION"
+
+    /**
+     * Always emits five '@'-separated fields; a null alias or secureAlias leaves an empty field so
+     * positions hold. Example: id 7, remoteId "r1", name "Ann", no aliases gives "7@r1@Ann@@".
+     */
+    override fun annotationValue(): String = buildString {
+        append(userMinimal.id)
+        append('@')
+        append(userMinimal.remoteId)
+        append('@')
+        append(userMinimal.name.actual)
+        append('@')
+        userMinimal.name.alias?.let { append(it) }
+        append('@')
+        userMinimal.name.secureAlias?.let { append(it) }
+    }
+
+    companion object {
+        @VisibleForTesting
+        data class DeannotatedUserMinimal(
+            override val id: Long,
+            override val remoteId: String,
+            override val name: Name
+        ) : UserMinimal
+
+        /**
+         * @param annotationValue expected in format: [userId]@[userRemoteId]@[name]@[alias]@[secureAlias]
+         */
+        fun deannotate(annotationValue: String): UserMinimal =
+                annotationValue.split('@').run {
+                    DeannotatedUserMinimal(
+                            id = get(0).toLong(),
+                            remoteId = get(1),
+                            name =
+                            Name(
+                                    actual = get(2),
+                                    alias = get(3).sanitize(),
+                                    secureAlias = get(4).sanitize()
+                            )
+                    )
+                }
+
+        private fun String.sanitize(): String? = ifEmpty { null }
+    }
+
+    object Deannotater : AnnotatableSpan.Deannotater {
+        /**
+         * Rebuilds a full span from a stored annotation value.
+         */
+        override fun deannotate(context: Context, annotationValue: String) = MentionSpan(context, MentionSpan.deannotate(annotationValue))
+    }
+}

@@ -1,0 +1,9 @@
+package com.torrotra.modules.ui.rich.text.editor.span
+
+import android.content.Context
+import android.text.style.ForegroundColorSpan
+
+/**
+ * Recolours glyphs only; width and line height stay as they are.
+ */
+class ProfanitySpan(context: Context) : ForegroundColorSpan(context.getColor(R.color.rte_span_profanity_foreground))

@@ -1,0 +1,5 @@
+package com.torrotra.modules.usecase
+
+interface CanCopyUseCase {
+  suspend operator fun invoke(): Boolean
+}

@@ -1,0 +1,30 @@
+package com.torrotra.modules.usecase
+
+import com.torrotra.modules.domain.UserLevelKey
+import com.torrotra.modules.repository.SecureAliasRepository
+import com.torrotra.modules.repository.UserLevelKeyRepository
+import com.torrotra.modules.usecase.di.TraceableUseCase
+
+/**
+ * Refreshes secure aliases, resolving the needed user level keys on demand.
+ */
+class RefreshSecureAliasesUseCaseImpl(
+    private val secureAliasRepository: SecureAliasRepository,
+    private val userLevelKeyRepository: UserLevelKeyRepository,
+) : BaseRefreshUseCase(), RefreshSecureAliasesUseCase, TraceableUseCase {
+
+    override suspend operator fun invoke() = invokeIfNotPending {
+        secureAliasRepository.refreshSecureAliases(userLevelKeyProvider = ::userLevelKeysGetter)
+    }
+
+    /**
+     * Passed to the repository as the key provider, so keys are fetched only for the rotation ids
+     * it asks for; a value that is not a UserLevelKey makes the cast throw ClassCastException.
+     */
+    private suspend fun userLevelKeysGetter(
+        userLevelKeyRotationIds: Set<Long>,
+    ): Map<Long, UserLevelKey> {
+        // Copy into a new map with the values typed as UserLevelKey.
+        return userLevelKeyRepository.get(userLevelKeyRotationIds).mapValues { it.value as UserLevelKey }
+    }
+}

@@ -1,0 +1,10 @@
+package com.torrotra.modules.usecase
+
+interface RefreshTopConversationUseCase {
+
+    /**
+     * Returns the count of top conversations loaded, which the implementation records on its
+     * trace.
+     */
+    suspend operator fun invoke(): Int
+}

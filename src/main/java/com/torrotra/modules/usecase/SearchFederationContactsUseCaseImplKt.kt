@@ -1,0 +1,6 @@
+package com.torrotra.modules.usecase
+
+/**
+ * Compared with FederationError.status to pick the authentication message.
+ */
+internal const val HTTP_UNAUTHORIZED = 401
