@@ -24,6 +24,7 @@ import com.torrotra.android.session.SessionManagerBridge
 import com.torrotra.android.session.SessionManagerBridgeImpl
 import com.torrotra.android.session.UserAgentProviderImpl
 import com.torrotra.android.utils.ContainerNonNull
+import com.torrotra.android.utils.image.AvatarManager
 import com.torrotra.android.utils.image.ImageLoader
 import com.torrotra.modules.alias.manager.di.AliasManagerDependencies
 import com.torrotra.modules.alias.manager.di.AliasManagerDependenciesImpl
@@ -96,7 +97,7 @@ import com.torrotra.modules.work.manager.CustomWorkerFactory
  * never form a cycle: if A's load() reaches B and B's load() reaches A, the two loads call each
  * other.
  */
-class DependenciesContainer(private val baseApp: BaseApp) {
+class DependenciesContainer(internal val baseApp: BaseApp) {
 
     private val acceptLanguageProviderContainer = object :
         ContainerNonNull.LazyLoader<AcceptLanguageProvider>() {
@@ -118,6 +119,10 @@ class DependenciesContainer(private val baseApp: BaseApp) {
      * Uses a named loader class instead of an inline object.
      */
     private val attachmentsDownloaderContainer = AttachmentsDownloaderLoader()
+
+    private val avatarManagerContainer = object : ContainerNonNull.LazyLoader<AvatarManager>() {
+        override fun load(): AvatarManager = AvatarManager()
+    }
 
     private val contactSearchManagerContainer = ContactSearchManagerLoader()
 
@@ -164,7 +169,7 @@ class DependenciesContainer(private val baseApp: BaseApp) {
      * the remote chain (remote data manager, remote data source, interceptors), the local data
      * manager, use cases and the session manager bridge.
      */
-    private val dataServerContainer = object : ContainerNonNull.LazyLoader<DataServer>() {
+    internal val dataServerContainer = object : ContainerNonNull.LazyLoader<DataServer>() {
         override fun load(): DataServer = DataServer(
             this@DependenciesContainer.remoteDataManager,
             this@DependenciesContainer.localDataManager,
@@ -225,11 +230,11 @@ class DependenciesContainer(private val baseApp: BaseApp) {
             // their @Synchronized getters. This relies on the lock already being held by whichever
             // getter started the load, which holds for every path in this class.
             override fun load(): InterceptorDependencies = InterceptorDependenciesImpl(
-                accepLanguageProvider = acceptLanguageProviderContainer.get(),
+                acceptLanguageProvider = acceptLanguageProviderContainer.get(),
                 analyticsInformationProvider = sessionProviderDependencies.analyticsInformationProvider,
-                analyticsLoader = InterceptorAnalyticsLoader(this@DependenciesContainer),
+                getKeyManagerAuthentication = InterceptorKeyManagerAuthenticationLoader(this@DependenciesContainer),
                 keyManagerInformationProvider = sessionProviderDependencies.keyManagerInformationProvider,
-                keyManagerLoader = InterceptorKeyManagerLoader(this@DependenciesContainer),
+                getJsonWebTokenAuthentication = InterceptorJsonWebTokenAuthenticationLoader(this@DependenciesContainer),
                 podAuthenticationProvider = sessionProviderDependencies.podAuthenticationProvider,
                 podInformationProvider = sessionProviderDependencies.podInformationProvider,
                 userAgentProvider = userAgentProviderContainer.get()
@@ -238,7 +243,7 @@ class DependenciesContainer(private val baseApp: BaseApp) {
 
     private val localDataManagerContainer = object : ContainerNonNull.LazyLoader<LocalDataManager>() {
         override fun load(): LocalDataManager = LocalDataManager(
-            userInformationProvider = sessionProviderDependencies.userInformationProvider
+            sessionProviderDependencies.userInformationProvider
         )
     }
 
@@ -305,59 +310,59 @@ class DependenciesContainer(private val baseApp: BaseApp) {
             // would therefore leave only the last migration.
             override fun load(): Map<SemanticVersion, SingleMigration> = mapOf(
                 SemanticVersion(
-                    majorVersion = 59,
-                    minorVersion = 0,
-                    patchVersion = 0,
-                    buildVersion = 0
+                    major = 59,
+                    minor = 0,
+                    patch = 0,
+                    build = 0
                 ) to V_59_0_0_0(
-                    baseApp = baseApp,
-                    migrationLoader = MigrationLoader1(this@DependenciesContainer)
+                    context = baseApp,
+                    initiateSignOut = MigrationsSignOutLoader(this@DependenciesContainer)
                 ),
                 SemanticVersion(
-                    majorVersion = 60,
-                    minorVersion = 0,
-                    patchVersion = 0,
-                    buildVersion = 0
+                    major = 60,
+                    minor = 0,
+                    patch = 0,
+                    build = 0
                 ) to V_60_0_0_0(
-                    baseApp = baseApp,
+                    context = baseApp,
                     podEntitlementProvider = entitlementProviderDependencies.podEntitlementProvider,
-                    migrationLoader = MigrationLoader2(),
+                    userId = MigrationsUserIdLoader(),
                     workManager = workManagerContainer.get()
                 ),
                 SemanticVersion(
-                    majorVersion = 61,
-                    minorVersion = 0,
-                    patchVersion = 0,
-                    buildVersion = 0
+                    major = 61,
+                    minor = 0,
+                    patch = 0,
+                    build = 0
                 ) to V_61_0_0_0(
                     workManager = workManagerContainer.get(),
                 ),
                 SemanticVersion(
-                    majorVersion = 62,
-                    minorVersion = 0,
-                    patchVersion = 0,
-                    buildVersion = 0
+                    major = 62,
+                    minor = 0,
+                    patch = 0,
+                    build = 0
                 ) to V_62_0_0_0(
-                    baseApp = baseApp,
+                    context = baseApp,
                     podEntitlementManager = entitlementManagerDependencies.podEntitlementManager
                 ),
                 SemanticVersion(
-                    majorVersion = 62,
-                    minorVersion = 0,
-                    patchVersion = 0,
-                    buildVersion = 2478
+                    major = 62,
+                    minor = 0,
+                    patch = 0,
+                    build = 2478
                 ) to V_62_0_0_2478(notificationManager = notificationManagerContainer.get()),
                 SemanticVersion(
-                    majorVersion = 63,
-                    minorVersion = 0,
-                    patchVersion = 0,
-                    buildVersion = 2592
-                ) to V_63_0_0_2592(baseApp = baseApp),
+                    major = 63,
+                    minor = 0,
+                    patch = 0,
+                    build = 2592
+                ) to V_63_0_0_2592(context = baseApp),
                 SemanticVersion(
-                    majorVersion = 63,
-                    minorVersion = 0,
-                    patchVersion = 0,
-                    buildVersion = 2631
+                    major = 63,
+                    minor = 0,
+                    patch = 0,
+                    build = 2631
                 ) to V_63_0_0_2631(refreshEntitlementUseCase = useCaseDependencies.refreshEntitlementUseCase),
             )
         }
@@ -385,8 +390,8 @@ class DependenciesContainer(private val baseApp: BaseApp) {
         object : ContainerNonNull.LazyLoader<PubNubManagerDependencies>() {
             override fun load(): PubNubManagerDependencies =
                 PubNubManagerDependenciesImpl(
-                    pubNubLoader = pubNubLoader,
-                    payloadHandlers = listOf<LegacyPubNubPayloadHandler>(
+                    legacyPNMessageResultConverter = PubNubMessageToMapLoader,
+                    legacyPubNubHandlers = listOf<LegacyPubNubPayloadHandler>(
                         MessagePayloadHandler(),
                         ConnectionRequestPayloadHandler(),
                         StreamPayloadHandler(),
@@ -421,8 +426,8 @@ class DependenciesContainer(private val baseApp: BaseApp) {
             // Reading applicationId builds the core component factory through
             // baseApp.createCoreComponentFactory().
             override fun load(): RepositoryDependencies = RepositoryDependenciesImpl(
-                baseApp = baseApp,
-                applicationId = coreComponentFactory.applicationId,
+                context = baseApp,
+                applicationPackageName = coreComponentFactory.applicationId,
                 entitlementManagerDependencies = entitlementManagerDependencies,
                 entitlementLocalDataSourceDependencies = entitlementLocalDataSourceDependenciesContainer.get(),
                 localDataSourceDependencies = localDataSourceDependenciesContainer.get(),
@@ -432,9 +437,9 @@ class DependenciesContainer(private val baseApp: BaseApp) {
                 sessionManagerDependencies = sessionManagerDependencies,
                 sessionProviderDependencies = sessionProviderDependencies,
                 sessionLocalDataSourceDependencies = sessionLocalDataSourceDependenciesContainer.get(),
-                localDataManagerLoader = RepositoryLoader1(this@DependenciesContainer),
-                pubNubLoader = RepositoryLoader2(),
-                attachmentsDownloaderLoader = RepositoryLoader3(this@DependenciesContainer)
+                invalidateDependencyContainer = RepositoryInvalidateLoader(this@DependenciesContainer),
+                deleteLegacyStorage = RepositoryLegacyStorageLoader(),
+                sizesOfLegacyStorage = RepositoryTableSizesLoader(this@DependenciesContainer)
             )
         }
 
@@ -457,9 +462,9 @@ class DependenciesContainer(private val baseApp: BaseApp) {
             // The key-manager authentication use case comes from the use-case graph, so this
             // bridge depends on the repository layer as well as the session manager.
             override fun load(): SessionManagerBridge = SessionManagerBridgeImpl(
-                context = baseApp,
-                sessionManagerDependencies = sessionManagerDependencies,
-                getKeyManagerAuthenticationUseCase = useCaseDependencies.getKeyManagerAuthenticationUseCase
+                baseApp,
+                sessionManagerDependencies,
+                useCaseDependencies.getKeyManagerAuthenticationUseCase
             )
         }
 
@@ -482,13 +487,13 @@ class DependenciesContainer(private val baseApp: BaseApp) {
 
     private val symphonyFrontEndDependenciesContainer = SymphonyFrontEndDependenciesLoader()
 
-    private val useCaseDependenciesContainer = object : ContainerNonNull.LazyLoader<UseCaseDependencies>() {
+    internal val useCaseDependenciesContainer = object : ContainerNonNull.LazyLoader<UseCaseDependencies>() {
         // The repository dependencies are built first and passed as an argument, along with a
         // loader that reaches back into this container.
         override fun load(): UseCaseDependencies {
             return UseCaseDependenciesImpl(
                 repositoryDependencies,
-                UseCaseLoader(this@DependenciesContainer)
+                UseCaseSignOutLoader(this@DependenciesContainer)
             )
         }
     }
@@ -498,8 +503,7 @@ class DependenciesContainer(private val baseApp: BaseApp) {
     }
 
     private val viewModelFactoryContainer = object : ContainerNonNull.LazyLoader<ViewModelFactory>() {
-        // The first six arguments are positional and must stay in the constructor's order. Kotlin
-        // requires positional arguments before named ones unless each stays in its own position.
+        // All arguments are positional (the constructor is Java) and must stay in its order.
         override fun load(): ViewModelFactory = ViewModelFactory(
             baseApp,
             coreComponentFactory,
@@ -507,28 +511,28 @@ class DependenciesContainer(private val baseApp: BaseApp) {
             localDataManager,
             contactSearchManager,
             entitlementProviderDependencies,
-            sessionProviderDependencies = sessionProviderDependencies,
-            signOutManagerDependencies = signOutManagerDependencies,
-            useCaseDependencies = useCaseDependencies,
-            conversationListViewModelDependencies = conversationListViewModelDependencies,
-            richTextEditorViewModelDependencies = richTextEditorViewModelDependencies
+            sessionProviderDependencies,
+            signOutManagerDependencies,
+            useCaseDependencies,
+            conversationListViewModelDependencies,
+            richTextEditorViewModelDependencies
         )
     }
 
-    private val workManagerContainer = object : ContainerNonNull.LazyLoader<WorkManager>() {
+    internal val workManagerContainer = object : ContainerNonNull.LazyLoader<WorkManager>() {
         // Obtained from CustomWorkManager.getInstance with baseApp; the configuration below is a
         // separate container.
         override fun load(): WorkManager = CustomWorkManager.getInstance(baseApp)
     }
     private val workManagerConfigurationContainer = object : ContainerNonNull.LazyLoader<Configuration>() {
-        // The worker factory gets loaders holding this container, so workers reach the
-        // authentication and PubNub managers through this class rather than objects captured at
+        // The worker factory gets loaders holding this container, so workers reach the work
+        // manager and the use cases through this class rather than objects captured at
         // configuration time.
         override fun load(): Configuration = Configuration.Builder()
             .setWorkerFactory(
                 CustomWorkerFactory(
-                    authenticationManagerLoader = WorkerFactoryLoader1(this@DependenciesContainer),
-                    pubNubManagerLoader = WorkerFactoryLoader2(this@DependenciesContainer)
+                    workManager = WorkManagerLoader(this@DependenciesContainer),
+                    useCaseDependencies = UseCaseDependenciesLoader(this@DependenciesContainer)
                 )
             )
             .build()
@@ -549,6 +553,10 @@ class DependenciesContainer(private val baseApp: BaseApp) {
     val attachmentsDownloader: AttachmentsDownloader
         @Synchronized
         get() = attachmentsDownloaderContainer.get()
+
+    val avatarManager: AvatarManager
+        @Synchronized
+        get() = avatarManagerContainer.get()
 
     val contactSearchManager: ContactSearchManager
         @Synchronized
@@ -671,7 +679,7 @@ class DependenciesContainer(private val baseApp: BaseApp) {
 
     /**
      * Runs under the same lock as the getters, so no getter on this instance interleaves with the
-     * invalidation. All 42 containers declared above are listed, including the work manager, its
+     * invalidation. All 43 containers declared above are listed, including the work manager, its
      * configuration and the core component factory. A container missing from this list is not
      * invalidated by this call and keeps whatever it held before, even after the objects it was
      * built from have been invalidated.
@@ -681,6 +689,7 @@ class DependenciesContainer(private val baseApp: BaseApp) {
         acceptLanguageProviderContainer.invalidate()
         aliasManagerDependenciesContainer.invalidate()
         attachmentsDownloaderContainer.invalidate()
+        avatarManagerContainer.invalidate()
         authenticationManagerDependenciesContainer.invalidate()
         contactSearchManagerContainer.invalidate()
         conversationListViewModelDependenciesContainer.invalidate()

@@ -4,7 +4,7 @@ import com.torrotra.modules.session.domain.JsonWebTokenAuthentication
 
 internal class InterceptorJsonWebTokenAuthenticationLoader(
     private val container: DependenciesContainer
-) : suspend () -> JsonWebTokenAuthentication {
+) : suspend () -> JsonWebTokenAuthentication? {
     /**
      * The use case is resolved on every call, through current useCaseDependencies.
      */

@@ -4,7 +4,7 @@ import com.torrotra.modules.session.domain.KeyManagerAuthentication
 
 internal class InterceptorKeyManagerAuthenticationLoader(
     private val container: DependenciesContainer
-) : suspend () -> KeyManagerAuthentication {
+) : suspend () -> KeyManagerAuthentication? {
     /**
      * The use case is resolved on every call, through current useCaseDependencies.
      */

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.torrotra.android.base.BasePresenter;
 import com.torrotra.android.core.api.coreObjects.Attachment;
 import com.torrotra.android.core.api.coreObjects.AttachmentDetail;
+import com.torrotra.android.core.api.coreObjects.AttachmentType;
 import com.torrotra.android.utils.OpenableItemPolicyHelper;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class AttachmentListPresenter extends BasePresenter<IAttachmentListView> 
      * @param attachment Attachment to open
      */
     public void onAttachmentClick(@NonNull Attachment attachment) {
-        String fileType = attachment.getType();
+        AttachmentType fileType = attachment.getType();
         // If the Open In policy blocks this file type, the view shows a notice instead of opening
         // the file.
         if (OpenableItemPolicyHelper.allowOpenAttachment(fileType)) {

@@ -135,9 +135,9 @@ public interface IBaseView {
             // Results and errors both travel as a closure. The error is rethrown when
             // single().invoke() runs on the calling thread, so X reaches the caller. A caller that
             // blocks while the UI thread waits on it deadlocks.
-            subscriber.onNext(() -> result);
+            subscriber.onNext((Closure<T, X>) () -> result);
           } catch (Throwable error) {
-            subscriber.onNext(() -> {
+            subscriber.onNext((Closure<T, X>) () -> {
               throw (X) error;
             });
           }

@@ -36,17 +36,17 @@ class BiometricCoveringActivity : SymphonyFrameworkInitializableActivity(),
 
     override fun onInitializedCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_biometric_authentication)
-        coveringView = findViewById<BiometricCoveringView>(R.id.biometric_covering_view).apply {
-            setShowBiometricPrompt(this@BiometricCoveringActivity::showBiometricPrompt)
-            setGoToSettings(this@BiometricCoveringActivity::goToSettings)
-            setSignOut(this@BiometricCoveringActivity::signOut)
+        coveringView = findViewById<BiometricCoveringView>(R.id.biometric_covering_view)!!.apply {
+            showBiometricPrompt = this@BiometricCoveringActivity::showBiometricPrompt
+            goToSettings = this@BiometricCoveringActivity::goToSettings
+            signOut = this@BiometricCoveringActivity::signOut
         }
-        informativeView = findViewById<BiometricInformativeView>(R.id.biometric_informative_view).apply {
-            setUnlock(this@BiometricCoveringActivity::unlock)
-            setSignOut(this@BiometricCoveringActivity::signOut)
-            setDoItLater(this@BiometricCoveringActivity::doItLater)
-            setNotNow(this@BiometricCoveringActivity::notNow)
-            setEnableBiometricAuthentication(this@BiometricCoveringActivity::enableBiometricAuthentication)
+        informativeView = findViewById<BiometricInformativeView>(R.id.biometric_informative_view)!!.apply {
+            unlock = this@BiometricCoveringActivity::unlock
+            signOut = this@BiometricCoveringActivity::signOut
+            doItLater = this@BiometricCoveringActivity::doItLater
+            notNow = this@BiometricCoveringActivity::notNow
+            enableBiometricAuthentication = this@BiometricCoveringActivity::enableBiometricAuthentication
         }
         updateState()
     }
@@ -81,9 +81,8 @@ class BiometricCoveringActivity : SymphonyFrameworkInitializableActivity(),
         // to start.
         showCoveringScreen(BiometricCoveringViewState.Standard.Blank)
 
-        when (Biometric.showBiometricPrompt(
-            activity = this,
-            authenticationCallback = object : BiometricPromptCallbacks {
+        when (with(Biometric) { showBiometricPrompt(
+            callbacks = object : BiometricPromptCallbacks {
                 override fun onAuthenticationError(errorCode: BiometricPromptCallbacks.BiometricErrorCode) {
                     // A user cancel offers to authenticate again; any other error shows the error
                     // state.
@@ -104,7 +103,7 @@ class BiometricCoveringActivity : SymphonyFrameworkInitializableActivity(),
                     finish()
                 }
             }
-        )) {
+        ) }) {
             BiometricStatus.DEVICE_NOT_SECURED -> {
                 showCoveringScreen(BiometricCoveringViewState.Standard.DeviceNotSecure)
             }
@@ -177,7 +176,7 @@ class BiometricCoveringActivity : SymphonyFrameworkInitializableActivity(),
      * before the activity reaches STARTED.
      */
     private val startActivityForResult: ActivityResultLauncher<Intent> = registerForActivityResult(
-        contract = ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) {
         updateState()
     }

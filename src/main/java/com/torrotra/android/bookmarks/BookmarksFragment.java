@@ -208,8 +208,8 @@ public class BookmarksFragment extends BaseFragment<BookmarksPresenter>
         }
 
         // If multiple options exist, we can use the 'which' parameter
-        ParcelUtils.Persistent<Integer> pos = data[0];
-        Message message = getMessage(pos.getValue());
+        ParcelUtils.Persistent pos = data[0];
+        Message message = getMessage((Integer) pos.getValue());
         if (message == null) {
             return;
         }

@@ -9,12 +9,14 @@ import androidx.navigation.ui.NavigationUI
 import com.torrotra.android.BaseApp
 import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.framework.IRTCManager
 import com.torrotra.android.views.StatusBanner
 import com.torrotra.modules.ui.call.CallActivityInterface
 import com.torrotra.modules.ui.call.generateAppBarConfiguration
 
-class CallActivity : BaseActivity(), CallActivityInterface {
+class CallActivity : BaseActivity<BasePresenter<IBaseView>>(), CallActivityInterface {
     public override fun onInitializedCreate(savedInstanceState: Bundle?) {
         super.onInitializedCreate(savedInstanceState)
         setContentView(R.layout.activity_call)
@@ -43,7 +45,7 @@ class CallActivity : BaseActivity(), CallActivityInterface {
         callGraph.setStartDestination(R.id.dialpad_fragment)
         fragment.navController.graph = callGraph
 
-        val toolbar: Toolbar = findViewById(R.id.toolbar_actionbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar_actionbar)!!
         val appBarConfig = generateAppBarConfiguration(this)
 
         // The graph is assigned first so the toolbar's up button follows this graph.
@@ -51,7 +53,7 @@ class CallActivity : BaseActivity(), CallActivityInterface {
     }
 
     override fun startCall(linkifiedPhoneNumber: String) {
-        val coreComponentFactory = (application as BaseApp).dependenciesContainer.getCoreComponentFactory()
+        val coreComponentFactory = (application as BaseApp).dependenciesContainer.coreComponentFactory
         val rtcManager = coreComponentFactory.getRTCManager()
         rtcManager.startMeetingForPhoneNumber(this, linkifiedPhoneNumber,
             object : IRTCManager.NewMeetingCallback {

@@ -7,6 +7,8 @@ import com.torrotra.android.core.api.coreObjects.AttachmentFile
 import com.torrotra.android.core.api.coreObjects.Entity
 import com.torrotra.android.core.api.coreObjects.EntityType
 import com.torrotra.android.core.api.coreObjects.Message
+import com.torrotra.android.conversation.UiNameBridge.toName
+import com.torrotra.android.conversation.UiNameBridge.toSenderName
 import com.torrotra.modules.domain.Message as MessageDomain
 import com.torrotra.modules.domain.MessageAndAllDetail
 import com.torrotra.modules.domain.MessageAttachment
@@ -23,6 +25,7 @@ import com.torrotra.modules.domain.UserAlias
 import com.torrotra.modules.domain.UserEmbedded
 import com.torrotra.modules.domain.UserInflated
 import com.torrotra.modules.domain.UserSecureAlias
+import com.torrotra.modules.domain.core.Tried.Companion.isSuccess
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.domain.toUserMinimal
 import com.torrotra.modules.network.domain.converter.toDomainMessageQuoteType
@@ -32,23 +35,23 @@ import java.time.OffsetDateTime
 
 /**
  * Converts between the core API objects and the domain message models in both directions. Every
- * databaseId written here is 0, and timestamps are taken from now() at conversion time, not from
+ * id written here is 0, and timestamps are taken from now() at conversion time, not from
  * the source object.
  */
 internal object ConversationBridge {
     fun MessageAndAllDetail.toOldMessageDraft(): OldMessageDraft {
         // A missing body or missing decrypted text becomes an empty string. The same plaintext
-        // then fills both body and decryptedBody.
+        // then fills both the formatted and the non-formatted text.
         val textBody = body?.decryptedBody ?: ""
 
         return OldMessageDraft(
-            body = textBody,
-            decryptedBody = textBody,
+            nonFormattedText = textBody,
+            formattedText = textBody,
             mentions = mentions.map { it.toOldEntity() },
             tags = tags.map { it.toOldEntity() },
             urls = urls.map { it.toOldEntity() },
-            attachments = attachments.map { it.toOldAttachment() },
-            messageFakeId = null
+            uriList = attachments.map { it.toOldAttachment() },
+            bundle = null
         )
     }
 
@@ -92,21 +95,22 @@ internal object ConversationBridge {
 
     /**
      * The !! operators throw NullPointerException when objectId, name or mimeType is null.
-     * filesSize is always 0 because the source size is not carried over.
+     * sizeInBytes is always 0 because the source size is not carried over.
      */
     fun Attachment.toMessageAttachment() = MessageAttachment(
-        databaseId = 0L,
-        belongsTo = objectId!!,
-        filesSize = 0L,
-        createdAt = now(),
+        id = 0L,
+        remoteId = objectId!!,
+        messageId = 0L,
+        lastUpdateDateTime = now(),
         name = name!!,
-        mimeType = mimeType!!,
-        imageUrl = fullUrl
+        contentType = mimeType!!,
+        imageUrl = fullUrl,
+        sizeInBytes = 0L
     )
 
     /**
-     * One now value is shared by sentAt, createdAt, the body, the state and the sender, so sentAt
-     * is the conversion time. A null userId throws NullPointerException.
+     * One now value is shared by ingestionDateTime, lastUpdateDateTime, the body, the state and the
+     * sender, so ingestionDateTime is the conversion time. A null userId throws NullPointerException.
      */
     fun Message.toMessageAndAllDetail() =
         now().let { now ->
@@ -135,17 +139,17 @@ internal object ConversationBridge {
                     true,
                     false,
                     false,
-                    User.Entitlements(canShareExternally = true, canChatExternally = true)
+                    User.Entitlements(isExternalIMEnabled = true, isExternalRoomEnabled = true)
                 )
             )
 
             MessageAndAllDetail(
                 message = MessageDomain(
-                    databaseId = 0L,
+                    id = 0L,
                     remoteId = messageId,
-                    sentAt = now,
-                    conversationDatabaseId = 0L,
-                    createdAt = now,
+                    lastUpdateDateTime = now,
+                    conversationId = 0L,
+                    ingestionDateTime = now,
                     type = MessageDomain.Type.SOCIAL,
                     isInflated = true,
                     inflatedFields = MessageDomain.InflatedFields(
@@ -156,7 +160,7 @@ internal object ConversationBridge {
                     )
                 ),
                 body = MessageBody(0L, now, body),
-                user = user,
+                sender = user,
                 state = MessageState(0L, now, MessageState.State.DELIVERED),
                 attachments = attachments?.map { it.toMessageAttachment() } ?: emptyList(),
                 customEntities = customEntities?.mapNotNull {
@@ -191,7 +195,7 @@ internal object ConversationBridge {
                 // type never reaches the entity.
                 val tryType = it.toDomainMessageQuoteType(messageId)
 
-                if (tryType.isSuccess) {
+                if (tryType.isSuccess()) {
                     // Indexes are accepted only as Double, and an Int value fails the cast.
                     // toInt() truncates, so 3.0 becomes 3 and 3.9 would also become 3.
                     val customEntity = this["beginIndex"]
@@ -201,14 +205,14 @@ internal object ConversationBridge {
                                 ?.let { it as? Double }
                                 ?.let { endIndex ->
                                     MessageCustomEntity(
-                                        databaseId = 0,
-                                        createdAt = now,
+                                        messageId = 0,
+                                        lastUpdateDateTime = now,
                                         type = tryType.optionalValue,
                                         range = MessageEntityRange(
                                             start = beginIndex.toInt(),
                                             end = endIndex.toInt()
                                         ),
-                                        data = (this["data"]
+                                        text = (this["data"]
                                                 as? Map<String, Any?>?)?.let { it["text"] as? String },
                                         metadata = (this["data"]
                                                 as? Map<String, Any?>?)?.let { it["metadata"] } as String
@@ -237,28 +241,28 @@ internal object ConversationBridge {
             }()
 
     /**
-     * A null entityId throws NullPointerException. The mention's createdAt comes from a second
-     * now() call, so it can differ slightly from the user's timestamps.
+     * A null entityId throws NullPointerException. The mention's lastUpdateDateTime comes from a
+     * second now() call, so it can differ slightly from the user's timestamps.
      */
     private fun Entity.toMessageEntityMention(): MessageEntityMentionAndAllDetail =
         now().let { now ->
             val name = toName()
 
             MessageEntityMentionAndAllDetail(
-                mention = MessageEntityMention(
-                    databaseId = 0L,
-                    createdAt = now(),
+                messageEntityMention = MessageEntityMention(
+                    messageId = 0L,
+                    lastUpdateDateTime = now(),
                     range = MessageEntityRange(
                         start = indexStart,
                         end = indexEnd
                     ),
-                    mentioned = UserEmbedded(
-                        databaseId = 0L,
+                    userEmbedded = UserEmbedded(
+                        id = 0L,
                         remoteId = entityId,
-                        displayName = prettyName
+                        prettyName = prettyName
                     )
                 ),
-                user = UserInflated(
+                userInflated = UserInflated(
                     0L,
                     entityId!!,
                     now,
@@ -281,7 +285,7 @@ internal object ConversationBridge {
                         true,
                         false,
                         false,
-                        User.Entitlements(canShareExternally = true, canChatExternally = true)
+                        User.Entitlements(isExternalIMEnabled = true, isExternalRoomEnabled = true)
                     )
                 )
             )
@@ -293,8 +297,8 @@ internal object ConversationBridge {
      */
     fun Entity.toMessageEntityUrl(): MessageEntityUrl =
         MessageEntityUrl(
-            databaseId = 0L,
-            createdAt = now(),
+            messageId = 0L,
+            lastUpdateDateTime = now(),
             range = MessageEntityRange(
                 start = indexStart,
                 end = indexEnd
@@ -306,8 +310,8 @@ internal object ConversationBridge {
 
     fun Entity.toMessageEntityTag(): MessageEntityTag =
         MessageEntityTag(
-            databaseId = 0L,
-            createdAt = now(),
+            messageId = 0L,
+            lastUpdateDateTime = now(),
             range = MessageEntityRange(
                 start = indexStart,
                 end = indexEnd

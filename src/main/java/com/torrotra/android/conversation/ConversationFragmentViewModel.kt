@@ -186,11 +186,11 @@ class ConversationFragmentViewModel @JvmOverloads constructor(
 
     fun getPodEntitlement(): LiveData<PodEntitlement> {
         // Each call creates a new LiveData over the provider's flow.
-        return podEntitlementProvider.podEntitlementFlow.asLiveData(Dispatchers.io)
+        return podEntitlementProvider.getPodEntitlementFlow().asLiveData(Dispatchers.io)
     }
 
     fun hasMessageBookmarkEnabled(): Boolean {
-        return podEntitlementProvider.getPodEntitlement().hasMessageBookmarkEnabled
+        return podEntitlementProvider.podEntitlement.hasMessageBookmarkEnabled
     }
 
     fun hasMessageSuppressionEnabled(
@@ -202,10 +202,10 @@ class ConversationFragmentViewModel @JvmOverloads constructor(
         return !isCrossPod &&
             message.isOwner &&
             message.version == MessageVersion.SOCIAL_MESSAGE &&
-            userEntitlementProvider.getUserEntitlement().hasSuppressMessageEnabled &&
+            userEntitlementProvider.userEntitlement.hasSuppressMessageEnabled &&
             isMessageWithinTimeLimit(
                 message,
-                podEntitlementProvider.getPodEntitlement().userMessageSuppressionLimitInSeconds,
+                podEntitlementProvider.podEntitlement.userMessageSuppressionLimitInSeconds,
             ) &&
             !PresentationMLManager.hasSymphonyElements(message)
     }
@@ -226,7 +226,7 @@ class ConversationFragmentViewModel @JvmOverloads constructor(
     }
 
     fun hasMessageReplyEnabled(): Boolean {
-        return podEntitlementProvider.getPodEntitlement().hasMessageReplyEnabled
+        return podEntitlementProvider.podEntitlement.hasMessageReplyEnabled
     }
 
     fun unhideConversation(conversationRemoteId: String) {

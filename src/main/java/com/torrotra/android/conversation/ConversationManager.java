@@ -472,8 +472,8 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
         return sendMessage(message, ignoreDLP, false);
     }
 
-    public static Observable<DataResponse> sendMessage(@NonNull final Message message, boolean ignoreDLP, boolean viaPaginatedService) {
-        final MessageSendRequest messageSendRequest = new MessageSendRequest(message, null, true, ignoreDLP, viaPaginatedService);
+    public static Observable<DataResponse> sendMessage(@NonNull final Message message, boolean ignoreDLP, boolean enforceExpressionFiltering) {
+        final MessageSendRequest messageSendRequest = new MessageSendRequest(message, null, true, ignoreDLP, enforceExpressionFiltering);
         return DataServer.instance().execute(messageSendRequest);
     }
 

@@ -90,14 +90,14 @@ object UiNameBridge {
         imageUrl150 = properties.avatar?.thumbnailUrl
         imageUrl500 = properties.avatar?.defaultUrl
         email = properties.email
-        isOwner = false
+        setIsOwner(false)
         companyName = properties.companyName
         deptName = properties.departmentName
         title = properties.title
         postStreamId = null
         followers = 0
         activeFollowers = 0
-        isCrossPod = properties.isCrossPod
+        crossPod = properties.isCrossPod
         following = 0
         roomCount = 0
         entitlements = HashMap()

@@ -25,8 +25,8 @@ open class BaseLogViewModel(
      * Each posted Uri is turned into that file's full text via the content resolver. The reader is
      * closed by use, and a stream that can't be opened gives null.
      */
-    val logsText: LiveData<Event<String>> =
-        mapEvent(logsTextUri) {
+    val logsText: LiveData<Event<String?>> =
+        logsTextUri.mapEvent {
             application.contentResolver
                 .openInputStream(it)
                 ?.bufferedReader()

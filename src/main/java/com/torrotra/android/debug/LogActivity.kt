@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.torrotra.android.BaseApp
 import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.utils.Router
 import com.torrotra.android.utils.ToastUtils
 import com.torrotra.modules.clipboard.manager.ClipboardManager
@@ -17,7 +19,7 @@ import com.torrotra.modules.time.now
 import com.torrotra.modules.ui.core.Event.Companion.observeEvent
 import com.torrotra.modules.ui.core.SecureAlertDialogBuilder
 
-class LogActivity : BaseActivity() {
+class LogActivity : BaseActivity<BasePresenter<IBaseView>>() {
     companion object {
         /**
          * Fallback cap of 500000 bytes, used only when the clipboard reports no limit of its own.

@@ -5,14 +5,16 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.databinding.ActivityLogViewerBinding
-import com.torrotra.modules.ui.core.Event
+import com.torrotra.modules.ui.core.Event.Companion.observeEvent
 import com.torrotra.modules.ui.core.binding.ActivityViewBindingProperty
 
 /**
  * Activity to display logs text in a WebView.
  */
-class LogViewerActivity : BaseActivity() {
+class LogViewerActivity : BaseActivity<BasePresenter<IBaseView>>() {
     private val activityLogViewerBinding by ActivityViewBindingProperty(ActivityLogViewerBinding::inflate)
     private val logViewModel: LogViewerViewModel by viewModels {
         // The Application must implement ViewModelProvider.Factory, or this cast throws
@@ -38,7 +40,7 @@ class LogViewerActivity : BaseActivity() {
         }
 
         // The observer is set before fetching so the URI from fetchLogsText reaches the WebView.
-        Event.observeEvent(logViewModel.logsTextUri, this) {
+        logViewModel.logsTextUri.observeEvent(this) {
             activityLogViewerBinding.logWebview.loadUrl(it.toString())
         }
         logViewModel.fetchLogsText(this, NUMBER_OF_BYTES_TO_DISPLAY)

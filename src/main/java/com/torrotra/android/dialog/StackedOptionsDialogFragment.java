@@ -71,7 +71,7 @@ public class StackedOptionsDialogFragment extends AlertDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Local copy cast to the subclass; it shadows the base field inside this method.
         final StackedOptionsDialogConfiguration mConfig = (StackedOptionsDialogConfiguration) this.mConfig;
-        LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
+        android.view.LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
 
         final View customLayout = layoutInflater.inflate(R.layout.dialog_stacked_options_details, null);
 

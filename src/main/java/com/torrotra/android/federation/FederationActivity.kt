@@ -14,6 +14,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.utils.Router
 import com.torrotra.android.views.StatusBanner
 import com.torrotra.modules.domain.FederationContact
@@ -25,7 +27,7 @@ import com.torrotra.modules.ui.federation.FederationViewModel
 import com.torrotra.modules.ui.federation.generateAppBarConfiguration
 import kotlinx.coroutines.launch
 
-class FederationActivity : BaseActivity(), FederationActivityInterface {
+class FederationActivity : BaseActivity<BasePresenter<IBaseView>>(), FederationActivityInterface {
     companion object {
         const val REQUEST_FEDERATION_EDIT_FORM = 409
         private const val FEDERATION_CONTACT = "federation_contact"
@@ -130,10 +132,10 @@ class FederationActivity : BaseActivity(), FederationActivityInterface {
         val navGraph = host.navController.navInflater.inflate(R.navigation.nav_graph)
         // The start destination is set on the inflated graph before setGraph, so navigation begins
         // at the screen chosen by the view model.
-        navGraph.setStartDestination(viewModel.startDestination)
+        navGraph.setStartDestination(viewModel.getStartDestination())
         host.navController.setGraph(navGraph)
         val toolbar = findViewById<Toolbar>(R.id.toolbar_actionbar)!!
-        NavigationUI.setupWithNavController(toolbar, navController, generateAppBarConfiguration(this))
+        NavigationUI.setupWithNavController(toolbar, navController, generateAppBarConfiguration())
     }
 
     override fun openConversation(conversationRemoteId: String) {

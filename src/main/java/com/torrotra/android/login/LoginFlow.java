@@ -190,7 +190,7 @@ public class LoginFlow {
         // Cache the login data for the later verification.
         sCachedLoginData = loginData;
         return EmailVerificationManager.sendVerificationEmail(loginData.getUsername())
-            .onErrorReturn(null)
+            .onErrorReturn(throwable -> null)
             .map(ignored -> new LoginFlowResponse(loginData, LoginFlowView.OPEN_EMAIL));
     }
 

@@ -17,12 +17,12 @@ class MainViewModel(
      * asLiveData collects the flow on Dispatchers.io only while the LiveData has an active
      * observer.
      */
-    val podEntitlement: LiveData<PodEntitlement> = podEntitlementProvider.podEntitlementFlow.asLiveData(Dispatchers.io)
+    val podEntitlement: LiveData<PodEntitlement> = podEntitlementProvider.getPodEntitlementFlow().asLiveData(Dispatchers.io)
 
     /**
      * Reads the entitlement at call time rather than through the podEntitlement stream.
      */
-    fun hasMessageBookmarkEnabled(): Boolean = podEntitlementProvider.getPodEntitlement().hasMessageBookmarkEnabled
+    fun hasMessageBookmarkEnabled(): Boolean = podEntitlementProvider.podEntitlement.hasMessageBookmarkEnabled
 
     fun isCepPod(): Boolean = podInformationProvider.isCepPod
 }

@@ -137,7 +137,7 @@ public class DecryptionInterceptor implements Interceptor {
     private static byte[] decryptContentBasedOnAttachment(String attachmentId, StreamData streamData, Response response, Map<String, Object> extrasMap, byte[] encrypted) {
         byte[] body = response.getBody();
         try {
-            byte[] attachmentKey = CryptoHelper.getAttachmentFileKey(attachmentId, streamData);
+            String attachmentKey = CryptoHelper.getAttachmentFileKey(attachmentId, streamData);
             encrypted = CryptoHelper.decrypt(body, attachmentKey);
         } catch (OutOfMemoryError err) {
             // Flag the failure so that the status code is reported as 413
@@ -151,7 +151,7 @@ public class DecryptionInterceptor implements Interceptor {
         if (streamData != null) {
             byte[] body = response.getBody();
             try {
-                byte[] unwrappedStreamKey = CryptoHelper.getUnwrappedStreamKey(streamData, body);
+                String unwrappedStreamKey = CryptoHelper.getUnwrappedStreamKey(streamData, body);
                 encrypted = CryptoHelper.decrypt(body, unwrappedStreamKey);
             } catch (OutOfMemoryError err) {
                 // This flag makes modifyResponseStatusCode report 413 for this response.

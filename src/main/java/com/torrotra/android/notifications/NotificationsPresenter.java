@@ -9,6 +9,7 @@ import com.torrotra.android.channels.ChannelMessagesManager;
 import com.torrotra.android.conversation.ConversationManager;
 import com.torrotra.android.conversation.create.CreateStreamManager;
 import com.torrotra.android.core.api.DataServer;
+import com.torrotra.android.core.api.coreObjects.Channel;
 import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.coreObjects.ContactSettings;
 import com.torrotra.android.core.api.coreObjects.ConversationThread;
@@ -120,7 +121,7 @@ implements
         super(new NotificationsView.Proxy());
         ContactSettings contactSettings = DataServer.instance().getSettings();
         // Without settings, the manager gets an empty channel list.
-        List<String> channelIds = contactSettings != null ?
+        List<Channel> channelIds = contactSettings != null ?
                 Collections.singletonList(contactSettings.getMentionsChannel()) :
                 Collections.emptyList();
         mChannelMessagesManager = new ChannelMessagesManager(channelIds);

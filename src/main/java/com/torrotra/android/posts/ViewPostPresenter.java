@@ -10,6 +10,7 @@ import com.torrotra.android.BaseApp;
 import com.torrotra.android.base.BaseReactivePresenter;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.Attachment;
+import com.torrotra.android.core.api.coreObjects.AttachmentType;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.MessageDetail;
 import com.torrotra.android.entitlement.EntitlementProviderBridge;
@@ -174,7 +175,7 @@ class ViewPostPresenter extends BaseReactivePresenter<ViewPostView> implements P
     }
 
     public void onAttachmentClick(Attachment attachment) {
-        int attachmentType = attachment.getType();
+        AttachmentType attachmentType = attachment.getType();
         // The policy decides by attachment type.
         if (OpenableItemPolicyHelper.allowOpenAttachment(attachmentType)) {
             getView().openAttachment(attachment);

@@ -80,7 +80,7 @@ public class ProfanityChecker {
         // Matching runs inside the observable. The listener is called only from the subscriber,
         // once per check.
         RxUtils
-                .makeObservable(subscriber -> {
+                .<ProfanityCheckResult>makeObservable(subscriber -> {
                     subscriber.onNext(getProfanityCheckResult(text));
                     subscriber.onCompleted();
                 })

@@ -87,7 +87,7 @@ class MeetingFragment constructor(viewModelFactory: ViewModelProvider.Factory? =
             with(fragmentRtcBinding) {
                 loadingLayout.isVisible = uiState.isLoading
                 errorLayout.isVisible = uiState.meetingFailedReason != null
-                requireActivity().findViewById<View>(R.id.toolbar_actionbar).isVisible =
+                requireActivity().findViewById<View>(R.id.toolbar_actionbar)?.isVisible =
                     uiState.meetingFailedReason == null
             }
         }
@@ -101,11 +101,10 @@ class MeetingFragment constructor(viewModelFactory: ViewModelProvider.Factory? =
                     // from a phone number can still be matched against ended-meeting events.
                     conversationRemoteId = conversationAndAllDetail?.conversation?.remoteId
 
-                    (activity as? MeetingActivityInterface)?.setConversationRemoteId(
+                    (activity as? MeetingActivityInterface)?.conversationRemoteId =
                         conversationRemoteId
-                    )
 
-                    val children: ViewGroup = requireView().findViewById(R.id.rtc_content)
+                    val children: ViewGroup = requireView().findViewById<ViewGroup>(R.id.rtc_content)!!
                     rtcView = getRtcView(conversationAndAllDetail, it.second)
                     // A null view from getRtcView attaches nothing and registers no observer.
                     rtcView?.also { rtcView ->
@@ -234,7 +233,7 @@ class MeetingFragment constructor(viewModelFactory: ViewModelProvider.Factory? =
     /**
      * Joining happens only once the conversation detail exists; otherwise this returns null.
      */
-    private fun getRtcView(conversationAndAllDetail: ConversationAndAllDetail?, type: ConversationMeetingEntitlement.Type?): View? {
+    private fun getRtcView(conversationAndAllDetail: ConversationAndAllDetail?, type: ConversationMeetingEntitlement.Type): View? {
         return conversationAndAllDetail?.let {
             val rtcManager = BaseApp.getCoreComponentFactory().rtcManager
             return@let rtcManager.doJoin(requireActivity(), it, type)

@@ -10,7 +10,7 @@ import com.torrotra.modules.common.IdUtils
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import com.torrotra.modules.domain.ConversationAndAllDetail
 import com.torrotra.modules.domain.ConversationMeetingEntitlement.Type
-import com.torrotra.modules.domain.core.Tried
+import com.torrotra.modules.domain.core.Tried.Companion.isError
 import com.torrotra.modules.logging.Log
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
@@ -44,7 +44,7 @@ class MeetingViewModel(
                     Log.e(throwable, "Error while starting a call via a phone number")
                     mutableUiState.postValue(
                         MeetingUiState(
-                            startingMeeting = false,
+                            isLoading = false,
                             FAIL_GETTING_OR_CREATING_ROOM
                         )
                     )
@@ -52,11 +52,11 @@ class MeetingViewModel(
         ) {
             meetingViewModelDependencies.getOrCreateRoomByPhoneNumberUseCase.invoke(phoneNumber)
                 .also {
-                    if (Tried.isError(it)) {
+                    if (it.isError()) {
                         Log.e("Error creating contact or room: " + it.optionalError?.title + " ")
                         mutableUiState.postValue(
                             MeetingUiState(
-                                startingMeeting = false,
+                                isLoading = false,
                                 FAIL_GETTING_OR_CREATING_ROOM
                             )
                         )
@@ -83,7 +83,7 @@ class MeetingViewModel(
                     )
                     mutableUiState.postValue(
                         MeetingUiState(
-                            startingMeeting = false,
+                            isLoading = false,
                             FAIL_GETTING_CONVERSATION
                         )
                     )
@@ -95,7 +95,7 @@ class MeetingViewModel(
 
     fun onMeetingEnded() {
         // If no state has been set, this posts null.
-        mutableUiState.postValue(uiState.value?.copy(startingMeeting = false))
+        mutableUiState.postValue(uiState.value?.copy(isLoading = false))
     }
 
     /**

@@ -113,7 +113,11 @@ public class RTCManager implements IRTCManager {
     }
 
     @Override
-    public void startMeeting(@NonNull Context context, @NonNull String streamId, @Nullable NewMeetingCallback callback) {
+    public void startMeetingForStreamId(@NonNull Context context, @NonNull String streamId, @Nullable NewMeetingCallback callback) {
+    }
+
+    @Override
+    public void startMeetingForPhoneNumber(@NonNull Context context, @NonNull String phoneNumber, @NonNull NewMeetingCallback callback) {
     }
 
     @Override
@@ -160,7 +164,7 @@ public class RTCManager implements IRTCManager {
     }
 
     @Override
-    public void hangup(@Nullable String callID) {
+    public void hangup() {
         // not implemented
     }
 

@@ -24,7 +24,6 @@ import com.torrotra.android.utils.rx.RxScheduler;
 import com.torrotra.android.utils.rx.RxSingleKt;
 import com.torrotra.modules.domain.ConversationAndAllDetail;
 import com.torrotra.modules.domain.ConversationMeetingEntitlement;
-import com.torrotra.modules.domain.core.Tried;
 import com.torrotra.modules.usecase.GetConversationAndAllDetailUseCase;
 import com.torrotra.modules.usecase.GetConversationMeetingEntitlementTypeUseCase;
 import com.torrotra.modules.usecase.RefreshConversationMemberUseCase;
@@ -111,14 +110,13 @@ public class RtcFragment extends BaseReactiveFragment<RtcPresenter> implements I
         final GetConversationMeetingEntitlementTypeUseCase getConversationMeetingEntitlementTypeUseCase =
                 UseCases.INSTANCE.invoke().getGetConversationMeetingEntitlementTypeUseCase();
 
-        // The use case result is wrapped in Tried, and its optional value may be null. The caller
-        // maps null to INTERNAL_MEETING.
+        // The use case result may be null. The caller maps null to INTERNAL_MEETING.
         return RxSingleKt.rxSingle(
                 (__, cont) -> getConversationMeetingEntitlementTypeUseCase.invoke(
                         streamId,
                         cont
                 )
-        ).map(o -> (ConversationMeetingEntitlement.Type) ((Tried<?>) o).getOptionalValue());
+        ).map(o -> (ConversationMeetingEntitlement.Type) o);
     }
 
     private Single<?> refreshConversationMembers(@NonNull final String streamId) {

@@ -1,6 +1,7 @@
 package com.torrotra.android.rtc
 
-import com.torrotra.android.conversation.UiNameBridge
+import com.torrotra.android.conversation.UiNameBridge.toDisplayName
+import com.torrotra.android.conversation.UiNameBridge.toDisplayNameWithActualName
 import com.torrotra.android.core.api.coreObjects.Contact
 import com.torrotra.android.core.api.coreObjects.ConversationThread
 import com.torrotra.android.core.api.coreObjects.StreamData
@@ -11,7 +12,7 @@ import org.jitsi.meet.sdk.RTCUserInfo
 fun StreamData.toRtcConversation(): RTCConversation {
     return RTCConversation().apply {
         threadId = stream.threadId
-        title = UiNameBridge.toDisplayNameWithActualName(this@toRtcConversation)
+        title = this@toRtcConversation.toDisplayNameWithActualName()
         type = typeToRtcConversationType()
         invitedUsers = contactsToRtcUserInfoSet()
     }
@@ -20,7 +21,7 @@ fun StreamData.toRtcConversation(): RTCConversation {
 private fun Contact.toRtcUserInfo(): RTCUserInfo =
     RTCUserInfo().apply {
         avatarUrl = ContactUtils.getBiggestImageUrl(this@toRtcUserInfo)
-        prettyName = UiNameBridge.toDisplayName(this@toRtcUserInfo)
+        prettyName = this@toRtcUserInfo.toDisplayName()
         userId = this@toRtcUserInfo.userId
     }
 

@@ -2,7 +2,7 @@ package com.torrotra.android.rtc
 
 import android.content.Context
 import com.torrotra.android.R
-import com.torrotra.android.conversation.UiNameBridge
+import com.torrotra.android.conversation.UiNameBridge.toDisplayName
 import com.torrotra.android.core.api.coreObjects.ConversationThread
 import com.torrotra.android.core.api.coreObjects.StreamData
 
@@ -22,7 +22,7 @@ fun StreamData.toRtcCallSessionData(
     // Falls back to the unknown-caller string when initiatorUserId is null or not among the
     // contacts.
     val caller =
-        contacts.firstOrNull { it.userId == initiatorUserId }?.let { UiNameBridge.toDisplayName(it) }
+        contacts.firstOrNull { it.userId == initiatorUserId }?.let { it.toDisplayName() }
             ?: context.getString(R.string.str_rtc_incoming_call_unknown_caller)
     // Only a two-person IM counts. An IM thread with 3 members is not IM here.
     data.isIM = stream.type == ConversationThread.ThreadType.ConversationThreadIm && stream.memberCount <= 2
@@ -34,7 +34,7 @@ fun StreamData.toRtcCallSessionData(
                 getContacts(true)
                     .filter { it.userId != initiatorUserId }
                     .firstOrNull()
-                    ?.let { UiNameBridge.toDisplayName(it) }
+                    ?.let { it.toDisplayName() }
 
             data.title =
                 if (contacts.size <= SMALL_MIM) {

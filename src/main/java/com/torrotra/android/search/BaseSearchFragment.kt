@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torrotra.android.base.BaseFragment
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.databinding.FragmentSearchBaseBinding
 
-abstract class BaseSearchFragment : BaseFragment(), ISearchable {
+abstract class BaseSearchFragment : BaseFragment<BasePresenter<IBaseView>>(), ISearchable {
 
     private var _binding: FragmentSearchBaseBinding? = null
     /**

@@ -7,6 +7,7 @@ import com.torrotra.android.conversation.create.CreateStreamManager
 import com.torrotra.android.core.api.coreObjects.Contact
 import com.torrotra.android.core.api.coreObjects.StreamData
 import com.torrotra.android.utils.Router
+import com.torrotra.android.views.adapters.RecyclerViewBaseAdapter
 import com.torrotra.android.views.adapters.SingleRecyclerViewListDelegatingAdapter
 import com.torrotra.modules.domain.User
 import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager
@@ -38,7 +39,7 @@ class ContactSearchFragment : BaseSearchFragment(), CreateStreamManager.ICreateS
         // Observers use the fragment as owner, not its view, and touch contactAdapter and binding,
         // which exist only from onViewCreated on.
         contactSearchViewModel.contacts.observe(this) { (contacts, trace) ->
-            contactAdapter.items = contacts
+            contactAdapter.setItems(contacts)
             updateUiState()
             // Stopped after the list and state are updated; null for empty queries, which start no
             // trace.
@@ -65,7 +66,7 @@ class ContactSearchFragment : BaseSearchFragment(), CreateStreamManager.ICreateS
             requireContext(),
             ContactsAdapterDelegate()
         ).apply {
-            onItemClickListener = { _, position ->
+            onItemClickListener = RecyclerViewBaseAdapter.OnItemClickListener { _, position ->
                 contactSelected(position)
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import com.torrotra.android.conversation.UiNameBridge
+import com.torrotra.android.conversation.UiNameBridge.toContact
 import com.torrotra.android.core.api.coreObjects.Contact
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import com.torrotra.modules.performance.trace.ExecutionTrace
@@ -31,7 +31,7 @@ class ContactSearchViewModel(private val getUserSuggestionUseCase: GetUserSugges
                 emitAll(getUserSuggestionUseCase.invoke(text, false).map { it to trace })
             }
             .map { (contactList, executionTrace) ->
-                val convertedUserSuggestions = contactList.map { UiNameBridge.toContact(it) }
+                val convertedUserSuggestions = contactList.map { it.toContact() }
                 // This runs on Dispatchers.io, hence postValue rather than setting value.
                 isLoading.postValue(false)
                 convertedUserSuggestions to executionTrace

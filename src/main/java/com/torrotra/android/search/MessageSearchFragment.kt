@@ -217,7 +217,7 @@ abstract class MessageSearchFragment : BaseSearchFragment(), MessageSearchManage
     /**
      * Only the id and title come from the match. The placeholder is always a public team room.
      */
-    private fun newFakeStreamData(streamId: String, streamName: String): StreamData {
+    private fun newFakeStreamData(streamId: String, streamName: String?): StreamData {
         val stream = ConversationThread()
         stream.threadId = streamId
         stream.title = streamName

@@ -40,12 +40,12 @@ class RoomSearchFragment : BaseSearchFragment(), RoomsManager.IRoomsManagerListe
         // started. The trace stops after the adapter and UI state are updated, so it covers
         // rendering too. The trace is null for an empty query.
         roomSearchViewModel.rooms.observe(this, { (list, trace) ->
-            roomAdapter.items = list
+            roomAdapter.setItems(list)
             updateUiState()
             trace?.stop()
         })
 
-        roomSearchViewModel.isLoading.observe(this, { isLoading ->
+        roomSearchViewModel.isLoading().observe(this, { isLoading ->
             showLoading(isLoading)
         })
 

@@ -25,7 +25,7 @@ class RoomSearchViewModel constructor(
         private val getConversationSuggestionUseCase: GetConversationSuggestionUseCase,
         private val getCurrentUserIdUseCase: GetCurrentUserIdUseCase) : ViewModel() {
 
-    private val currentUserId: LazyCoroutine<Unit, String> = lazyCoroutine { getCurrentUserIdUseCase() }
+    private val currentUserId: LazyCoroutine<Unit, String?> = lazyCoroutine<String?> { getCurrentUserIdUseCase() }
 
     private val isLoading = MutableLiveData(false)
 

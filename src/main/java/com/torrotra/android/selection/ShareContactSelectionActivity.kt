@@ -11,6 +11,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.databinding.ActivityVcfOptionSelectionBinding
 import com.torrotra.android.share.ShareToConversationActivity
 import com.torrotra.android.utils.Router
@@ -19,7 +21,7 @@ import com.torrotra.modules.androidsupport.compatRegisterReceiver
 import com.torrotra.modules.ui.core.binding.ActivityViewBindingProperty
 import com.torrotra.modules.ui.federation.Contact
 
-class ShareContactSelectionActivity : BaseActivity() {
+class ShareContactSelectionActivity : BaseActivity<BasePresenter<IBaseView>>() {
 
     companion object {
         const val RESULT_CONVERSATION_OPENED_CODE = 2

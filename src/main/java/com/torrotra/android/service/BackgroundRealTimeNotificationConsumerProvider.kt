@@ -6,5 +6,5 @@ import com.torrotra.modules.real.time.notification.consumer.RealTimeNotification
  * Provides the [BackgroundRealTimeNotificationConsumer].
  */
 class BackgroundRealTimeNotificationConsumerProvider : RealTimeNotificationConsumerProvider(
-    realTimeNotificationConsumerCreator = { BackgroundRealTimeNotificationConsumer() }
+    lazyInitializer = { BackgroundRealTimeNotificationConsumer() }
 )

@@ -8,9 +8,9 @@ import com.torrotra.modules.real.time.notification.consumer.RealTimeNotification
  * Provides the [ForegroundRealTimeNotificationConsumer].
  */
 class ForegroundRealTimeNotificationConsumerProvider : RealTimeNotificationConsumerProvider(
-    realTimeNotificationConsumerCreator = { context: Context ->
+    lazyInitializer = { context: Context ->
         ForegroundRealTimeNotificationConsumer(
-            pubNubManager = (context as BaseApp).dependenciesContainer.pubNubManagerDependencies.pubNubManager
+            (context as BaseApp).dependenciesContainer.pubNubManagerDependencies.pubNubManager
         )
     }
 )

@@ -6,5 +6,5 @@ import com.torrotra.modules.real.time.notification.consumer.RealTimeNotification
  * Provides the [PrefetchRealTimeNotificationConsumer].
  */
 class PrefetchRealTimeNotificationConsumerProvider : RealTimeNotificationConsumerProvider(
-    realTimeNotificationConsumerCreator = { PrefetchRealTimeNotificationConsumer() }
+    lazyInitializer = { PrefetchRealTimeNotificationConsumer() }
 )

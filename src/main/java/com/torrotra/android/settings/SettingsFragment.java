@@ -121,7 +121,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
    * Overload taking a string resource id. It returns null when no preference has that key.
    */
   @Nullable
-  public Preference findPreference(@StringRes int key) {
+  public <T extends Preference> T findPreference(@StringRes int key) {
     return findPreference(getString(key));
   }
 

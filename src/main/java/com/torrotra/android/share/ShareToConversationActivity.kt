@@ -12,6 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.contacts.ContactsAdapterDelegate
 import com.torrotra.android.core.api.coreObjects.Contact
 import com.torrotra.android.core.api.coreObjects.StreamData
@@ -28,11 +30,12 @@ import com.torrotra.android.utils.generic_search.SelectItemViewModel
 import com.torrotra.android.utils.generic_search.StreamDataAdapterDelegate
 import com.torrotra.android.views.adapters.MultipleRecyclerViewListDelegatingAdapter
 import com.torrotra.android.views.adapters.RecyclerViewAdapterDelegate
-import com.torrotra.modules.ui.core.ViewExtension
+import com.torrotra.android.views.adapters.RecyclerViewBaseAdapter
+import com.torrotra.modules.ui.core.ViewExtension.addDivider
 import com.torrotra.modules.ui.core.binding.ActivityViewBindingProperty
 import kotlinx.coroutines.launch
 
-class ShareToConversationActivity : BaseActivity(), AlertDialogFragment.OnClickListener {
+class ShareToConversationActivity : BaseActivity<BasePresenter<IBaseView>>(), AlertDialogFragment.OnClickListener {
 
     companion object {
         private const val DIALOG_REQUEST_CONNECTIONS = "DIALOG_REQUEST_CONNECTIONS"
@@ -75,7 +78,7 @@ class ShareToConversationActivity : BaseActivity(), AlertDialogFragment.OnClickL
                     userData?.run {
                         // Only the first contact in the payload gets a request. A negative button,
                         // missing payload or null userId does nothing.
-                        val contacts = firstOrNull()?.value as? List<Contact>
+                        val contacts = firstOrNull()?.getValue<Any?>() as? List<Contact>
                         val contact = contacts?.firstOrNull()
                         contact?.userId?.let { userId ->
                             shareToConversationViewModel.makeConnectionRequest(userId)
@@ -100,6 +103,8 @@ class ShareToConversationActivity : BaseActivity(), AlertDialogFragment.OnClickL
                     .collect { event ->
                         when (event) {
                             is ShareToConversationEvent.OnStreamCreated -> shareToConversation(event.streamData)
+                            // The sent request needs no feedback on this screen.
+                            is ShareToConversationEvent.OnConnectionRequestSent -> Unit
                             is ShareToConversationEvent.NotConnected -> {
                                 DialogUtil.showRequestConnectionDialog(
                                     this@ShareToConversationActivity,
@@ -167,18 +172,18 @@ class ShareToConversationActivity : BaseActivity(), AlertDialogFragment.OnClickL
     }
 
     private fun initAdapter() {
-        val delegates = arrayListOf<RecyclerViewAdapterDelegate>(
+        val delegates = arrayListOf<RecyclerViewAdapterDelegate<out IGenericItem, out RecyclerViewBaseAdapter.ViewHolder<out IGenericItem>>>(
             ContactsAdapterDelegate(),
             StreamDataAdapterDelegate(),
         )
 
         resultAdapter = MultipleRecyclerViewListDelegatingAdapter(this, delegates)
         resultAdapter.setOnItemClickListener { _, position ->
-            onAdapterItemClicked(resultAdapter.getItem(position))
+            onAdapterItemClicked(resultAdapter.getItem(position)!!)
         }
         binding.results.apply {
             adapter = resultAdapter
-            ViewExtension.addDivider(this, R.drawable.divider_with_padding)
+            addDivider(R.drawable.divider_with_padding)
         }
     }
 

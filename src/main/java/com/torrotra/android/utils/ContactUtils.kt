@@ -1,6 +1,6 @@
 package com.torrotra.android.utils
 
-import com.torrotra.android.conversation.UiNameBridge
+import com.torrotra.android.conversation.UiNameBridge.toDisplayName
 import com.torrotra.android.core.api.DataServer
 import com.torrotra.android.core.api.coreObjects.Contact
 import com.torrotra.android.core.api.coreObjects.ContactSettings
@@ -30,7 +30,7 @@ object ContactUtils {
             return ""
         }
         // Returns an empty string when there is no contact or no display name.
-        val displayName = UiNameBridge.toDisplayName(contact) ?: return ""
+        val displayName = contact.toDisplayName() ?: return ""
 
         // Splitting on non-word runs can leave an empty first element, as with a leading
         // separator. Blank parts are dropped so first() never sees an empty string. For example,

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.utils.Router
 import com.torrotra.android.views.StatusBanner
 import com.torrotra.modules.ui.core.binding.ActivityViewBindingProperty
@@ -13,7 +15,7 @@ import com.torrotra.modules.ui.vcf.VcfContactInfoActivityInterface
 import com.torrotra.modules.ui.vcf.databinding.ActivityVcfContactInfoBinding
 import com.torrotra.modules.ui.vcf.generateAppBarConfiguration
 
-class VCFContactInfoActivity : BaseActivity(), VcfContactInfoActivityInterface {
+class VCFContactInfoActivity : BaseActivity<BasePresenter<IBaseView>>(), VcfContactInfoActivityInterface {
 
     private val binding: ActivityVcfContactInfoBinding by ActivityViewBindingProperty(ActivityVcfContactInfoBinding::inflate)
 

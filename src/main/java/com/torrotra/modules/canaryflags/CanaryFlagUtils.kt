@@ -1,5 +1,3 @@
-@file:JvmName("CanaryFlagUtils")
-
 package com.torrotra.modules.canaryflags
 
 import android.content.Context
@@ -15,38 +13,46 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-const val CANARY_FLAG_DATA_STORE_NAME = "canary_flags"
-
 /**
- * Must be set by initializeCanaryDataStore before any read or write, or access throws
- * UninitializedPropertyAccessException.
+ * Reads and writes the canary flags; a static holder for Java and Kotlin callers alike.
  */
-lateinit var canaryDataStore: DataStore<Preferences>
+object CanaryFlagUtils {
+    const val CANARY_FLAG_DATA_STORE_NAME = "canary_flags"
 
-fun initializeCanaryDataStore(context: Context) {
-    // Application context, so the store does not keep an Activity alive.
-    val contex = context.applicationContext
-    canaryDataStore = PreferenceDataStoreFactory.create(
-        scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    ) { contex.preferencesDataStoreFile(CANARY_FLAG_DATA_STORE_NAME) }
-}
+    /**
+     * Must be set by initializeCanaryDataStore before any read or write, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var canaryDataStore: DataStore<Preferences>
 
-fun updateCanaryFlag(flag: CanaryFlag, value: Boolean) {
-    val key = booleanPreferencesKey(flag.title)
-    // Blocks the caller until the edit has been written.
-    runBlocking {
-        canaryDataStore.edit {
-            it[key] = value
+    @JvmStatic
+    fun initializeCanaryDataStore(context: Context) {
+        // Application context, so the store does not keep an Activity alive.
+        val contex = context.applicationContext
+        canaryDataStore = PreferenceDataStoreFactory.create(
+            scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        ) { contex.preferencesDataStoreFile(CANARY_FLAG_DATA_STORE_NAME) }
+    }
+
+    @JvmStatic
+    fun updateCanaryFlag(flag: CanaryFlag, value: Boolean) {
+        val key = booleanPreferencesKey(flag.title)
+        // Blocks the caller until the edit has been written.
+        runBlocking {
+            canaryDataStore.edit {
+                it[key] = value
+            }
         }
     }
-}
 
-fun isCanaryFlagEnabled(flag: CanaryFlag): Boolean {
-    return if (flag.isReleasedInProd) true else {
-        val key = booleanPreferencesKey(flag.title)
-        runBlocking {
-            // Takes one snapshot; a flag never stored reads as its defaultValue.
-            canaryDataStore.data.first()
-        }[key] ?: flag.defaultValue
+    @JvmStatic
+    fun isCanaryFlagEnabled(flag: CanaryFlag): Boolean {
+        return if (flag.isReleasedInProd) true else {
+            val key = booleanPreferencesKey(flag.title)
+            runBlocking {
+                // Takes one snapshot; a flag never stored reads as its defaultValue.
+                canaryDataStore.data.first()
+            }[key] ?: flag.defaultValue
+        }
     }
 }

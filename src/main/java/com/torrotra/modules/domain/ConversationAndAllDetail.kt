@@ -4,5 +4,5 @@ interface ConversationAndAllDetail : ConversationAndAllDetailInterface {
     /**
      * Narrows conversation to the fully inflated type for all implementers.
      */
-    val conversation: ConversationInflatedFullyInterface
+    override val conversation: ConversationInflatedFullyInterface
 }

@@ -32,6 +32,6 @@ data class ConversationKey(
     val key: String?
 
 ) : LastUpdate {
-    @Ignore
+    @delegate:Ignore
     val id: Pair<String, Long> by lazy { conversationRemoteId to rotationId }
 }

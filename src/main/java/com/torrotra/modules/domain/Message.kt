@@ -203,3 +203,8 @@ data class Message constructor(
             val quote: Quote?
     )
 }
+
+/**
+ * Tag, URL and state rows refer to messages by message_id.
+ */
+const val MESSAGE_TABLE_NAME = "message"

@@ -166,3 +166,8 @@ data class User(
         lastUpdateDateTime: OffsetDateTime,
     ) : this(id, remoteId, lastUpdateDateTime, null)
 }
+
+/**
+ * The user_inflated view's SQL names this table directly, so a rename must change both.
+ */
+const val USER_TABLE_NAME = "user"

@@ -14,8 +14,7 @@ import java.time.OffsetDateTime
     ]
 )
 /**
- * The user remote id is the primary key, so a user has at most one secure alias. The last
- * SecureAlias argument is always null here.
+ * The user remote id is the primary key, so a user has at most one secure alias.
  */
 data class UserSecureAlias(
 
@@ -29,4 +28,4 @@ data class UserSecureAlias(
     @ColumnInfo(name = "user_secure_alias_value")
     override val value: String
 
-) : SecureAlias(userRemoteId, lastUpdateDateTime, value, null)
+) : SecureAlias(userRemoteId, lastUpdateDateTime, value)

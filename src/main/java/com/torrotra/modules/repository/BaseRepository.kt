@@ -4,5 +4,5 @@ interface BaseRepository<LocalId, LocalValue, RemoteId> {
     /**
      * Results are keyed by the local id of each pair; values may be null.
      */
-    suspend fun get(ids: Map<RemoteId, LocalId>): Map<LocalId, LocalValue?>
+    suspend fun get(ids: Map<RemoteId, LocalId?>): Map<LocalId, LocalValue?>
 }

@@ -7,7 +7,7 @@ public abstract class BaseRepositoryImpl<LocalId, LocalValue, RemoteId, RemoteVa
     private val remoteDataSource: DataSource<RemoteId, RemoteValue>
 ) : BaseRepository<LocalId, LocalValue, RemoteId> {
 
-    override suspend fun get(ids: Map<RemoteId, LocalId>): Map<LocalId, LocalValue> {
+    override suspend fun get(ids: Map<RemoteId, LocalId?>): Map<LocalId, LocalValue> {
         // Null local ids are dropped and duplicates collapse.
         val localIds = ids.values.filterNotNull().toSet()
         val localValues = localDataSource.get(localIds)
@@ -19,7 +19,7 @@ public abstract class BaseRepositoryImpl<LocalId, LocalValue, RemoteId, RemoteVa
     }
 
     private suspend fun getIdAndValues(
-        ids: Map<RemoteId, LocalId>,
+        ids: Map<RemoteId, LocalId?>,
         existingValues: Map<LocalId, LocalValue>,
         idsMissingValues: Set<RemoteId>
     ): Map<LocalId, LocalValue> {
@@ -27,7 +27,7 @@ public abstract class BaseRepositoryImpl<LocalId, LocalValue, RemoteId, RemoteVa
         if (idsMissingValues.isEmpty()) return existingValues
 
         val remoteValues = remoteDataSource.get(idsMissingValues)
-        val valuesToInsert = remoteValues.to(ids)
+        val valuesToInsert = remoteValues.to(ids.mapNotNull { (remoteId, localId) -> localId?.let { remoteId to it } }.toMap())
         val insertedValues = localDataSource.insert(valuesToInsert)
         val insertedValuesMap = insertedValues.map { it.id() to it }.toMap()
 

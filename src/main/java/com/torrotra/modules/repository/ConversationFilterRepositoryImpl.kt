@@ -13,7 +13,7 @@ class ConversationFilterRepositoryImpl(
     override fun getConversationFilterType(): Flow<ConversationFilter.Type> {
         // A missing stored value becomes ALL; distinctUntilChanged then drops repeats, so a null
         // followed by an explicit ALL emits once.
-        return conversationFilterLocalDataSource.getConversationFilterType()
+        return conversationFilterLocalDataSource.conversationFilterType
             .map { it ?: ConversationFilter.Type.ALL }
             .distinctUntilChanged()
     }

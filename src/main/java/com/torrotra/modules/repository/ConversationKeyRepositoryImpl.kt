@@ -18,19 +18,19 @@ internal class ConversationKeyRepositoryImpl(
     conversationKeyLocalDataSource: ConversationKeyLocalDataSource,
     private val conversationKeyRemoteDataSource: ConversationKeyRemoteDataSource,
     private val accountKeyRepository: AccountKeyRepository,
-) : SimplifiedBaseRepositoryImpl<Pair<String, Long>, ConversationKey, WrappedContentKey, ClosedRange<Long>>(
+) : SimplifiedBaseRepositoryImpl<Pair<String, Long>, ConversationKey, WrappedContentKey>(
     conversationKeyLocalDataSource,
     conversationKeyRemoteDataSource
 ), ConversationKeyRepository {
 
     override suspend fun ConversationKey.id() = id
 
-    override suspend fun toLocalValues(remoteValues: List<WrappedContentKey>): List<ConversationKey> {
+    override suspend fun List<WrappedContentKey>.toLocalValues(): List<ConversationKey> {
         // Resolve all account keys referenced by the wrapped content keys in a single lookup
-        val rotationIds = remoteValues.mapNotNull { it.wrappedContentKey?.rotationId }.toSet()
+        val rotationIds = mapNotNull { it.wrappedContentKey?.rotationId }.toSet()
         val accountKeys = accountKeyRepository.get(rotationIds)
         // A rotation id missing from accountKeys resolves to null for that key's conversion.
-        return remoteValues.map { it.toConversationKey(clock) { rotationId -> accountKeys[rotationId] } }
+        return map { it.toConversationKey(clock) { rotationId -> accountKeys[rotationId] } }
     }
 
     /**
@@ -40,7 +40,7 @@ internal class ConversationKeyRepositoryImpl(
     override suspend fun get(rotationIdRange: ClosedRange<Long>): Map<Pair<String, Long>, ConversationKey> {
         return conversationKeyRemoteDataSource
             .get(rotationIdRange)
-            .let { toLocalValues(it) }
+            .toLocalValues()
             .associateBy { it.id() }
     }
 

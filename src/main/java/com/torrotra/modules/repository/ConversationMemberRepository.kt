@@ -7,7 +7,7 @@ import com.torrotra.modules.domain.core.Tried
 /**
  * Repository dedicated to fetching of conversation member information.
  */
-internal interface ConversationMemberRepository {
+interface ConversationMemberRepository {
     /**
      * Refreshes conversation member list for the specified conversation.
      *

@@ -15,6 +15,7 @@ import com.torrotra.modules.repository.remote.ConversationMemberRemoteDataSource
 import com.torrotra.modules.time.DEFAULT_CLOCK
 import com.torrotra.modules.time.now
 import java.time.Clock
+import com.torrotra.modules.domain.core.Error.Companion.logError
 
 /**
  * Repository dedicated to fetching of conversation members.
@@ -35,11 +36,11 @@ internal class ConversationMemberRepositoryImpl(
         val conversation = conversationRepository.fetchAndReturnConversation(conversationRemoteId)
         // The only Failure path; every other skip returns RefreshNotNeeded.
         if (conversation == null) {
-            return Error.logError(
+            return (
                 Tried.Failure(
                     Error("Conversation with ID: '$conversationRemoteId' not found", ErrorCode.RETRIEVAL_ERROR_CONVERSATION),
-                ),
-            )
+                )
+            ).logError()
         }
 
         if (conversation.inflatedFields == null) {
@@ -127,7 +128,7 @@ internal class ConversationMemberRepositoryImpl(
             conversationMembers.toDomainConversationMembers(
                 clock = clock,
                 conversationId = conversation.id,
-                userById = userById,
+                userIds = userById,
             )
 
         // Replace the stored members of the conversation atomically

@@ -39,11 +39,11 @@ interface ConversationRepository {
      * cannot declare their own defaults, so changing false here changes it for all callers that
      * omit the argument.
      */
-    suspend fun fetchConversation(conversationRemoteId: String, isCurrentUserAMember: Boolean = false): Long
+    suspend fun fetchConversation(conversationRemoteId: String, isCurrentUserAMember: Boolean = false): Long?
 
-    suspend fun fetchMissingConversation(conversationRemoteId: String, isCurrentUserAMember: Boolean = false): Long
+    suspend fun fetchMissingConversation(conversationRemoteId: String, isCurrentUserAMember: Boolean = false): Long?
 
-    suspend fun fetchAndReturnConversation(conversationRemoteId: String, isCurrentUserAMember: Boolean = false): Conversation
+    suspend fun fetchAndReturnConversation(conversationRemoteId: String, isCurrentUserAMember: Boolean = false): Conversation?
 
     suspend fun fetchMissingConversations(conversationRemoteIds: Set<String>, isCurrentUserAMember: Boolean = false): Map<String, Long>
 
@@ -56,13 +56,13 @@ interface ConversationRepository {
 
     suspend fun getConversationAndAllDetailFilteredByDateFlow(currentUserId: Long): Flow<List<ConversationAndAllDetail>>
 
-    suspend fun getConversationAndAllDetail(conversationRemoteId: String): ConversationAndAllDetail
+    suspend fun getConversationAndAllDetail(conversationRemoteId: String): ConversationAndAllDetail?
 
-    suspend fun getConversationAndAllDetailFlow(conversationRemoteId: String): Flow<ConversationAndAllDetail>
+    suspend fun getConversationAndAllDetailFlow(conversationRemoteId: String): Flow<ConversationAndAllDetail?>
 
     suspend fun getConversationInfo(conversationRemoteId: String): ConversationInfo
 
-    suspend fun getMessage(conversationRemoteId: String, messageRemoteId: String): Message
+    suspend fun getMessage(conversationRemoteId: String, messageRemoteId: String): Message?
 
     suspend fun loadLastMessages(conversationRemoteId: String, messageRemoteId: String?)
 

@@ -26,17 +26,18 @@ import com.torrotra.modules.time.DEFAULT_CLOCK
 import com.torrotra.modules.time.now
 import com.torrotra.modules.ui.name.cache.UiNameCache
 import java.time.Clock
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import com.torrotra.modules.domain.RealTimeNotification as DomainRealTimeNotification
 import com.torrotra.modules.network.domain.Conversation as NetworkConversation
 
-internal class ConversationRepositoryImpl(
-    private val clock: Clock = DEFAULT_CLOCK,
+class ConversationRepositoryImpl(
+    internal val clock: Clock = DEFAULT_CLOCK,
     private val conversationAndAllDetailLocalDataSource: ConversationAndAllDetailLocalDataSource,
-    private val conversationKeyRepository: ConversationKeyRepository,
-    private val conversationLocalDataSource: ConversationLocalDataSource,
+    internal val conversationKeyRepository: ConversationKeyRepository,
+    internal val conversationLocalDataSource: ConversationLocalDataSource,
     private val conversationRemoteDataSource: ConversationRemoteDataSource,
-    private val conversationMemberLocalDataSource: ConversationMemberLocalDataSource,
+    internal val conversationMemberLocalDataSource: ConversationMemberLocalDataSource,
     private val messageRepositoryInternal: MessageRepositoryInternal,
     private val podEntitlementManager: PodEntitlementManager,
     private val userInformationProvider: UserInformationProvider,
@@ -181,7 +182,7 @@ internal class ConversationRepositoryImpl(
                     missingRemoteConversations.map { remoteId ->
                         Conversation(
                             remoteId = remoteId,
-                            updatedAt = now(clock = clock)
+                            lastUpdateDateTime = now(clock = clock)
                         )
                     }
                 )
@@ -217,7 +218,7 @@ internal class ConversationRepositoryImpl(
                 conversationLocalId = conversationLocalId,
                 conversationRemoteId = conversationRemoteId,
                 messageRemoteId = messageRemoteId,
-                messageCallback = { conversationRemoteIds -> fetchMissingConversations(conversationRemoteIds) }
+                fetchConversations = { conversationRemoteIds -> fetchMissingConversations(conversationRemoteIds) }
             )
         }
         return null
@@ -244,52 +245,16 @@ internal class ConversationRepositoryImpl(
         // empty if the block never runs.
         var mutableMap: Map<String, Long> = mapOf()
         withSymphonyDatabaseTransaction {
-            // Generates local conversations from the remote conversations
-            val conversations = networkConversations
-                .mapNotNull { networkConversation ->
-                    networkConversation.toConversationRoomWithMembers(clock, userIds)
-                }
-
-            // Runs before the upsert and keeps only IDs that survived conversion, so conversations
-            // that convert to null are deleted locally as well.
-            if (deleteMissingConversations) {
-                conversationLocalDataSource.deleteAllExceptProvidedConversationRemoteIds(conversations.map { it.conversation.remoteId })
-            }
-
-            // Upserts conversations
-            val conversationRemoteIds = conversations.map { it.conversation.remoteId }
-            conversationLocalDataSource.insertConversations(conversations.map { it.conversation })
-            // IDs are read back by remote ID, so the map covers both new and already stored rows.
-            val upsertedConversationIds =
-                conversationLocalDataSource.getConversationIdsByRemoteIds(conversationRemoteIds.toSet())
-            mutableMap = upsertedConversationIds
-
-            when {
-                // The members of the conversations are known
-                currentUserId != null && isCurrentUserAMember -> {
-                    val members = conversations
-                        .flatMap { it.conversationMemberList }
-                        .toMutableList()
-
-                    // The current user may be missing from the members, so it is added if not already there
-                    addCurrentUserAsMemberIfMissing(currentUserId, members, upsertedConversationIds, conversations.map { it.conversation })
-
-                    // Takes remote IDs alongside the members, so it is scoped to the conversations
-                    // in this batch.
-                    conversationLocalDataSource.insertOrReplaceCurrentUserMembership(members, conversationRemoteIds)
-                }
-                // Unauthenticated POD or an anonymous user is calling this endpoint
-                else -> {
-                    // Update conversations' keys
-                    networkConversations.forEach {
-                        when (it) {
-                            is NetworkConversation.Known -> conversationKeyRepository.updateKey(it.conversationId, it.keyGenerationId)
-                            is ConversationInterface.Empty -> conversationKeyRepository.updateKey(it.conversationId, it.keyGenerationId)
-                            else -> Unit
-                        }
-                    }
-                }
-            }
+            val upsertedConversationIds = Ref.ObjectRef<Map<String, Long>>().apply { element = mapOf() }
+            insertConversationsInner(
+                networkConversations,
+                deleteMissingConversations,
+                upsertedConversationIds,
+                userIds,
+                isCurrentUserAMember,
+                currentUserId
+            )
+            mutableMap = upsertedConversationIds.element
         }
 
         // This runs even when the remote ID is null; the callee logs and skips in that case.
@@ -317,7 +282,7 @@ internal class ConversationRepositoryImpl(
         } ?: Log.e("Unable to update CONVERSATION_CACHE, currentUserRemoteId is null")
     }
 
-    private fun addCurrentUserAsMemberIfMissing(
+    internal fun addCurrentUserAsMemberIfMissing(
         currentUserId: Long,
         conversationMembers: MutableList<ConversationMember>,
         upsertedConversationIds: Map<String, Long>,
@@ -340,8 +305,8 @@ internal class ConversationRepositoryImpl(
                             ConversationMember(
                                 conversationId = conversationId,
                                 userId = currentUserId,
-                                conversationUpdatedAt = now(clock = clock),
-                                isUserOwner = isUserOwner
+                                lastUpdateDateTime = now(clock = clock),
+                                isOwner = isUserOwner
                             )
                         )
                     }
@@ -434,11 +399,9 @@ internal class ConversationRepositoryImpl(
         } else {
             realTimeNotification.toDomainRemoteMessage(
                 clock = clock,
-                conversationKeyGetter = { conversationId, keyGenerationId ->
-                    conversationKeyRepository.getKey(conversationId, keyGenerationId)
-                },
-                realTimeNotificationHandler = this::fetchMissingConversation,
-                realTimeUserHandler = userRepository::fetchAndReturnUser,
+                conversationKeyGetter = convertRealTimeNotificationConversationKeyGetter(),
+                conversationAndAllDetailGetter = { convertRealTimeNotification(it) },
+                userInflatedGetter = { userRepository.convertRealTimeNotification(it) },
             )
         }
     }
@@ -447,7 +410,7 @@ internal class ConversationRepositoryImpl(
         val conversationInfo = conversationRemoteDataSource.getConversationInfo(conversationRemoteId = conversationRemoteId)
         // Local pin state mirrors the server: a missing pinnedMessageId clears the stored pin.
         conversationInfo.pinnedMessageId?.let {
-            conversationLocalDataSource.pinMessage(conversationRemoteId = conversationRemoteId, pinnedMessageRemoteId = it)
+            conversationLocalDataSource.pinMessage(conversationRemoteId = conversationRemoteId, messageRemoteId = it)
         } ?: conversationLocalDataSource.clearPinnedMessage(conversationRemoteId = conversationRemoteId)
         return conversationInfo
     }
@@ -467,12 +430,12 @@ internal class ConversationRepositoryImpl(
 
         conversationRemoteDataSource.updatePinnedMessage(
             conversationRemoteId = conversationRemoteId,
-            pinnedMessageRemoteId = messageRemoteId,
+            messageRemoteId = messageRemoteId,
             conversationType = conversationType,
         )
         conversationLocalDataSource.pinMessage(
             conversationRemoteId = conversationRemoteId,
-            pinnedMessageRemoteId = messageRemoteId,
+            messageRemoteId = messageRemoteId,
         )
     }
 
@@ -485,7 +448,7 @@ internal class ConversationRepositoryImpl(
 
         conversationRemoteDataSource.updatePinnedMessage(
             conversationRemoteId = conversationRemoteId,
-            pinnedMessageRemoteId = null,
+            messageRemoteId = null,
             conversationType = conversationType,
         )
         conversationLocalDataSource.clearPinnedMessage(

@@ -3,7 +3,7 @@ package com.torrotra.modules.repository
 import com.torrotra.modules.domain.ConversationKey
 import com.torrotra.modules.logging.Log
 
-private fun ConversationRepositoryImpl.convertRealTimeNotificationConversationKeyGetter(): suspend (String, Long) -> ConversationKey? {
+internal fun ConversationRepositoryImpl.convertRealTimeNotificationConversationKeyGetter(): suspend (String, Long) -> ConversationKey? {
     // Returns null and logs when either the fetch or the key lookup for the (threadId, remoteId)
     // pair yields null.
     return conversationIdGetter@ { threadId, remoteId ->

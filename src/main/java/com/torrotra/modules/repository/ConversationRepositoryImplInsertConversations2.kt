@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * The upserted remote-to-local id map is written into upsertedConversationIds.element, so the
  * caller can read it afterwards.
  */
-private suspend fun ConversationRepositoryImpl.insertConversationsInner(
+internal suspend fun ConversationRepositoryImpl.insertConversationsInner(
     networkConversations: List<ConversationInterface>,
     deleteMissingConversations: Boolean,
     upsertedConversationIds: Ref.ObjectRef<Map<String, Long>>,

@@ -25,8 +25,8 @@ class EntityKeyRepositoryImpl(
      * Converts each wrapped key in input order, so an empty list gives an empty list. A value may
      * look up the account key for its entity ID through accountKeyRepository while converting.
      */
-    override suspend fun toLocalValues(values: List<WrappedEntityKey>): List<EntityKey> =
-        values.map { value ->
+    override suspend fun List<WrappedEntityKey>.toLocalValues(): List<EntityKey> =
+        map { value ->
             value.toEntityKey(clock) { entityId -> accountKeyRepository.get(entityId) }
         }
 }

@@ -12,6 +12,8 @@ import com.torrotra.modules.network.domain.FederationRoom
 import com.torrotra.modules.network.domain.FederationRoomMember
 import com.torrotra.modules.network.domain.converter.toDomain
 import com.torrotra.modules.repository.remote.FederationRemoteDataSource
+import com.torrotra.modules.domain.core.Tried.Companion.map
+import com.torrotra.modules.domain.core.Tried.Companion.mapError
 
 /**
  * Every call goes straight to the remote data source, with no caching. Only the form configuration
@@ -91,7 +93,7 @@ class FederationRepositoryImpl(
             memberUserId = memberUserId,
             advisorUserId = advisorUserId,
             externalNetwork = externalNetwork,
-            isFederatedUser = isFederatedUser
+            contact = isFederatedUser
         )
     }
 
@@ -126,13 +128,13 @@ class FederationRepositoryImpl(
     override suspend fun getFormConfiguration(): Tried<List<FederationFormConfiguration>, com.torrotra.modules.domain.FederationError> {
         // The success list is mapped item by item first. Tried.mapError then turns the network
         // FederationError into the domain one, so callers never see network types.
-        return Tried.mapError(
+        return (
             federationRemoteDataSource.getFormConfiguration().map { list ->
                 list.map {
-                    toDomain(it)
+                    it.toDomain()
                 }
             }
-        ) { toDomain(it) }
+        ).mapError { it.toDomain() }
     }
 
     override suspend fun getFormConfigurationForEdition(
@@ -140,13 +142,13 @@ class FederationRepositoryImpl(
     ): Tried<List<FederationFormConfiguration>, com.torrotra.modules.domain.FederationError> {
         // Works the same way as getFormConfiguration, except userId is forwarded to the remote
         // data source.
-        return Tried.mapError(
+        return (
             federationRemoteDataSource.getFormConfigurationForEdition(userId = userId)
                 .map { list ->
                     list.map {
-                        toDomain(it)
+                        it.toDomain()
                     }
                 }
-        ) { toDomain(it) }
+        ).mapError { it.toDomain() }
     }
 }

@@ -11,8 +11,8 @@ internal class HashtagSuggestionRepositoryImpl(
     hashtagRemoteDataSource: TagRemoteDataSource,
     entityKeyRepository: EntityKeyRepository
 ) : TagSuggestionRepositoryImpl<Hashtag>(
-    tagChar = '#',
-    converter = TagSuggestion::toDomainHashtags,
+    tagPrefix = '#',
+    tagConverter = TagSuggestion::toDomainHashtags,
     tagLocalDataSource = hashtagLocalDataSource,
     tagRemoteDataSource = hashtagRemoteDataSource,
     entityKeyRepository = entityKeyRepository

@@ -7,5 +7,5 @@ interface MeetingTraitRepository {
     /**
      * Returns the meeting entitlement type for the given conversation.
      */
-    suspend fun getMeetingEntitlementType(conversation: Conversation): ConversationMeetingEntitlement.Type
+    suspend fun getMeetingEntitlementType(conversation: Conversation): ConversationMeetingEntitlement.Type?
 }

@@ -18,7 +18,7 @@ class MeetingTraitRepositoryImpl(
 
     override suspend fun getMeetingEntitlementType(
         conversation: Conversation
-    ): ConversationMeetingEntitlement.Type {
+    ): ConversationMeetingEntitlement.Type? {
         val meetingEntitlement = conversationMeetingEntitlementLocalDataSource
             .getConversationMeetingEntitlement(conversation.remoteId)
         // A stored type is returned whatever its timestamp. The remote trait is fetched only when

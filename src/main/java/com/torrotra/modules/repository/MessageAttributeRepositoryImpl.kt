@@ -56,7 +56,7 @@ internal class MessageAttributeRepositoryImpl(
      * upserted or deleted for it.
      */
     override suspend fun insertMessageAttributes(
-        networkMessagesAndStates: List<Pair<Message, String>>,
+        networkMessagesAndStates: List<Pair<Message, String?>>,
         conversationKeys: Map<Pair<String, Long>, ConversationKey>,
         messageIds: Map<String, Long>,
         userIds: Map<String, Long>,
@@ -167,8 +167,8 @@ internal class MessageAttributeRepositoryImpl(
      * A null state adds no state row for this message.
      */
     private fun getMessageState(
-        networkMessageAndState: Pair<Message, String>,
-        currentUserId: String,
+        networkMessageAndState: Pair<Message, String?>,
+        currentUserId: String?,
         messageId: Long,
     ) = networkMessageAndState.toDomainMessageState(
         clock,
@@ -196,7 +196,7 @@ internal class MessageAttributeRepositoryImpl(
     ) = networkMessage.toDomainMessageBody(
         clock = clock,
         messageId = messageId,
-        getConversationKey = { conversationKeys[Pair(networkMessage.conversationId, it)] }
+        conversationKeyGetter = { conversationKeys[Pair(networkMessage.conversationId, it)] }
     )
 
     private suspend fun getMessageCustomEntities(
@@ -206,9 +206,9 @@ internal class MessageAttributeRepositoryImpl(
     ) = networkMessage.toDomainMessageCustomEntities(
         clock = clock,
         messageId = messageId,
-        messageRemoteId = networkMessage.id,
-        jsonConverter = messageCustomEntitiesJsonConverter,
-        getConversationKey = { conversationKeys[Pair(networkMessage.conversationId, it)] }
+        conversationRemoteId = networkMessage.conversationId,
+        messageCustomEntitiesJsonConverter = messageCustomEntitiesJsonConverter,
+        conversationKeyGetter = { conversationKeys[Pair(networkMessage.conversationId, it)] }
     )?.optionalValue
 
     /**
@@ -225,8 +225,8 @@ internal class MessageAttributeRepositoryImpl(
         clock = clock,
         messageId = messageId,
         userIds = userIds,
-        jsonConverter = messageEntitiesJsonConverter,
-        getConversationKey = { conversationKeys[Pair(networkMessage.conversationId, it)] }
+        messageEntitiesJsonConverter = messageEntitiesJsonConverter,
+        conversationKeyGetter = { conversationKeys[Pair(networkMessage.conversationId, it)] }
     )?.optionalValue as Triple<List<MessageEntityMention>, List<MessageEntityTag>, List<MessageEntityUrl>>?
 
     override suspend fun suppressMessageAttributes(messageRemoteId: String, messageId: Long) {

@@ -10,7 +10,7 @@ interface MessageAttributeRepositoryInternal : MessageAttributeRepository {
      * by the caller.
      */
     suspend fun insertMessageAttributes(
-        networkMessagesAndStates: List<Pair<Message, String>>,
+        networkMessagesAndStates: List<Pair<Message, String?>>,
         conversationKeys: Map<Pair<String, Long>, ConversationKey>,
         messageIds: Map<String, Long>,
         userIds: Map<String, Long>

@@ -12,7 +12,7 @@ interface MessageRepository {
         conversationRemoteId: String,
         messageRemoteId: String,
         fetchConversations: suspend (internalConversationRemoteIds: Set<String>) -> Map<String, Long>,
-    ): Message
+    ): Message?
 
     suspend fun markMessageAsSuppressed(messageRemoteId: String)
     suspend fun suppressMessage(messageRemoteId: String): Boolean

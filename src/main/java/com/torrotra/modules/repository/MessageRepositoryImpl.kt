@@ -314,8 +314,8 @@ class MessageRepositoryImpl(
                 val now = now(clock)
                 val updatedMessage =
                     message.copy(
-                        lastModified = now,
-                        inflatedFields = message.inflatedFields?.copy(suppressed = true)
+                        lastUpdateDateTime = now,
+                        inflatedFields = message.inflatedFields?.copy(isSuppressed = true)
                     )
 
                 messageLocalDataSource.updateMessage(updatedMessage)

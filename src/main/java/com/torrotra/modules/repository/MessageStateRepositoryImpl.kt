@@ -59,7 +59,7 @@ class MessageStateRepositoryImpl(
                     upsertMessageState(
                         MessageState(
                             messageId = messageId,
-                            sequenceDateTime = now(clock),
+                            lastUpdateDateTime = now(clock),
                             state = state
                         )
                     )

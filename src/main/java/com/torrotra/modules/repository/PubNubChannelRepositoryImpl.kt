@@ -17,6 +17,7 @@ import java.time.Clock
 
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import com.torrotra.modules.domain.core.Error.Companion.logError
 
 internal class PubNubChannelRepositoryImpl internal constructor(
     private val clock: Clock = DEFAULT_CLOCK,
@@ -54,24 +55,24 @@ internal class PubNubChannelRepositoryImpl internal constructor(
             // Returning from inside withLock still releases the mutex.
             val pubNubChannel =
                 channel.pubNubChannel
-                    ?: return Error.logError(
+                    ?: return (
                         Tried.Failure(
                             Error(
                                 message = "PubNub channel not found",
-                                errorCode = ErrorCode.RETRIEVAL_ERROR_PUB_NUB_CHANNEL
+                                code = ErrorCode.RETRIEVAL_ERROR_PUB_NUB_CHANNEL
                             )
                         )
-                    )
+                    ).logError()
             val pubNubSubscribeKey =
                 channel.pubNubSubscribeKey
-                    ?: return Error.logError(
+                    ?: return (
                         Tried.Failure(
                             Error(
                                 message = "PubNub subscribe key not found",
-                                errorCode = ErrorCode.RETRIEVAL_ERROR_PUB_NUB_SUBSCRIBE_KEY
+                                code = ErrorCode.RETRIEVAL_ERROR_PUB_NUB_SUBSCRIBE_KEY
                             )
                         )
-                    )
+                    ).logError()
             // The clock is read again here, so this timestamp can differ from the one saved with
             // the authentication.
             pubNubConfigurationManager.set(

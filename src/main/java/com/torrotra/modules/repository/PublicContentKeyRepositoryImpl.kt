@@ -14,7 +14,7 @@ class PublicContentKeyRepositoryImpl(
     publicContentKeyLocalDataSource: PublicContentKeyLocalDataSource,
     publicContentKeyRemoteDataSource: PublicContentKeyRemoteDataSource,
     private val accountKeyRepository: AccountKeyRepository,
-) : SimplifiedBaseRepositoryImpl<PublicContentKey, WrappedPublicContentKey>(
+) : SimplifiedBaseRepositoryImpl<Long, PublicContentKey, WrappedPublicContentKey>(
     publicContentKeyLocalDataSource,
     publicContentKeyRemoteDataSource,
 ), PublicContentKeyRepository {

@@ -16,8 +16,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import com.torrotra.modules.domain.core.Error.Companion.logError
+import com.torrotra.modules.domain.core.Tried.Companion.toTried
 
-internal abstract class TagSuggestionRepositoryImpl<T : Tag>(
+abstract class TagSuggestionRepositoryImpl<T : Tag>(
 	private val tagPrefix: Char,
 	private val tagConverter: suspend (TagSuggestion, suspend () -> Tried<EntityKey, Error>) -> Set<T>,
 	private val tagLocalDataSource: TagLocalDataSource<T>,
@@ -30,12 +32,11 @@ internal abstract class TagSuggestionRepositoryImpl<T : Tag>(
 		private suspend fun entityKeyGetter(
 			entityKeyRepository: EntityKeyRepository
 		): suspend () -> Tried<EntityKey, Error> = {
-			Error.logError(
-				Tried.toTried(
-					entityKeyRepository.get(),
+			(
+				entityKeyRepository.get().toTried(
 					Error("Entity key not found", ErrorCode.RETRIEVAL_ERROR_ENTITY_KEY)
 				)
-			)
+			).logError()
 		}
 	}
 
@@ -67,7 +68,7 @@ internal abstract class TagSuggestionRepositoryImpl<T : Tag>(
 		// tokenizing fails, the refresh is skipped silently.
 		val tokenizedQuery = when (val tried = query.toPrefixedTagQuery().toTokenizedTagQuery()) {
 			is Tried.Success -> tried.value
-			is Tried.Failure -> return
+			is Tried.Failure, null -> return
 		}
 
 		val remoteSuggestion = tagRemoteDataSource
@@ -81,8 +82,7 @@ internal abstract class TagSuggestionRepositoryImpl<T : Tag>(
 	private fun String.toPrefixedTagQuery() = toString()
 		.let { "$tagPrefix$it" }
 
-	private suspend fun String.toTokenizedTagQuery() = Bombe.tokenizeTagQuerySafely(
-		this,
-		entityKeyGetter(entityKeyRepository)
-	)
+	private suspend fun String.toTokenizedTagQuery() = with(Bombe) {
+		tokenizeTagQuerySafely(entityKeyGetter(entityKeyRepository))
+	}
 }

@@ -2,7 +2,7 @@ package com.torrotra.modules.repository
 
 import com.torrotra.modules.domain.RefreshTokenResult
 
-internal interface TokenRepository {
+interface TokenRepository {
 
 	suspend fun refreshTokens(): RefreshTokenResult
 

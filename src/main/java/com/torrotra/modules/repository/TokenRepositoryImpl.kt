@@ -84,7 +84,7 @@ class TokenRepositoryImpl(
                     // that call throws, the next refresh retries the acknowledgement instead of
                     // requesting new tokens.
                     podAuthenticationManager.set(
-                        persistToDisk = true,
+                        blockingSetToLocalDataSource = true,
                         currentPodAuthentication.copy(
                             lastUpdateDateTime = now(clock),
                             pendingCredentials = PodAuthentication.Credentials(
@@ -117,7 +117,7 @@ class TokenRepositoryImpl(
     private suspend fun save(newPodSessionKey: String, newPodAntiCsrfToken: String) {
         val newPodAuthentication = PodAuthentication(
             lastUpdateDateTime = now(clock),
-            credentials = PodAuthentication.Credentials(
+            currentCredentials = PodAuthentication.Credentials(
                 podSessionKey = newPodSessionKey,
                 podAntiCsrfToken = newPodAntiCsrfToken,
             ),

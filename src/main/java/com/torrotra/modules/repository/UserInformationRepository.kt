@@ -4,5 +4,5 @@ package com.torrotra.modules.repository
  * Gives repository callers the id of the current user.
  */
 interface UserInformationRepository {
-    suspend fun getCurrentUserId(): String
+    suspend fun getCurrentUserId(): String?
 }

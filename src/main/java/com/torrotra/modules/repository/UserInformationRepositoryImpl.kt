@@ -8,5 +8,5 @@ class UserInformationRepositoryImpl(
     /**
      * Delegates straight to the provider on every call, with no caching.
      */
-    override suspend fun getCurrentUserId(): String = userInformationProvider.getCurrentUserId()
+    override suspend fun getCurrentUserId(): String? = userInformationProvider.getCurrentUserId()
 }

@@ -13,7 +13,7 @@ class UserLevelKeyRepositoryImpl(
     private val accountKeyRepository: AccountKeyRepository,
     userLevelLocalDataSource: UserLevelKeyLocalDataSource,
     userLevelRemoteDataSource: UserLevelKeyRemoteDataSource
-) : SimplifiedBaseRepositoryImpl<UserLevelKey, WrappedUserLevelKey>(
+) : SimplifiedBaseRepositoryImpl<Long, UserLevelKey, WrappedUserLevelKey>(
     userLevelLocalDataSource,
     userLevelRemoteDataSource
 ), UserLevelKeyRepository {

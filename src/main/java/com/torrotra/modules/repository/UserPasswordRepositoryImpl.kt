@@ -13,6 +13,7 @@ import com.torrotra.modules.network.domain.ResetPassword
 import com.torrotra.modules.repository.local.UserLocalDataSource
 import com.torrotra.modules.repository.remote.UserPasswordRemoteDataSource
 import com.torrotra.modules.session.provider.UserInformationProvider
+import com.torrotra.modules.domain.core.Error.Companion.logError
 
 class UserPasswordRepositoryImpl(
     private val userInformationProvider: UserInformationProvider,
@@ -34,9 +35,9 @@ class UserPasswordRepositoryImpl(
             ?.username
 
         if (userName.isNullOrEmpty()) {
-            return Error.logError(
+            return (
                 Tried.Failure(Error("Username not found for user with ID: '$userId'", ErrorCode.RETRIEVAL_ERROR_USERNAME))
-            )
+            ).logError()
         }
 
         // Both salts are fetched for this username. If either is null or empty, the method fails
@@ -44,15 +45,15 @@ class UserPasswordRepositoryImpl(
         val (podSalt, keyManagerSalt) = userPasswordRemoteDataSource.getPodAndKeyManagerAndSalts(userName)
 
         if (podSalt.isNullOrEmpty()) {
-            return Error.logError(
+            return (
                 Tried.Failure(Error("Error generating pod salt", ErrorCode.POD_SALT_GENERATION_FAILED))
-            )
+            ).logError()
         }
 
         if (keyManagerSalt.isNullOrEmpty()) {
-            return Error.logError(
+            return (
                 Tried.Failure(Error("Error generating key manager salt", ErrorCode.KEY_MANAGER_SALT_GENERATION_FAILED))
-            )
+            ).logError()
         }
 
         val oldPasswordHash = CryptoHelper.generatePBKDF2(oldPassword, podSalt)
@@ -66,9 +67,9 @@ class UserPasswordRepositoryImpl(
         }
 
         if (oldPasswordHash == null || newPasswordPodHash == null || newPasswordKeyManagerHash == null) {
-            return Error.logError(
+            return (
                 Tried.Failure(Error("Error generating PBKDF2 to hash password", ErrorCode.PBKDF2_GENERATION_FAILED))
-            )
+            ).logError()
         }
 
         // The pod and key manager entries both carry the new password, each hashed with its own
@@ -85,8 +86,8 @@ class UserPasswordRepositoryImpl(
                     .let { keyManagerModification ->
                         userPasswordRemoteDataSource.changePassword(
                             oldPasswordHash = oldPasswordHash,
-                            podModification = podModification,
-                            keyManagerModification = keyManagerModification
+                            podPasswordSaltAndHash = podModification,
+                            keyManagerPasswordSaltAndHash = keyManagerModification
                         )
                     }
             }
@@ -114,28 +115,28 @@ class UserPasswordRepositoryImpl(
 
         // A hashing failure returns here, before any remote call is made.
         if (hash == null) {
-            return Error.logError(
+            return (
                 Tried.Failure(
                     Error(
                         message = "Error generating PBKDF2 to hash password",
-                        errorCode = ErrorCode.PBKDF2_GENERATION_FAILED
+                        code = ErrorCode.PBKDF2_GENERATION_FAILED
                     )
                 )
-            )
+            ).logError()
         }
 
         val keyManagerSalt = CryptoHelper.generateRandomString(SALT_LENGTH)
         val keyManagerHash = CryptoHelper.generatePBKDF2(newPassword, keyManagerSalt)
 
         if (keyManagerHash == null) {
-            return Error.logError(
+            return (
                 Tried.Failure(
                     Error(
                         message = "Error generating PBKDF2 to hash password",
-                        errorCode = ErrorCode.PBKDF2_GENERATION_FAILED
+                        code = ErrorCode.PBKDF2_GENERATION_FAILED
                     )
                 )
-            )
+            ).logError()
         }
 
         return PasswordSaltAndHash(
@@ -150,10 +151,10 @@ class UserPasswordRepositoryImpl(
                     .let { keyManagerModification ->
                         userPasswordRemoteDataSource.resetPassword(
                             podUrl = podUrl,
-                            userId = userRemoteId,
+                            userRemoteId = userRemoteId,
                             plid = plid,
-                            podModification = podModification,
-                            keyManagerModification = keyManagerModification
+                            podPasswordSaltAndHash = podModification,
+                            keyManagerPasswordSaltAndHash = keyManagerModification
                         )
                     }
             }

@@ -22,7 +22,7 @@ internal class UserRepositoryImpl(
     private val symphonyDatabase: suspend () -> SymphonyDatabase,
     private val userLocalDataSource: UserLocalDataSource,
     private val userRemoteDataSource: UserRemoteDataSource,
-) : IdBaseRepositoryImpl<Long, User, UserInterface, String>(userLocalDataSource, userRemoteDataSource),
+) : IdBaseRepositoryImpl<Long, User, String, UserInterface>(userLocalDataSource, userRemoteDataSource),
     UserRepository {
 
     /**
@@ -101,13 +101,12 @@ internal class UserRepositoryImpl(
     override suspend fun getAllUserAliases(): Map<String, Name> =
         userLocalDataSource.getAllUserAliases()
 
-    override suspend fun id(user: User): Long = user.id
+    override suspend fun User.id(): Long = id
 
-    override suspend fun to(
-        list: List<UserInterface>,
-        whitelisted: Map<String, Long>,
+    override suspend fun List<UserInterface>.to(
+        ids: Map<String, Long>,
     ): List<User> =
-        list.toDomainUsers(clock, whitelisted, podInformationProvider.getPodBaseUrl())
+        toDomainUsers(clock, ids, podInformationProvider.getPodBaseUrl())
 
     private companion object {
         // Users are considered dirty every four hours.

@@ -8,6 +8,6 @@ import com.torrotra.modules.dependency.injection.DependencyProvider
 open class RouterProvider(
     routerInterface: RouterInterface
 ) : DependencyProvider<RouterInterface>(
-    baseInstance = routerInterface,
-    baseContainer =  Router
+    routerInterface,
+    Router
 )

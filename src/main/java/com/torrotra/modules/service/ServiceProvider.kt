@@ -8,6 +8,6 @@ import com.torrotra.modules.dependency.injection.DependencyProvider
  */
 open class ServiceProvider(serviceInterface: ServiceInterface) :
     DependencyProvider<ServiceInterface>(
-        dependency = serviceInterface,
-        dependencyContainer = Service
+        serviceInterface,
+        Service
     )

@@ -12,7 +12,7 @@ interface CustomPersistencePreference {
         abstract fun getCurrentValue(): Boolean
         abstract fun saveNewValue(newValue: Boolean): Boolean
 
-        final override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+        final override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
             val newBooleanValue = newValue as? Boolean
             return newBooleanValue?.let { saveNewValue(it) } ?: false
         }
@@ -20,7 +20,7 @@ interface CustomPersistencePreference {
     }
 
     fun setPersistenceCallback(persistenceCallback: Callback)
-    fun setOnPreferenceClickListener(onPreferenceClickListener: Preference.OnPreferenceClickListener)
+    fun setOnPreferenceClickListener(onPreferenceClickListener: Preference.OnPreferenceClickListener?)
     fun setEnabled(enabled: Boolean)
     fun isChecked(): Boolean
     fun setChecked(checked: Boolean)

@@ -7,28 +7,28 @@ import androidx.preference.PreferenceViewHolder
 
 class CustomPreference : Preference {
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
         context,
         attrs,
         defStyleAttr,
         defStyleRes
     ) {
-        setViewIdFromAttributes(this, context, attrs, defStyleAttr, defStyleRes)
+        setViewIdFromAttributes(context, attrs, defStyleAttr, defStyleRes)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
     ) {
-        setViewIdFromAttributes(this, context, attrs, defStyleAttr)
+        setViewIdFromAttributes(context, attrs, defStyleAttr)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        setViewIdFromAttributes(this, context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        setViewIdFromAttributes(context, attrs)
     }
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     private var holder: PreferenceViewHolder? = null
 

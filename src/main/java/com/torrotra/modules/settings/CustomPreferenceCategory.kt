@@ -10,25 +10,25 @@ import androidx.preference.PreferenceViewHolder
 
 class CustomPreferenceCategory : PreferenceGroup {
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
         context,
         attrs,
         defStyleAttr,
         defStyleRes
     ) {
-        setViewIdFromAttributes(this, context, attrs, defStyleAttr, defStyleRes)
+        setViewIdFromAttributes(context, attrs, defStyleAttr, defStyleRes)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
     ) {
-        setViewIdFromAttributes(this, context, attrs, defStyleAttr)
+        setViewIdFromAttributes(context, attrs, defStyleAttr)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        setViewIdFromAttributes(this, context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        setViewIdFromAttributes(context, attrs)
     }
 
     /**

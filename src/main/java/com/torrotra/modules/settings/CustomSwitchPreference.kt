@@ -3,32 +3,33 @@ package com.torrotra.modules.settings
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.PreferenceViewHolder
+import com.torrotra.modules.settings.CustomPersistencePreference.Callback
 import androidx.preference.SwitchPreference
 
 class CustomSwitchPreference : SwitchPreference, CustomPersistencePreference {
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
         context,
         attrs,
         defStyleAttr,
         defStyleRes
     ) {
-        setViewIdFromAttributes(this, context, attrs, defStyleAttr, defStyleRes)
+        setViewIdFromAttributes(context, attrs, defStyleAttr, defStyleRes)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
     ) {
-        setViewIdFromAttributes(this, context, attrs, defStyleAttr)
+        setViewIdFromAttributes(context, attrs, defStyleAttr)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        setViewIdFromAttributes(this, context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        setViewIdFromAttributes(context, attrs)
     }
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     private var holder: PreferenceViewHolder? = null
 

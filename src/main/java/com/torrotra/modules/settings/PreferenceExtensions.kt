@@ -19,7 +19,7 @@ internal fun Preference.setViewIdFromAttributes(
         array.getResourceId(R.styleable.Preference_viewId, 0).let { viewId ->
             if (viewId != 0) {
                 // getResourceId returns 0 when viewId is not set, so the existing view ID is kept.
-                this.viewId = viewId
+                setViewId(viewId)
             }
         }
         array.recycle()

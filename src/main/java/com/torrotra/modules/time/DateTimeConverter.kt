@@ -89,3 +89,9 @@ val DEFAULT_ZONE_ID: ZoneId get() = ZoneId.systemDefault()
 val DEFAULT_CLOCK: Clock get() = Clock.systemUTC()
 
 private const val MILLIS_TO_NANO_MODULUS = 1000
+
+/**
+ * The current date-time read from this clock.
+ */
+@JvmName("nowOf")
+fun Clock.now(): OffsetDateTime = now(this)

@@ -8,7 +8,7 @@ internal class CanEditContactUseCaseImpl constructor(
     private val isFederationContactUseCase: IsFederationContactUseCase
 ) : CanEditContactUseCase, TraceableUseCase {
     override suspend fun invoke(userId: String, externalNetwork: FederationExternalNetwork): Boolean {
-        val isFederationContact = isFederationContactUseCase.invoke(userId = userId)
+        val isFederationContact = isFederationContactUseCase.invoke(userRemoteId = userId)
         // Non-federation contacts return false at once, without fetching entitlements.
         if (!isFederationContact) {
             return false

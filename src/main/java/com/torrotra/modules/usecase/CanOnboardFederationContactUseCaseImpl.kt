@@ -10,7 +10,7 @@ internal class CanOnboardFederationContactUseCaseImpl constructor(
         // No network filter; the rule lives in FederationEntitlement.canBeUsedForOnboarding. An
         // empty list gives false.
         return getFederationEntitlementsUseCase.invoke().any { federationEntitlement ->
-            FederationEntitlement.canBeUsedForOnboarding(federationEntitlement)
+            with(FederationEntitlement) { federationEntitlement.canBeUsedForOnboarding() }
         }
     }
 }

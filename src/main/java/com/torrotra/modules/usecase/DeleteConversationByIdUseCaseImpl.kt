@@ -10,8 +10,8 @@ internal class DeleteConversationByIdUseCaseImpl(
     override suspend operator fun invoke(conversationRemoteId: String) {
         // The remote ID is attached as a trace attribute so each delete span can be tied to its
         // conversation.
-        trace("delete_conversation_by_id_use_case", {
-            putAttribute("conversation_remote_id", conversationRemoteId)
+        trace("delete_conversation_by_id_use_case", { attributable, _ ->
+            attributable.putAttribute("conversation_remote_id", conversationRemoteId)
         }) {
             conversationRepository.deleteConversation(conversationRemoteId)
         }

@@ -5,6 +5,7 @@ import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.network.domain.toFederationContactResult
 import com.torrotra.modules.repository.FederationRepository
 import com.torrotra.modules.usecase.di.TraceableUseCase
+import com.torrotra.modules.domain.core.Tried.Companion.isError
 
 class EditFederationContactUseCaseImpl(
     private val federationRepository: FederationRepository,
@@ -21,7 +22,7 @@ class EditFederationContactUseCaseImpl(
     ): FederationContactOnboardingResult {
         // The result of trace is the block's last expression, so the early exit must use
         // return@trace rather than a plain return.
-        return trace(name = "edit_federation_contact_use_case") {
+        return trace(useCaseName = "edit_federation_contact_use_case") {
             // A missing current user, or one without a remoteId, gives ErrorUnknown and the
             // repository is never called.
             val remoteId = getCurrentUserUseCase()?.remoteId
@@ -39,8 +40,8 @@ class EditFederationContactUseCaseImpl(
             )
             // Repository errors are mapped to a domain result; every non-error outcome becomes a
             // new Success.
-            if (Tried.isError(tried)) {
-                toFederationContactResult(tried.optionalError!!)
+            if (tried.isError()) {
+                tried.optionalError!!.toFederationContactResult()
             } else {
                 FederationContactOnboardingResult.Success()
             }

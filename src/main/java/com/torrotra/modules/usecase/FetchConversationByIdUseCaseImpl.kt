@@ -10,10 +10,10 @@ class FetchConversationByIdUseCaseImpl(
         // The conversation remote ID is recorded as a trace attribute so the span can be tied to a
         // single conversation.
         trace(
-            name = "fetch_conversation_by_id_use_case",
-            attributes = {
-                putAttribute(
-                    attributeName = "conversation_remote_id",
+            useCaseName = "fetch_conversation_by_id_use_case",
+            attributable = { attributable, _ ->
+                attributable.putAttribute(
+                    name = "conversation_remote_id",
                     value = conversationRemoteId
                 )
             }

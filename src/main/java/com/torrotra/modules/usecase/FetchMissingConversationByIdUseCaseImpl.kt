@@ -11,9 +11,9 @@ class FetchMissingConversationByIdUseCaseImpl(
         // Uses the same attribute name as the full fetch, so spans from both use cases can be
         // filtered by conversation.
         trace(
-            name = "fetch_missing_conversation_by_id_use_case",
-            attributes = {
-                putAttribute("conversation_remote_id", conversationRemoteId)
+            useCaseName = "fetch_missing_conversation_by_id_use_case",
+            attributable = { attributable, _ ->
+                attributable.putAttribute("conversation_remote_id", conversationRemoteId)
             }
         ) {
             conversationRepository.fetchMissingConversation(conversationRemoteId, isCurrentUserAMember)

@@ -8,5 +8,5 @@ interface GetConversationAndAllDetailFlowUseCase {
     /**
      * Returns a flow of the conversation and its details for this remote id.
      */
-    suspend operator fun invoke(conversationRemoteId: String): Flow<ConversationAndAllDetail>
+    suspend operator fun invoke(conversationRemoteId: String): Flow<ConversationAndAllDetail?>
 }

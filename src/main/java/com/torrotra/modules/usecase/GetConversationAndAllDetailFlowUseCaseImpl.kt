@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.Flow
 class GetConversationAndAllDetailFlowUseCaseImpl(
     private val conversationRepository: ConversationRepository
 ) : GetConversationAndAllDetailFlowUseCase, TraceableUseCase {
-    override suspend fun invoke(conversationRemoteId: String): Flow<ConversationAndAllDetail> {
+    override suspend fun invoke(conversationRemoteId: String): Flow<ConversationAndAllDetail?> {
         // The trace name and conversation_remote_id attribute identify this call. The repository
         // flow is returned from inside the traced block.
         return traceFlow(
             "get_conversation_and_all_detail_flow_use_case",
-            {
-                putAttribute("conversation_remote_id", conversationRemoteId)
+            { attributable, _ ->
+                attributable.putAttribute("conversation_remote_id", conversationRemoteId)
             }
         ) {
             conversationRepository.getConversationAndAllDetailFlow(conversationRemoteId)

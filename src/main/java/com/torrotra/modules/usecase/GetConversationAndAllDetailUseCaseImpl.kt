@@ -11,8 +11,8 @@ class GetConversationAndAllDetailUseCaseImpl(
         // The trace is tagged with conversation_remote_id so it can be matched to a conversation.
         return trace(
             "get_conversation_and_all_detail_use_case",
-            {
-                putAttribute("conversation_remote_id", conversationRemoteId)
+            { attributable, _ ->
+                attributable.putAttribute("conversation_remote_id", conversationRemoteId)
             },
         ) {
             // Conversation could not be fetched: nothing to load

@@ -15,7 +15,7 @@ class GetConversationByDateFlowUseCaseImpl(
         // The repository flow is wrapped in a trace. Unlike the paged variant, it never loads top
         // conversations when the user has none stored.
         return traceFlow(
-            traceName = "get_conversation_by_date_flow_use_case"
+            useCaseName = "get_conversation_by_date_flow_use_case"
         ) {
             conversationRepository.getConversationAndAllDetailFilteredByDateFlow(
                 currentUserId = currentUserId

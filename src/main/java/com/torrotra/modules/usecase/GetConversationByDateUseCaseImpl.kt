@@ -13,7 +13,7 @@ class GetConversationByDateUseCaseImpl(
         currentUserId: Long
     ): DataSource.Factory<Int, ConversationAndAllDetail> {
         return traceDataSourceFactory(
-            traceName = "get_conversation_by_date_use_case"
+            useCaseName = "get_conversation_by_date_use_case"
         ) {
             // The count is checked before the factory is built, so an empty store is filled first.
             // Any nonzero count skips the load.

@@ -12,8 +12,8 @@ class GetConversationInfoUseCaseImpl(
         // The remote id is attached as a trace attribute, so each trace shows which conversation
         // was asked for.
         return trace(
-            traceName = "get_conversation_info_use_case",
-            attributeBlock = { attributable, _ ->
+            useCaseName = "get_conversation_info_use_case",
+            attributable = { attributable, _ ->
                 attributable.putAttribute("conversation_remote_id", conversationRemoteId)
             }
         ) {

@@ -10,7 +10,7 @@ class GetConversationKeysUseCaseImpl(
 ) : GetConversationKeysUseCase,
     TraceableUseCase {
 
-    override suspend operator fun invoke(conversationKeyId: Pair<String, Long>): ConversationKey {
+    override suspend operator fun invoke(conversationKeyId: Pair<String, Long>): ConversationKey? {
         return conversationKeyRepository.get(conversationKeyId)
     }
 

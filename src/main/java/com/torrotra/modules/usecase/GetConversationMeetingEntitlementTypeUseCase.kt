@@ -6,5 +6,5 @@ interface GetConversationMeetingEntitlementTypeUseCase {
     /**
      * Resolves the meeting entitlement type for one conversation by its remote id.
      */
-    suspend operator fun invoke(conversationRemoteId: String): ConversationMeetingEntitlement.Type
+    suspend operator fun invoke(conversationRemoteId: String): ConversationMeetingEntitlement.Type?
 }

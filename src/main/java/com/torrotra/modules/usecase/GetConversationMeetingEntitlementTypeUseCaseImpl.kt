@@ -8,7 +8,7 @@ class GetConversationMeetingEntitlementTypeUseCaseImpl(private val conversationM
     GetConversationMeetingEntitlementTypeUseCase,
     TraceableUseCase {
 
-    override suspend fun invoke(conversationRemoteId: String): ConversationMeetingEntitlement.Type {
+    override suspend fun invoke(conversationRemoteId: String): ConversationMeetingEntitlement.Type? {
         // The remote id is attached as a trace attribute so each trace can be tied to its
         // conversation.
         return trace("get_conversation_meeting_entitlement_type_use_case", { attributable, _ ->

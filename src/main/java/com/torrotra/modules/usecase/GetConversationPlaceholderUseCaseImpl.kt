@@ -15,5 +15,5 @@ internal class GetConversationPlaceholderUseCaseImpl(
     /**
      * Use case to get conversation placeholder
      */
-    override suspend operator fun invoke(): Flow<ConversationFilter.Type> = conversationFilterRepository.getConversationPlaceholder()
+    override suspend operator fun invoke(): Flow<ConversationFilter.Type> = conversationFilterRepository.getConversationFilterType()
 }

@@ -7,7 +7,7 @@ import com.torrotra.modules.domain.EntityKey
  */
 interface GetEntityKeyUseCase {
     /**
-     * The result is non-nullable, unlike the current-user use cases.
+     * Null when no entity key can be found.
      */
-    suspend operator fun invoke(): EntityKey
+    suspend operator fun invoke(): EntityKey?
 }

@@ -11,7 +11,7 @@ internal class GetEntityKeyUseCaseImpl(
     private val entityKeyRepository: EntityKeyRepository
 ) : GetEntityKeyUseCase, TraceableUseCase {
 
-    override suspend fun invoke(): EntityKey {
+    override suspend fun invoke(): EntityKey? {
         // Delegates straight to the repository. Any exception it raises reaches the caller
         // unhandled.
         return entityKeyRepository.get()

@@ -1,6 +1,7 @@
 package com.torrotra.modules.usecase
 
 import com.torrotra.modules.domain.core.Tried
+import com.torrotra.modules.domain.core.Tried.Companion.isError
 import com.torrotra.modules.domain.core.TriedException
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.repository.FederationRepository
@@ -22,7 +23,7 @@ internal class GetFederationCompaniesUseCaseImpl(
 
         return when {
             // Failures are logged and become an empty list, indistinguishable from no results.
-            triedFederationCompanies.isError -> {
+            triedFederationCompanies.isError() -> {
                 Log.e(
                     TriedException(),
                     "Error while retrieving Federation companies."

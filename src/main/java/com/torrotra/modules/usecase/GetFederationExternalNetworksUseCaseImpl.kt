@@ -12,7 +12,7 @@ class GetFederationExternalNetworksUseCaseImpl(
     // Filtering runs before mapping, so the merge only sees networks usable for onboarding.
     return entitlementRepository
         .getFederationEntitlements()
-        .filter(FederationEntitlement::canBeUsedForOnboarding)
+        .filter { with(FederationEntitlement) { it.canBeUsedForOnboarding() } }
         .map(FederationEntitlement::externalNetwork)
         .let(::mergeWhatsAppNetworksIfNeeded)
   }

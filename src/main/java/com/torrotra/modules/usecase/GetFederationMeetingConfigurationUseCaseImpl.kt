@@ -39,7 +39,7 @@ class GetFederationMeetingConfigurationUseCaseImpl(
     }
 
     private fun hasPhoneCallsEnabled(federationsEntitlements: List<FederationEntitlement>): Boolean {
-        return FederationEntitlement.hasPhoneCallsEnabled(federationsEntitlements)
+        return with(FederationEntitlement) { federationsEntitlements.hasPhoneCallsEnabled() }
     }
 
     private fun isCallSupported(
@@ -62,12 +62,11 @@ class GetFederationMeetingConfigurationUseCaseImpl(
         containsExactly(federatedChannels, setOf(Conversation.FederatedChannel.SYMPHONY, Conversation.FederatedChannel.PHONE))
 
     /**
-     * Media meetings are always reported as unsupported, whatever the input.
+     * Only call participation comes from the input; the other fields keep their defaults.
      */
     internal fun convertToConversationMeetingConfiguration(canParticipateInCalls: Boolean): ConversationMeetingConfiguration =
         ConversationMeetingConfiguration(
-            supportsParticipationInCalls = canParticipateInCalls,
-            supportsParticipationInMediaMeetings = false
+            canParticipateInCalls = canParticipateInCalls
         )
 
     companion object {

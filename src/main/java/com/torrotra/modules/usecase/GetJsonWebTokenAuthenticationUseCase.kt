@@ -6,5 +6,5 @@ interface GetJsonWebTokenAuthenticationUseCase {
     /**
      * Suspends and returns a single value rather than a flow.
      */
-    suspend operator fun invoke(): JsonWebTokenAuthentication
+    suspend operator fun invoke(): JsonWebTokenAuthentication?
 }

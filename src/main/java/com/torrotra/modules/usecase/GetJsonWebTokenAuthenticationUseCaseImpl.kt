@@ -10,6 +10,6 @@ import com.torrotra.modules.usecase.di.TraceableUseCase
  */
 class GetJsonWebTokenAuthenticationUseCaseImpl(private val jsonWebTokenAuthenticationRepository: JsonWebTokenAuthenticationRepository) :
     GetJsonWebTokenAuthenticationUseCase, TraceableUseCase {
-    override suspend operator fun invoke(): JsonWebTokenAuthentication =
+    override suspend operator fun invoke(): JsonWebTokenAuthentication? =
         jsonWebTokenAuthenticationRepository.getJsonWebTokenAuthentication()
 }

@@ -4,7 +4,7 @@ import com.torrotra.modules.entitlement.domain.MeetingSetting
 
 interface GetMeetingSettingUseCase {
     /**
-     * May return null; callers must handle an absent meeting setting.
+     * Returns the meeting setting kept with the entitlement rule.
      */
-    suspend operator fun invoke(): MeetingSetting?
+    suspend operator fun invoke(): MeetingSetting
 }

@@ -7,10 +7,10 @@ import com.torrotra.modules.usecase.di.TraceableUseCase
 class GetMeetingSettingUseCaseImpl(
     private val meetingSettingAndEntitlementRuleRepository: MeetingSettingAndEntitlementRuleRepository
 ) : GetMeetingSettingUseCase, TraceableUseCase {
-    override suspend operator fun invoke(): MeetingSetting? =
+    override suspend operator fun invoke(): MeetingSetting =
         trace("get_meeting_setting_use_case") {
             // The repository returns the setting and the entitlement rule together. Only the
-            // meetingSetting part is kept, and it may be null.
+            // meetingSetting part is kept.
             meetingSettingAndEntitlementRuleRepository.getMeetingSettingAndEntitlementRule().meetingSetting
         }
 }

@@ -7,11 +7,10 @@ import kotlinx.coroutines.flow.Flow
 
 interface GetSymphonyMeetingConfigurationUseCase {
     /**
-     * Returns a Flow, so the configuration can be emitted more than once, and any emission may be
-     * null.
+     * Returns a Flow, so the configuration can be emitted more than once.
      */
     suspend operator fun invoke(
         conversationRemoteId: String,
         conversation: ConversationInflatedFullyInterface
-    ): Flow<ConversationMeetingConfiguration?>
+    ): Flow<ConversationMeetingConfiguration>
 }

@@ -56,12 +56,12 @@ internal class GetSymphonyMeetingConfigurationUseCaseImpl(
         // entitlements.
         null -> userEntitlement.fallBackConfiguration()
         INTERNAL_MEETING -> ConversationMeetingConfiguration(
-            canParticipate = userEntitlement.canParticipateInInternalMeeting(),
+            canParticipateInCalls = userEntitlement.canParticipateInInternalMeeting(),
             isScreenShareOnly = userEntitlement.isScreenShareOnlyInternalMeeting()
         )
 
         OPEN_MEETING -> ConversationMeetingConfiguration(
-            canParticipate = userEntitlement.canParticipateInOpenMeeting(),
+            canParticipateInCalls = userEntitlement.canParticipateInOpenMeeting(),
             isScreenShareOnly = userEntitlement.isScreenShareOnlyOpenMeeting()
         )
     }
@@ -73,7 +73,7 @@ internal class GetSymphonyMeetingConfigurationUseCaseImpl(
      */
     private fun UserEntitlement.fallBackConfiguration() =
         ConversationMeetingConfiguration(
-            canParticipate = this.canParticipateInInternalMeeting() && this.canParticipateInOpenMeeting(),
+            canParticipateInCalls = this.canParticipateInInternalMeeting() && this.canParticipateInOpenMeeting(),
             isScreenShareOnly = false
         )
 
@@ -82,7 +82,7 @@ internal class GetSymphonyMeetingConfigurationUseCaseImpl(
     ) = if (isCrossPod) {
         // Only canParticipate is overridden. Screen-share-only stays as the entitlement mapping
         // set it.
-        this.copy(canParticipate = false)
+        this.copy(canParticipateInCalls = false)
     } else {
         this
     }

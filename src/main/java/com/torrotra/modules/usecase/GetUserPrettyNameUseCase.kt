@@ -4,5 +4,5 @@ interface GetUserPrettyNameUseCase {
   /**
    * Resolves the pretty name of the user with this remote id.
    */
-  suspend operator fun invoke(userRemoteId: String): String
+  suspend operator fun invoke(userRemoteId: String): String?
 }

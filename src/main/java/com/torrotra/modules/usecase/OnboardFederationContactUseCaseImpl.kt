@@ -12,6 +12,7 @@ import com.torrotra.modules.repository.FederationRepository
 import com.torrotra.modules.usecase.di.TraceableUseCase
 import javax.net.ssl.HttpsURLConnection
 import kotlin.math.min
+import com.torrotra.modules.domain.core.Tried.Companion.isError
 
 /**
  * Onboards an external contact for the current user. Non-direct networks also need a new room with
@@ -53,10 +54,10 @@ internal class OnboardFederationContactUseCaseImpl(
                     currentUserEmail
                 )
 
-            if (Tried.isError(createContactResult)) {
+            if (createContactResult.isError()) {
                 // This also maps the 404 error built in createOrRetrieveContact, so every failure
                 // leaves through the same mapping.
-                return@trace toFederationContactResult(createContactResult.optionalError!!)
+                return@trace createContactResult.optionalError!!.toFederationContactResult()
             }
 
             var streamId: String? = null
@@ -96,20 +97,20 @@ internal class OnboardFederationContactUseCaseImpl(
             val roomName = generateRoomName(contact.externalNetwork ?: "", contact.firstName ?: "", contact.lastName ?: "")
 
             val createRoomResult = federationRepository.createRoom(externalNetwork, currentUserId, roomName)
-            if (Tried.isError(createRoomResult)) {
-                return@trace toFederationContactResult(createRoomResult.optionalError!!)
+            if (createRoomResult.isError()) {
+                return@trace createRoomResult.optionalError!!.toFederationContactResult()
             }
             streamId = createRoomResult.optionalValue!!.streamId
 
             val addContactResult = federationRepository.addContactToRoom(
-                roomId = streamId!!,
-                contactId = contact.symphonyId,
-                currentUserId = currentUserId,
+                streamId = streamId!!,
+                memberUserId = contact.symphonyId,
+                advisorUserId = currentUserId,
                 externalNetwork = externalNetwork,
-                strictRoomMembership = true
+                isFederatedUser = true
             )
-            if (Tried.isError(addContactResult)) {
-                return@trace toFederationContactResult(addContactResult.optionalError!!)
+            if (addContactResult.isError()) {
+                return@trace addContactResult.optionalError!!.toFederationContactResult()
             }
 
             // Checks that onboarded contact is the same as filled form
@@ -159,13 +160,13 @@ internal class OnboardFederationContactUseCaseImpl(
             emailAddress = email,
             phoneNumber = phoneNumber,
             externalNetwork = externalNetwork,
-            currentUserIds = listOf(currentUserId),
-            userEmail = currentUserEmail
+            advisorUserIds = listOf(currentUserId),
+            onboarderEmailAddress = currentUserEmail
         )
-        if (!Tried.isError(createContactResult)) return createContactResult
+        if (!createContactResult.isError()) return createContactResult
 
         val error = createContactResult.optionalError!!
-        val contactFormResult = toFederationContactResult(error)
+        val contactFormResult = error.toFederationContactResult()
         // Only the already-onboarded error is recovered from. Any other error passes through
         // unchanged.
         if (contactFormResult != FederationContactOnboardingResult.ErrorContactAlreadyOnboarded) return createContactResult
@@ -184,7 +185,7 @@ internal class OnboardFederationContactUseCaseImpl(
         )
 
         // The failure is rewrapped because the list result has a different success type.
-        if (Tried.isError(onboardedContactsResult)) return Tried.Failure(onboardedContactsResult.optionalError!!)
+        if (onboardedContactsResult.isError()) return Tried.Failure(onboardedContactsResult.optionalError!!)
 
         val result = onboardedContactsResult.optionalValue!!.contacts.filter {
             // Only the stored number is sanitized. The form number is compared as given, so it

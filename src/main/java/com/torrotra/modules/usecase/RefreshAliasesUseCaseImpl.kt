@@ -8,6 +8,6 @@ internal class RefreshAliasesUseCaseImpl(
 ) : BaseRefreshUseCase(), RefreshAliasesUseCase, TraceableUseCase {
     override suspend operator fun invoke() {
         // invokeIfNotPending from BaseRefreshUseCase decides whether this refresh actually runs.
-        return invokeIfNotPending { aliasRepository.refreshAliases() }
+        invokeIfNotPending { aliasRepository.refreshAliases() }
     }
 }

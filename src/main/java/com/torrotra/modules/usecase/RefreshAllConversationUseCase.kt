@@ -2,7 +2,8 @@ package com.torrotra.modules.usecase
 
 interface RefreshAllConversationUseCase {
     /**
-     * Returns the count produced by the refresh of all conversations.
+     * Returns the count produced by the refresh of all conversations, or null when a refresh is
+     * already running.
      */
-    suspend operator fun invoke(): Int
+    suspend operator fun invoke(): Int?
 }

@@ -6,15 +6,15 @@ import com.torrotra.modules.usecase.di.TraceableUseCase
 internal class RefreshAllConversationUseCaseImpl(
     private val conversationRepository: ConversationRepository
 ) : BaseRefreshUseCase(), RefreshAllConversationUseCase, TraceableUseCase {
-    override suspend operator fun invoke(): Int {
+    override suspend operator fun invoke(): Int? {
         return invokeIfNotPending {
             // The count from the repository is both recorded as refresh_all_conversation_count and
             // returned. The trace block's receiver is handed to the repository.
             trace(
                 "refresh_all_conversation_use_case",
-                { putAttribute("refresh_all_conversation_count", it.toString()) }
+                { attributable, count -> attributable.putAttribute("refresh_all_conversation_count", count.toString()) }
             ) {
-                conversationRepository.loadAllConversations(this)
+                conversationRepository.loadAllConversations(it)
             }
         }
     }

@@ -2,7 +2,8 @@ package com.torrotra.modules.usecase
 
 interface RefreshMeetingUseCase {
     /**
-     * Returns a count that the implementation also records as a trace attribute.
+     * Returns a count that the implementation also records as a trace attribute, or null when a
+     * refresh is already running.
      */
-    suspend operator fun invoke(): Int
+    suspend operator fun invoke(): Int?
 }

@@ -9,7 +9,7 @@ internal class RefreshMeetingUseCaseImpl(
 ) : BaseRefreshUseCase(),
     RefreshMeetingUseCase,
     TraceableUseCase {
-    override suspend operator fun invoke(): Int {
+    override suspend operator fun invoke(): Int? {
         // The trace sits inside invokeIfNotPending, so it covers only the repository load, and the
         // returned count is whatever invokeIfNotPending yields.
         return invokeIfNotPending {

@@ -13,8 +13,10 @@ class RefreshSecureAliasesUseCaseImpl(
     private val userLevelKeyRepository: UserLevelKeyRepository,
 ) : BaseRefreshUseCase(), RefreshSecureAliasesUseCase, TraceableUseCase {
 
-    override suspend operator fun invoke() = invokeIfNotPending {
-        secureAliasRepository.refreshSecureAliases(userLevelKeyProvider = ::userLevelKeysGetter)
+    override suspend operator fun invoke() {
+        invokeIfNotPending {
+            secureAliasRepository.refreshSecureAliases(userLevelKeysGetter = ::userLevelKeysGetter)
+        }
     }
 
     /**

@@ -12,9 +12,9 @@ class RefreshTokensUseCaseImpl(
      * Not wrapped in invokeIfNotPending; the result's name is put on the trace as an attribute.
      */
     override suspend operator fun invoke(): RefreshTokenResult = trace(
-        name = "refresh_tokens_use_case",
-        attributes = {
-            putAttribute("refresh_token_result", it.name)
+        useCaseName = "refresh_tokens_use_case",
+        attributable = { attributable, result ->
+            attributable.putAttribute("refresh_token_result", result.name)
         }
     ) {
         tokenRepository.refreshTokens()

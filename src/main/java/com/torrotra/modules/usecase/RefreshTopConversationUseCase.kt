@@ -4,7 +4,7 @@ interface RefreshTopConversationUseCase {
 
     /**
      * Returns the count of top conversations loaded, which the implementation records on its
-     * trace.
+     * trace, or null when a refresh is already running.
      */
-    suspend operator fun invoke(): Int
+    suspend operator fun invoke(): Int?
 }

@@ -11,14 +11,14 @@ class RefreshTopConversationUseCaseImpl(
     internal val conversationRepository: ConversationRepository,
 ) : BaseRefreshUseCase(), RefreshTopConversationUseCase, TraceableUseCase {
 
-    override suspend operator fun invoke(): Int =
+    override suspend operator fun invoke(): Int? =
         invokeIfNotPending {
             // Tracing sits inside invokeIfNotPending, and the execution trace is handed to the
             // repository so the load runs with this trace.
             trace(
-                name = "refresh_top_conversation_use_case",
-                attributes = {
-                    putAttribute("refresh_top_conversation_count", it.toString())
+                useCaseName = "refresh_top_conversation_use_case",
+                attributable = { attributable, count ->
+                    attributable.putAttribute("refresh_top_conversation_count", count.toString())
                 }
             ) { executionTrace ->
                 conversationRepository.loadTopConversations(executionTrace)

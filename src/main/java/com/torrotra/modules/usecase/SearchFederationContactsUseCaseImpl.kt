@@ -3,6 +3,7 @@ package com.torrotra.modules.usecase
 import androidx.annotation.VisibleForTesting
 import com.torrotra.modules.domain.FederationContact
 import com.torrotra.modules.domain.core.Tried
+import com.torrotra.modules.domain.core.Tried.Companion.isError
 import com.torrotra.modules.domain.core.TriedException
 import com.torrotra.modules.entitlement.domain.FederationExternalNetwork
 import com.torrotra.modules.logging.Log
@@ -77,7 +78,7 @@ class SearchFederationContactsUseCaseImpl(
         )
         // Failures are logged and swallowed, so callers get an empty list and cannot tell an error
         // from no matches.
-        return if (searched.isError) {
+        return if (searched.isError()) {
             // The new TriedException captures its stack trace here; the repository error only
             // supplies the message text.
             Log.e(

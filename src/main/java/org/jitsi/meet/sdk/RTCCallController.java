@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import org.jitsi.meet.sdk.androidsupport.ContextKt;
+import com.torrotra.modules.androidsupport.ContextKt;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;

@@ -29,7 +29,7 @@ class MessageStatusViewModel(
      */
     fun getPodEntitlement(): LiveData<PodEntitlement> {
         return podEntitlementProvider
-            .podEntitlementFlow
+            .getPodEntitlementFlow()
             .asLiveData(context = Dispatchers.io)
     }
 

@@ -9,6 +9,8 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.torrotra.android.BaseApp
 import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.login.model.SsoData
 import com.torrotra.android.performance.trace.StartUpFlowActivity
 import com.torrotra.android.utils.IntentUtils
@@ -16,7 +18,7 @@ import com.torrotra.android.utils.Utils
 import com.torrotra.modules.policy.EnableChromeCustomTabs.Enabled
 import kotlin.jvm.JvmStatic
 
-class SsoLoginChromeCustomTabActivity : BaseActivity(), StartUpFlowActivity {
+class SsoLoginChromeCustomTabActivity : BaseActivity<BasePresenter<IBaseView>>(), StartUpFlowActivity {
     /**
      * The extra is removed on first read, so the lazy cache is the only copy; onNewIntent relies
      * on it.

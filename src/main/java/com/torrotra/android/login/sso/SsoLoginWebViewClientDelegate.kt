@@ -200,7 +200,7 @@ class SsoLoginWebViewClientDelegate(
             logger.i("*********** SSO Checked PASS *************")
             // The pod comes from the URL the login started with, not the URL that delivered the
             // cookies.
-            ssoData = ssoData.copy(pod = PodUtils.getPodFromString(originalUrl))
+            ssoData = ssoData.copy(host = PodUtils.getPodFromString(originalUrl))
             ssoLoginView.completeSso(ssoData)
             hasFinishedSSO = true
         }

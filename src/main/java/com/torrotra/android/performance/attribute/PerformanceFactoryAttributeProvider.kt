@@ -12,7 +12,12 @@ import com.torrotra.modules.biometric.authentication.Biometric
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import com.torrotra.modules.dependency.injection.EmptyContentProvider
 import com.torrotra.modules.performance.PerformanceFactory
-import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager
+import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager.setPodName
+import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager.setPodNameInitial
+import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager.setSecured
+import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager.setSecuredInitial
+import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager.setUserId
+import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager.setUserIdInitial
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 
@@ -33,11 +38,11 @@ class PerformanceFactoryAttributeProvider @JvmOverloads constructor(
 
         // These run synchronously, before any collector below, which waits for the process to
         // reach RESUMED.
-        SymphonyExecutionTraceManager.setPodNameInitial(performanceFactory)
+        performanceFactory.setPodNameInitial()
 
-        SymphonyExecutionTraceManager.setSecuredInitial(performanceFactory)
+        performanceFactory.setSecuredInitial()
 
-        SymphonyExecutionTraceManager.setUserIdInitial(performanceFactory)
+        performanceFactory.setUserIdInitial()
 
         (processLifecycleOwner.lifecycleScope + Dispatchers.io).launch {
             // Collection is cancelled when the process leaves RESUMED and restarts from the
@@ -47,7 +52,7 @@ class PerformanceFactoryAttributeProvider @JvmOverloads constructor(
                     .sessionProviderDependencies
                     .userInformationProvider
                     .getCurrentUserIdFlow().collect {
-                        SymphonyExecutionTraceManager.setUserId(performanceFactory, it)
+                        performanceFactory.setUserId(it)
                     }
             }
         }
@@ -58,7 +63,7 @@ class PerformanceFactoryAttributeProvider @JvmOverloads constructor(
                     .sessionProviderDependencies
                     .podInformationProvider
                     .getPodNameFlow().collect {
-                        SymphonyExecutionTraceManager.setPodName(performanceFactory, it)
+                        performanceFactory.setPodName(it)
                     }
             }
         }
@@ -73,7 +78,7 @@ class PerformanceFactoryAttributeProvider @JvmOverloads constructor(
                         .podEntitlementProvider
                 )
 
-                SymphonyExecutionTraceManager.setSecured(performanceFactory, isSecured)
+                performanceFactory.setSecured(isSecured)
             }
         }
     }

@@ -7,6 +7,7 @@ import com.torrotra.modules.performance.trace.ExecutionTrace
 import com.torrotra.modules.performance.trace.ExecutionTraceManager
 import com.torrotra.modules.performance.trace.ExecutionTraceWrapper
 import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager
+import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager.setStartupTypeColdBackground
 import com.torrotra.modules.simple.time.SimpleTime
 
 import java.util.concurrent.TimeUnit
@@ -65,7 +66,7 @@ class RestartApplicationLifecycleObserver : DefaultLifecycleObserver {
 
       // A trace still pending for under a minute (such as the cold one from onCreate) is left
       // running untouched.
-      val previousExecutionTrace = executionTraceManager[executionName]
+      val previousExecutionTrace = executionTraceManager.get(executionName)
       if (previousExecutionTrace == null) {
         startHotAppStartup(executionName)
       } else if (previousExecutionTrace.hasBeenInBackgroundForTooLong()) {
@@ -73,7 +74,7 @@ class RestartApplicationLifecycleObserver : DefaultLifecycleObserver {
         // it is held only by the wrapper.
         executionTraceManager.remove(executionName)
 
-        SymphonyExecutionTraceManager.setStartupTypeColdBackground(previousExecutionTrace)
+        previousExecutionTrace.setStartupTypeColdBackground()
 
         startWarmAppStartup(
             executionName = executionName,
@@ -96,15 +97,15 @@ class RestartApplicationLifecycleObserver : DefaultLifecycleObserver {
       // Names other than these three keys start no trace.
       when (executionName) {
         "TRACE_APP_START_UP_KEY" -> {
-          ExecutionTraceManager["TRACE_APP_START_UP_KEY"] = SymphonyExecutionTraceManager.startTraceColdAppStartUp()
+          ExecutionTraceManager.set("TRACE_APP_START_UP_KEY", SymphonyExecutionTraceManager.startTraceColdAppStartUp())
         }
 
         "TRACE_APP_START_UP_REFRESHED_KEY" -> {
-          ExecutionTraceManager["TRACE_APP_START_UP_REFRESHED_KEY"] = SymphonyExecutionTraceManager.startTraceColdAppStartUpRefreshed()
+          ExecutionTraceManager.set("TRACE_APP_START_UP_REFRESHED_KEY", SymphonyExecutionTraceManager.startTraceColdAppStartUpRefreshed())
         }
 
         "TRACE_OPEN_PUSH_NOTIFICATION_KEY" -> {
-          ExecutionTraceManager["TRACE_OPEN_PUSH_NOTIFICATION_KEY"] = SymphonyExecutionTraceManager.startTraceColdOpenPushNotification()
+          ExecutionTraceManager.set("TRACE_OPEN_PUSH_NOTIFICATION_KEY", SymphonyExecutionTraceManager.startTraceColdOpenPushNotification())
         }
       }
     }
@@ -114,15 +115,15 @@ class RestartApplicationLifecycleObserver : DefaultLifecycleObserver {
     ) {
       when (executionName) {
         "TRACE_APP_START_UP_KEY" -> {
-          ExecutionTraceManager["TRACE_APP_START_UP_KEY"] = SymphonyExecutionTraceManager.startTraceHotAppStartUp()
+          ExecutionTraceManager.set("TRACE_APP_START_UP_KEY", SymphonyExecutionTraceManager.startTraceHotAppStartUp())
         }
 
         "TRACE_APP_START_UP_REFRESHED_KEY" -> {
-          ExecutionTraceManager["TRACE_APP_START_UP_REFRESHED_KEY"] = SymphonyExecutionTraceManager.startTraceHotAppStartUpRefreshed()
+          ExecutionTraceManager.set("TRACE_APP_START_UP_REFRESHED_KEY", SymphonyExecutionTraceManager.startTraceHotAppStartUpRefreshed())
         }
 
         "TRACE_OPEN_PUSH_NOTIFICATION_KEY" -> {
-          ExecutionTraceManager["TRACE_OPEN_PUSH_NOTIFICATION_KEY"] = SymphonyExecutionTraceManager.startTraceHotOpenPushNotification()
+          ExecutionTraceManager.set("TRACE_OPEN_PUSH_NOTIFICATION_KEY", SymphonyExecutionTraceManager.startTraceHotOpenPushNotification())
         }
       }
     }
@@ -137,30 +138,30 @@ class RestartApplicationLifecycleObserver : DefaultLifecycleObserver {
     ) {
       when (executionName) {
         "TRACE_APP_START_UP_KEY" -> {
-          ExecutionTraceManager["TRACE_APP_START_UP_KEY"] = ExecutionTraceWrapper(
+          ExecutionTraceManager.set("TRACE_APP_START_UP_KEY", ExecutionTraceWrapper(
               listOf(
                   SymphonyExecutionTraceManager.startTraceWarmAppStartUp(),
                   coldBackgroundAppStartupExecutionTrace,
               ),
-          )
+          ))
         }
 
         "TRACE_APP_START_UP_REFRESHED_KEY" -> {
-          ExecutionTraceManager["TRACE_APP_START_UP_REFRESHED_KEY"] = ExecutionTraceWrapper(
+          ExecutionTraceManager.set("TRACE_APP_START_UP_REFRESHED_KEY", ExecutionTraceWrapper(
               listOf(
                   SymphonyExecutionTraceManager.startTraceWarmAppStartUpRefreshed(),
                   coldBackgroundAppStartupExecutionTrace,
               ),
-          )
+          ))
         }
 
         "TRACE_OPEN_PUSH_NOTIFICATION_KEY" -> {
-          ExecutionTraceManager["TRACE_OPEN_PUSH_NOTIFICATION_KEY"] = ExecutionTraceWrapper(
+          ExecutionTraceManager.set("TRACE_OPEN_PUSH_NOTIFICATION_KEY", ExecutionTraceWrapper(
               listOf(
                   SymphonyExecutionTraceManager.startTraceWarmOpenPushNotification(),
                   coldBackgroundAppStartupExecutionTrace,
               ),
-          )
+          ))
         }
       }
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.torrotra.android.BaseApp
 import com.torrotra.android.R
-import com.torrotra.android.conversation.UiNameBridge
+import com.torrotra.android.conversation.UiNameBridge.toDisplayNameWithActualName
 import com.torrotra.android.core.api.coreObjects.Contact
 import com.torrotra.android.databinding.ViewProfileDetailsBinding
 import com.torrotra.android.utils.AvatarUtils
@@ -28,7 +28,7 @@ class ProfileDetailsView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val binding by MergeViewGroupViewBindingProperty(inflater = ViewProfileDetailsBinding::inflate)
+    private val binding by MergeViewGroupViewBindingProperty(null, ViewProfileDetailsBinding::inflate)
 
     private var profileDetailsEventListener: ProfileDetailsEventListener? = null
 
@@ -44,9 +44,9 @@ class ProfileDetailsView @JvmOverloads constructor(
         updateProfileAppearance(profileAppearance)
 
         // Name and avatar
-        binding.prettyName.text = UiNameBridge.toDisplayNameWithActualName(contact)
-        binding.contactAvatar.configuration =
-            AvatarUtils.getAvatarConfigurationForContact(contact, AvatarConfiguration.AvatarSize.BIG)
+        binding.prettyName.text = contact.toDisplayNameWithActualName()
+        binding.contactAvatar.setConfiguration(
+            AvatarUtils.getAvatarConfigurationForContact(contact, AvatarConfiguration.AvatarSize.BIG))
 
         // contact's title
         updateLabel(binding.title, contact.title)
@@ -139,12 +139,12 @@ class ProfileDetailsView @JvmOverloads constructor(
         // The cropped picture is always read from this fixed file name in the app's pictures
         // directory.
         val croppedFile = File(appDir, CROPPED_PIC)
-        binding.contactAvatar.configuration = AvatarConfiguration(
+        binding.contactAvatar.setConfiguration(AvatarConfiguration(
             null,
             Uri.fromFile(croppedFile).toString(),
             false,
             AvatarConfiguration.AvatarSize.BIG
-        )
+        ))
     }
 
     fun updateVirtualPhoneNumber(virtualPhoneNumber: String) {

@@ -22,7 +22,7 @@ abstract class BaseAboutSettingsHandler : ISettingsHandler {
         ) {
             setOnPreferenceClickListener(object : Preference.OnPreferenceClickListener {
                 private val tapCounter = TapCounter(
-                    taps = numberOfTaps,
+                    numberOfTapsThreshold = numberOfTaps,
                     onThresholdReached = onThresholdReached,
                 )
 
@@ -44,7 +44,7 @@ abstract class BaseAboutSettingsHandler : ISettingsHandler {
         // Each lookup may return null, so a screen without a preference simply skips it.
         privacyPolicyPreference?.apply {
             setOnPreferenceClickListener { preference: Preference ->
-                BaseApp.coreComponentFactory.urlManager.openWebUrl(context, LICENSE_CREDIT_URL)
+                BaseApp.getCoreComponentFactory().urlManager.openWebUrl(context, LICENSE_CREDIT_URL)
                 true
             }
         }
@@ -53,7 +53,7 @@ abstract class BaseAboutSettingsHandler : ISettingsHandler {
         val aboutPreference = settingsFragment.findPreference<Preference>(R.string.str_settings_pref_about)
         // The title is built from the release and app version name held by the core component
         // factory.
-        aboutPreference?.title = context.resources.getString(R.string.str_generic_token_about_version, BaseApp.coreComponentFactory.symphonyReleaseAndAppVersionName)
+        aboutPreference?.title = context.resources.getString(R.string.str_generic_token_about_version, BaseApp.getCoreComponentFactory().symphonyReleaseAndAppVersionName)
 
         val libVersionPreference = settingsFragment.findPreference<Preference>(R.string.str_settings_pref_lib_ver)
         // The library version is a fixed literal, not read at runtime, so it needs updating by

@@ -5,14 +5,16 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.torrotra.android.BaseApp
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
+import com.torrotra.android.base.IBaseView
 import com.torrotra.android.utils.Router
-import com.torrotra.modules.ui.core.Event
+import com.torrotra.modules.ui.core.Event.Companion.observeEvent
 import com.torrotra.modules.usecase.SignOutReason
 
 /**
  * This UI component is used to handle the sign out process
  */
-class SignOutActivity : BaseActivity() {
+class SignOutActivity : BaseActivity<BasePresenter<IBaseView>>() {
 
     private val signOutViewModel by viewModels<SignOutViewModel> {
         application as ViewModelProvider.Factory
@@ -31,7 +33,7 @@ class SignOutActivity : BaseActivity() {
 
         // Only a true event continues: the app is reinitialised after sign-out before the login
         // screen is started.
-        Event.observeEvent(signOutViewModel.signedOut, this) { signedOut ->
+        signOutViewModel.signedOut.observeEvent(this) { signedOut ->
             if (signedOut == true) {
                 (application as BaseApp).initAppAfterSignOut()
                 Router.startLoginActivity(this, dialogMessageRes, isFromSignOut)

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import com.torrotra.modules.sign.out.manager.di.SignOutManagerDependencies
 import com.torrotra.modules.ui.core.Event
+import com.torrotra.modules.ui.core.Event.Companion.postEvent
 import com.torrotra.modules.usecase.SignOutReason
 import kotlinx.coroutines.launch
 

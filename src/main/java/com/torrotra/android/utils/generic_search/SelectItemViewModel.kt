@@ -3,7 +3,7 @@ package com.torrotra.android.utils.generic_search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import com.torrotra.android.conversation.UiNameBridge
+import com.torrotra.android.conversation.UiNameBridge.toContact
 import com.torrotra.android.streams.NewConversationBridge
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import com.torrotra.modules.coroutine.lazy.LazyCoroutine
@@ -32,7 +32,7 @@ class SelectItemViewModel(
      * Starting empty means the first emission comes from the by-date branch.
      */
     private val query by lazy { MutableStateFlow("") }
-    private val currentUserInflated: LazyCoroutine<Unit, UserInflated> = lazyCoroutine {
+    private val currentUserInflated: LazyCoroutine<Unit, UserInflated?> = lazyCoroutine<UserInflated?> {
         getCurrentUserUseCase()
     }
 
@@ -49,7 +49,7 @@ class SelectItemViewModel(
                 userSuggestions.combine(conversationSuggestions) { userList, conversationList ->
                     val users = userList
                         .filter { user -> user.remoteId != currentUserInflated()?.remoteId }
-                    val contacts = users.map { user -> UiNameBridge.toContact(user) }
+                    val contacts = users.map { user -> user.toContact() }
                     val conversations = conversationList
                         .filter { conversation ->
                             // Only conversations that include the current user

@@ -24,6 +24,7 @@ import com.squareup.picasso.Transformation;
 import com.torrotra.android.BaseApp;
 import com.torrotra.android.R;
 import com.torrotra.android.core.api.coreObjects.Attachment;
+import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.network.DecryptionInterceptor;
 import com.torrotra.android.network.ImageExifInterceptor;
@@ -45,6 +46,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * This class loads images into views or targets given an uri, using Picasso.
@@ -78,6 +81,8 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
     private final Map<String, List<IResponseCodeListener>> mResponseCodeListeners = new HashMap<>();
 
     private final Transformation mMaxHeightTransformation;
+
+    private final Transformation mCircleTransformation = new CircleTransform();
 
     private final DiskLruCache mDiskLruCache;
 
@@ -197,6 +202,56 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
         } catch (IOException e) {
             Log.e(e, "Error while removing expired cache entries");
         }
+    }
+
+    /**
+     * Shows the avatar of a contact in the size asked for, as a circle, with the silhouette while
+     * it loads, when it fails and when the contact has no avatar.
+     */
+    public void loadAvatar(@NonNull ImageView imageView, @Nullable Contact contact, int silhouette,
+                           @NonNull AvatarManager.AvatarSize size) {
+        String url = null;
+        if (contact != null) {
+            switch (size) {
+                case SMALL:
+                    url = firstNonEmpty(contact.getImageUrl50(), contact.getImageUrl150(), contact.getImageUrl());
+                    break;
+                case LARGE:
+                    url = firstNonEmpty(contact.getImageUrl500(), contact.getImageUrl(), contact.getImageUrl150());
+                    break;
+                default:
+                    url = firstNonEmpty(contact.getImageUrl150(), contact.getImageUrl500(), contact.getImageUrl());
+                    break;
+            }
+        }
+        loadAvatarWithUrl(imageView, url, silhouette);
+    }
+
+    /**
+     * Shows the avatar at the URL as a circle, with the silhouette while it loads, when it fails
+     * and when there is no URL.
+     */
+    public void loadAvatarWithUrl(@NonNull ImageView imageView, @Nullable String url, int silhouette) {
+        if (StringUtils.isEmpty(url)) {
+            mUnencryptedPicasso.cancelRequest(imageView);
+            imageView.setImageResource(silhouette);
+            return;
+        }
+        mUnencryptedPicasso.load(url)
+            .placeholder(silhouette)
+            .error(silhouette)
+            .transform(mCircleTransformation)
+            .into(imageView);
+    }
+
+    @Nullable
+    private static String firstNonEmpty(@Nullable String... values) {
+        for (String value : values) {
+            if (StringUtils.isNotEmpty(value)) {
+                return value;
+            }
+        }
+        return null;
     }
 
     /**

@@ -113,23 +113,23 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
         val method = webResourceRequest.method
         val mainFrame = webResourceRequest.isForMainFrame
         val redirect = webResourceRequest.isRedirect
-        logger.i("----- [Start Loading] -- %s %s", obfuscate(urlString), webResourceRequest.method)
+        logger.i("----- [Start Loading] -- %s %s", urlString.obfuscate(), webResourceRequest.method)
         logger.i("Is for main frame: %b / Is redirect: %b", mainFrame, redirect)
 
         if (httpClient.bypassRequestInterceptionForUrl(urlString)) {
-            logger.i("[Network] Bypass interception - %s, %s", obfuscate(urlString), method)
+            logger.i("[Network] Bypass interception - %s, %s", urlString.obfuscate(), method)
             return null
         }
         // If building the interceptor response throws, the request falls through to normal
         // proxying.
         if (PostInterceptJavascriptInterface.isInterceptorUrl(context, urlString)) {
-            logger.i("[Network] Sending JS interceptor - %s, %s", obfuscate(urlString), method)
+            logger.i("[Network] Sending JS interceptor - %s, %s", urlString.obfuscate(), method)
             try {
                 return WebViewResponseFactory.createJavaScriptInterceptorResponse(context)
             } catch (e: Exception) {
                 logger.e(
                     e, "Error while sending JS interceptor - %s, %s",
-                    obfuscate(urlString), method
+                    urlString.obfuscate(), method
                 )
             }
         }
@@ -138,7 +138,7 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
             val isPost = WebViewUtils.isPost(webResourceRequest.method)
 
             if (!URLUtil.isValidUrl(urlString)) {
-                logger.i("Invalid URL: %s", obfuscate(urlString))
+                logger.i("Invalid URL: %s", urlString.obfuscate())
                 return null
             }
             var body: Request.Body? = null
@@ -158,12 +158,12 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
                 body
             )
 
-            logger.i("[Network] Proxying - %s, %s", obfuscate(request.url), request.method)
+            logger.i("[Network] Proxying - %s, %s", request.url.obfuscate(), request.method)
             val response = httpClient.performSyncRequest(request)
             superResponse = parseResponse(request, response, mainFrame)
         } catch (e: Exception) {
-            logger.e(e, "Exception from shouldInterceptRequest %s %s", obfuscate(urlString), webResourceRequest.method)
-            logger.i("Encounter exception switching back to the default WebView to handle request %s", obfuscate(urlString))
+            logger.e(e, "Exception from shouldInterceptRequest %s %s", urlString.obfuscate(), webResourceRequest.method)
+            logger.i("Encounter exception switching back to the default WebView to handle request %s", urlString.obfuscate())
         }
         return superResponse
     }
@@ -172,7 +172,7 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
     fun getRequestHeaders(webResourceRequest: WebResourceRequest): Map<String?, List<String?>> {
         val method = webResourceRequest.method
         val urlString = webResourceRequest.url.toString()
-        logger.i("[Network] Setting request headers: %s %s", method, obfuscate(urlString))
+        logger.i("[Network] Setting request headers: %s %s", method, urlString.obfuscate())
         // Each WebView header is a single string, wrapped in a one-element list to match the
         // client's multi-value format.
         val headers =
@@ -192,7 +192,7 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
             headers.computeIfAbsent("Cookie") { ArrayList<String?>() }!!
                 .add(cookie)
         } else {
-            logger.w("No cookies to inject in request headers for url %s", obfuscate(urlString))
+            logger.w("No cookies to inject in request headers for url %s", urlString.obfuscate())
         }
         return headers
     }
@@ -201,7 +201,7 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
         request: Request, response: Response, isForMainFrame: Boolean
     ): WebResourceResponse? {
         val status = response.statusCode
-        logger.i("[Network] parseResponse - %s, %s", obfuscate(request.url), status)
+        logger.i("[Network] parseResponse - %s, %s", request.url.obfuscate(), status)
         var body = response.body
         var contentType = HttpUtils.getContentType(response)
         logger.i("Response content type : %s", contentType)
@@ -246,7 +246,7 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
     @VisibleForTesting
     fun parseHeaders(request: Request, response: Response): Map<String?, String?> {
         val urlString = request.url.toString()
-        logger.i("[Network] Parsing response headers: %s", obfuscate(urlString))
+        logger.i("[Network] Parsing response headers: %s", urlString.obfuscate())
         val responseHeaders = response.headers
         val result = HashMap<String?, String?>()
         for (key in responseHeaders.keys) {
@@ -276,17 +276,17 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
         }
         // A missing Location header gives "", which is resolved against the request by UrlUtils.
         val redirectLocation = if (redirectLocations != null) redirectLocations[0] else ""
-        logger.i("Redirect Location from SSO server %s", obfuscate(redirectLocation))
+        logger.i("Redirect Location from SSO server %s", redirectLocation.obfuscate())
 
         val redirectUrl = UrlUtils.getRedirectUrl(request, redirectLocation)
         val originUrl =request.url.toString()
-        logger.i("Redirecting from url %s to %s", obfuscate(originUrl), obfuscate(redirectUrl))
+        logger.i("Redirecting from url %s to %s", originUrl.obfuscate(), redirectUrl.obfuscate())
 
         val method = request.method
         val status = response.statusCode
         val isPostMethod = WebViewUtils.isPost(method)
         val isAjaxCall = isAjaxCall(originUrl)
-        logger.i("Is AJAX call %b: %s %s => %s", isAjaxCall, method, obfuscate(originUrl), obfuscate(redirectUrl))
+        logger.i("Is AJAX call %b: %s %s => %s", isAjaxCall, method, originUrl.obfuscate(), redirectUrl.obfuscate())
         // Main-frame, non-AJAX redirects are handed back to the WebView so it navigates to the new
         // URL itself. An empty HTML page is returned for the intercepted request.
         val canRedirectWebView = isForMainFrame && !isAjaxCall
@@ -297,7 +297,7 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
             shouldRewritePostToGet
         )
         if (shouldRewritePostToGet && canRedirectWebView) {
-            logger.d("mWebView.loadUrl(%s)", obfuscate(redirectUrl))
+            logger.d("mWebView.loadUrl(%s)", redirectUrl.obfuscate())
             webView.loadUrl(redirectUrl)
             return WebViewResponseFactory.createEmptyHtmlResponse()
         }
@@ -306,7 +306,7 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
         if (isPostMethod && WebViewUtils.shouldKeepMethod(status) && canRedirectWebView) {
             val requestBody = request.body
             val postData = requestBody?.content ?: ByteArray(0)
-            logger.d("mWebView.postUrl(%s)", obfuscate(redirectUrl))
+            logger.d("mWebView.postUrl(%s)", redirectUrl.obfuscate())
             webView.postUrl(redirectUrl, postData)
             return WebViewResponseFactory.createEmptyHtmlResponse()
         }
@@ -316,7 +316,7 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
         val body = if (shouldRewritePostToGet) null else request.body
 
         val headers: Map<String, List<String>> = if (CollectionUtils.isNotEmpty(request.headers))
-            request.headers else HashMap<String, List<String>>()
+            request.headers!! else HashMap<String, List<String>>()
         val redirectHeaders = getRedirectRequestHeaders(originUrl, headers)
         val redirectRequest = Request(
             redirectMethod,
@@ -327,13 +327,13 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
         )
 
         try {
-            logger.i("[Network] Proxying redirection %s %s", redirectRequest.method, obfuscate(redirectRequest.url))
+            logger.i("[Network] Proxying redirection %s %s", redirectRequest.method, redirectRequest.url.obfuscate())
             val redirectResponse = httpClient.performSyncRequest(redirectRequest)
             // Recursing through parseResponse follows chained redirects and applies JS injection
             // to the final page. Non-IO exceptions reach the catch in shouldInterceptRequest.
             return parseResponse(redirectRequest, redirectResponse, isForMainFrame)
         } catch (e: IOException) {
-            logger.i(e, "Unable to redirect from url %s to %s", obfuscate(originUrl), obfuscate(redirectUrl))
+            logger.i(e, "Unable to redirect from url %s to %s", originUrl.obfuscate(), redirectUrl.obfuscate())
         }
         return null
     }
@@ -353,7 +353,7 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
         if (cookie != null) {
             headers["Cookie"] = Lists.newArrayList<String>(cookie)
         } else {
-            logger.w("No cookies to inject in redirect request headers for url %s", obfuscate(url))
+            logger.w("No cookies to inject in redirect request headers for url %s", url.obfuscate())
         }
         return headers
     }
@@ -363,13 +363,13 @@ class CustomWebViewInterceptingClient @JvmOverloads constructor(
     ): WebResourceResponse? {
         val status = response.statusCode
         val urlString = request.url.toString()
-        logger.i("[Network] parseUnauthorizedResponse - %s, %s", obfuscate(urlString), status)
+        logger.i("[Network] parseUnauthorizedResponse - %s, %s", urlString.obfuscate(), status)
         try {
-            logger.i("[Network] Proxying authorization %s %s", request.method, obfuscate(urlString))
+            logger.i("[Network] Proxying authorization %s %s", request.method, urlString.obfuscate())
             val referrerResponse = httpClient.performSyncRequest(request)
             return parseResponse(request, referrerResponse, isForMainFrame)
         } catch (e: IOException) {
-            logger.i(e, "Unable to ask for credentials for url %s", obfuscate(urlString))
+            logger.i(e, "Unable to ask for credentials for url %s", urlString.obfuscate())
         }
         return null
     }

@@ -85,7 +85,7 @@ class PresentationMLWebViewActivity : BaseActivity<BasePresenter<IBaseView>>(), 
         // Both extras are required. If either is absent, the error is logged, the rendering error
         // dialog is shown and creation stops before any request is made. The dialog's OK button
         // then finishes the activity through onClick.
-        viewModel.contentKeyType = intent.getSerializableExtra(EXTRA_CONTENT_KEY_TYPE) as? ContentKeyType
+        (intent.getSerializableExtra(EXTRA_CONTENT_KEY_TYPE) as? ContentKeyType)?.let(viewModel::setContentKeyType)
             ?: run {
                 Log.e("Cannot display the PresentationML WebView because the content key type is null.")
                 showInitializationErrorDialog()
@@ -400,7 +400,7 @@ class PresentationMLWebViewActivity : BaseActivity<BasePresenter<IBaseView>>(), 
         window.decorView.systemUiVisibility = systemUiFlagsForBars
 
         // Hide the status bar view.
-        findViewById<View>(R.id.status_bar).isGone = true
+        findViewById<View>(R.id.status_bar)!!.isGone = true
     }
 
     /**

@@ -85,7 +85,8 @@ class PresentationMLWebViewClientDelegate(
         false
     }
 
-    override fun getLogTag(): String = TAG
+    override val logTag: String
+        get() = TAG
 
     companion object {
         private const val SYMPHONY_URI_SCHEME = "symphony"

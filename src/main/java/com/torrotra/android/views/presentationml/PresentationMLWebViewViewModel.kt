@@ -95,10 +95,10 @@ class PresentationMLWebViewViewModel (
         // Always asks for the first page, with at most limit results and no restriction to
         // connections.
         return contactSearchManager.peopleSearchV2(
-                query = query,
-                firstPage = true,
-                connectionsOnly = false,
-                maxNumberOfResults = limit
+                query,
+                true,
+                false,
+                limit
             )
             .flatMap {
                 // Stale-response guard: if another search started after this one, its query has
@@ -130,9 +130,9 @@ class PresentationMLWebViewViewModel (
                 // Sending is subscribed on the IO scheduler. Its DataResponse must carry the
                 // message cmid, or toMessage errors.
                 ConversationManager.sendMessage(
-                    message = it,
-                    ignoreDLPWarning = sendMessageActionParameters.ignoreDLPWarning,
-                    enforceExpressionFiltering = sendMessageActionParameters.enforceExpressionFiltering
+                    it,
+                    sendMessageActionParameters.ignoreDLPWarning,
+                    sendMessageActionParameters.enforceExpressionFiltering
                 )
                     .subscribeOn(RxScheduler.getIoScheduler())
                     .toSingle()
@@ -203,7 +203,7 @@ class PresentationMLWebViewViewModel (
                 // A null message is turned into an error inside flatMap, so callers see a failed
                 // Single instead of a null value.
                 it
-                    ?.let(Observable::just)
+                    ?.let { Observable.just(it) }
                     ?: error("Cannot display the PresentationML WebView because the message cannot not be retrieved.")
             }
             .toSingle()
@@ -270,19 +270,19 @@ class PresentationMLWebViewViewModel (
                             hasFormReplyInReadOnlyRoomEnabled()
                         ) { escapedPresentationML, streamData, hasFormReplyInCrossPodEnabled, hasFormReplyInReadOnlyRoomEnabled ->
                                 PresentationMLDisplayDetail(
-                                    hasCustomOpenUrls = OpenableItemPolicyHelper.allowOpenUrl(),
-                                    allowCopy = PolicyUtils.isCopyAllowed(streamData),
+                                    allowOpenUrl = OpenableItemPolicyHelper.allowOpenUrl(),
+                                    isCopyAllowed = PolicyUtils.isCopyAllowed(streamData),
                                     presentationML = escapedPresentationML.presentationML,
                                     entityJSON = escapedPresentationML.entityJSON,
-                                    messageCmid = messageId,
-                                    messageUserId = message.userId,
+                                    messageId = messageId,
+                                    userId = message.userId,
                                     conversationId = streamData.stream.threadId,
-                                    conversationTypeString = ConversationThread.ThreadType.toString(message.threadType),
-                                    readOnly = streamData.stream.readOnly,
-                                    isOwner = streamData.stream.isOwner,
+                                    conversationType = ConversationThread.ThreadType.toString(message.threadType),
+                                    isRoomReadOnly = streamData.stream.readOnly,
+                                    isCurrentUserARoomOwner = streamData.stream.isOwner,
                                     isCrossPod = streamData.crossPod,
-                                    hasFormReplyInCrossPodEnabled = hasFormReplyInCrossPodEnabled,
-                                    hasFormReplyInReadOnlyRoomEnabled = hasFormReplyInReadOnlyRoomEnabled
+                                    isFormReplyInCrossPodEnabled = hasFormReplyInCrossPodEnabled,
+                                    isFormReplyInReadOnlyRoomEnabled = hasFormReplyInReadOnlyRoomEnabled
                                 )
 
                             }

@@ -56,7 +56,7 @@ public class ContactsCompletionView extends TokenCompleteTextView<Contact> {
     @Override
     public View getViewForObject(Contact contact) {
 
-        LayoutInflater l = LayoutInflater.from(getContext());
+        android.view.LayoutInflater l = LayoutInflater.from(getContext());
         // The parent is passed only for layout params. The view is not attached.
         LinearLayout view = (LinearLayout)l.inflate(R.layout.localcontact_token, (ViewGroup)getParent(), false);
         String s = UiNameBridge.toDisplayNameWithActualName(contact);

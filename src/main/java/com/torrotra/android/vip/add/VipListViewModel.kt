@@ -3,7 +3,7 @@ package com.torrotra.android.vip.add
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import com.torrotra.android.conversation.UiNameBridge
+import com.torrotra.android.conversation.UiNameBridge.toContact
 import com.torrotra.android.core.api.coreObjects.Contact
 import com.torrotra.android.core.api.coreObjects.StreamData
 import com.torrotra.android.streams.NewConversationBridge
@@ -34,7 +34,7 @@ class VipListViewModel(
      */
     private val query = MutableStateFlow("")
 
-    private val currentUserId: LazyCoroutine<Unit, String> = lazyCoroutine { getCurrentUserIdUseCase() }
+    private val currentUserId: LazyCoroutine<Unit, String?> = lazyCoroutine<String?> { getCurrentUserIdUseCase() }
 
     @ExperimentalCoroutinesApi
     val contacts: LiveData<Pair<List<Contact>, ExecutionTrace?>> by lazy {
@@ -51,7 +51,7 @@ class VipListViewModel(
         query.transformLatest {
             emitAll(getUserSuggestionUseCase(it, false).map { list -> Pair(list, executionTrace) })
         }.map {
-            Pair(it.first.map { userIndex -> UiNameBridge.toContact(userIndex) }, it.second)
+            Pair(it.first.map { userIndex -> userIndex.toContact() }, it.second)
         }
             .asLiveData(Dispatchers.io)
     }

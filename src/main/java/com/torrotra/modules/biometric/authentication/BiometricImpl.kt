@@ -144,7 +144,7 @@ class BiometricImpl(
      */
     override fun isBiometricEnabledInAppSettings(): Boolean = runBlocking(Dispatchers.io) {
         try {
-            Preferences.isBiometricAuthenticationEnabledPreference().get()
+            Preferences.isBiometricAuthenticationEnabledPreference.get()
         } catch (e: PreferenceEmptyException) {
             false
         }
@@ -155,7 +155,7 @@ class BiometricImpl(
             // Enabling counts as a successful authentication on the lifespan, recorded before the
             // preference is stored.
             if (isEnabled) biometricLifespan.onBiometricAuthenticationSucceeded()
-            Preferences.isBiometricAuthenticationEnabledPreference().set(isEnabled)
+            Preferences.isBiometricAuthenticationEnabledPreference.set(isEnabled)
         }
     }
 

@@ -26,11 +26,11 @@ interface BiometricInterface {
 
   fun isBiometricEnforced(podEntitlementProvider: PodEntitlementProvider): Boolean
   /**
-   * The provider comes through a lambda that may return null, so implementations must decide
-   * without entitlements when it is missing.
+   * The provider comes through a lambda, so implementations read the entitlements only when they
+   * need them.
    */
   fun shouldShowBiometricPrompt(
-    isUserSignedIn: Boolean, podEntitlementProvider: () -> PodEntitlementProvider?
+    isUserSignedIn: Boolean, podEntitlementProvider: () -> PodEntitlementProvider
   ): Boolean
 
   fun shouldShowBiometricInAppSettings(podEntitlementProvider: PodEntitlementProvider): Boolean

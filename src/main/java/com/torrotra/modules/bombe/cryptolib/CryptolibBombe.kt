@@ -13,6 +13,7 @@ import com.torrotra.modules.domain.EntityKey
 import com.torrotra.modules.domain.RsaKey
 import com.torrotra.modules.domain.UserLevelKey
 import com.torrotra.modules.domain.core.Error
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import com.torrotra.modules.domain.core.ErrorCode
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.logging.Log
@@ -110,7 +111,7 @@ internal object CryptolibBombe : BombeInterface {
     ): String? = try {
         withContext(Dispatchers.default) {
             // The labelled this refers to the ciphertext string receiver, not the getter lambda.
-            conversationKeyGetter.decryptWithConversationKeyAsync(this@decryptWithConversationKey)
+            decryptWithConversationKeyAsync(conversationKeyGetter, this@decryptWithConversationKey)
         }
     } catch (throwable: Throwable) {
         Log.e(throwable, "Error while decrypting content")
@@ -121,7 +122,7 @@ internal object CryptolibBombe : BombeInterface {
         userLevelKeyGetter: suspend (rotationId: Long) -> UserLevelKey?
     ): String? = try {
         withContext(Dispatchers.default) {
-            userLevelKeyGetter.decryptWithUserLevelKeyAsync(this@decryptWithUserLevelKey)
+            decryptWithUserLevelKeyAsync(userLevelKeyGetter, this@decryptWithUserLevelKey)
         }
     } catch (throwable: Throwable) {
         Log.e(throwable, "Error while decrypting content with user level key")
@@ -175,11 +176,11 @@ internal object CryptolibBombe : BombeInterface {
     }
 
     override suspend fun String.tokenizeTagQuerySafely(
-        entityKeyGetter: suspend () -> Tried<EntityKey, Error>
-    ): Tried<String, Error> {
+        entityKeyGetter: suspend () -> Tried<EntityKey, Error>?
+    ): Tried<String, Error>? {
         return try {
             withContext(Dispatchers.default) {
-                entityKeyGetter.tokenizeTagQuery(this@tokenizeTagQuerySafely)
+                this@tokenizeTagQuerySafely.tokenizeTagQuery(entityKeyGetter)
             }
         } catch (throwable: Throwable) {
             Log.e("Failed to safely tokenize tag query.")
@@ -195,11 +196,11 @@ internal object CryptolibBombe : BombeInterface {
     }
 
     override suspend fun String.decryptTagSafely(
-        entityKeyGetter: suspend () -> Tried<EntityKey, Error>
-    ): Tried<String, Error> {
+        entityKeyGetter: suspend () -> Tried<EntityKey, Error>?
+    ): Tried<String, Error>? {
         return try {
             withContext(Dispatchers.default) {
-                entityKeyGetter.decryptTag(this@decryptTagSafely)
+                decryptTag(entityKeyGetter, this@decryptTagSafely)
             }
         } catch (throwable: Throwable) {
             Log.e(throwable, "Failed to safely decrypt tag.")

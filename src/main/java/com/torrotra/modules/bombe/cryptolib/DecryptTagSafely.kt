@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param entityKeyGetter a suspend function that will decide which of the entity keys to use
  * @param text to decrypt
  */
-suspend fun CoroutineScope.decryptTagSafely(entityKeyGetter: EntityKeyGetter, text: String): SafeTagDecryptionResult {
+suspend fun CoroutineScope.decryptTag(entityKeyGetter: EntityKeyGetter, text: String): SafeTagDecryptionResult {
   // A key lookup failure is returned unchanged. On success the stored key is Base64, decoded to
   // raw bytes, which throws if malformed.
   return when (val tried = entityKeyGetter()) {
@@ -19,5 +19,6 @@ suspend fun CoroutineScope.decryptTagSafely(entityKeyGetter: EntityKeyGetter, te
         EntityCryptoHandlerV2.decrypt(text, Base64.getDecoder().decode(tried.value.key))
     )
     is Tried.Failure -> tried
+    null -> null
   }
 }

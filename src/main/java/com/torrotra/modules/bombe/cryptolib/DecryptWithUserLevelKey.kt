@@ -16,13 +16,13 @@ import kotlinx.coroutines.CoroutineScope
  * @param text to decrypt
  */
 
-suspend fun CoroutineScope.decryptWithUserLevelKey(
+suspend fun CoroutineScope.decryptWithUserLevelKeyAsync(
     userLevelKeyGetter: suspend (UserLevelEncryptionRotationId) -> UserLevelKey?,
     text: String
 ): String? {
   // The rotation id is read from the ciphertext itself, so the getter can choose the key of the
   // rotation that encrypted it.
-  val userLevelKey = CryptolibBombe.getEncryptionRotationIdDefaulted(text)
+  val userLevelKey = with(CryptolibBombe) { text.getEncryptionRotationIdDefaulted() }
       .let { userLevelKeyGetter(it) }
   // A null key skips decryption entirely and yields null.
   return userLevelKey?.let { CDecryptionHelper(it.key).decrypt(text) }

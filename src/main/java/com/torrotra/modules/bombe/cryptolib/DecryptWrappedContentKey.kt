@@ -3,7 +3,7 @@ package com.torrotra.modules.bombe.cryptolib
 import com.torrotra.modules.network.domain.packagedciphertext.PackagedCiphertext
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.decryptWrappedContentKey(
+suspend fun CoroutineScope.decryptContentKey(
     wrappedContentKey: PackagedCiphertext,
     accountKeyGetter: AccountKeyGetter
 ): String? {
@@ -11,5 +11,5 @@ suspend fun CoroutineScope.decryptWrappedContentKey(
   val rsaKeyGetter: RsaKeyGetter = {
     accountKeyGetter(it)?.key
   }
-  return CryptolibBombe.decrypt(wrappedContentKey, rsaKeyGetter)
+  return with(CryptolibBombe) { wrappedContentKey.decrypt(rsaKeyGetter) }
 }

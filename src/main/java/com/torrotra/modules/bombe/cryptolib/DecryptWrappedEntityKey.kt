@@ -7,8 +7,8 @@ import kotlinx.coroutines.coroutineScope
 /**
  * An absent AccountKey reaches the decrypt callback as a null key instead of failing here.
  */
-suspend fun WrappedEntityKey.decryptWrappedEntityKey(
+suspend fun WrappedEntityKey.decryptEntityKey(
     accountKeyGetter: suspend (Long) -> AccountKey?
 ): String? = coroutineScope {
-    CryptolibBombe.decrypt(wrappedEntityKey) { accountKeyGetter(it)?.key }
+    with(CryptolibBombe) { wrappedEntityKey.decrypt { accountKeyGetter(it)?.key } }
 }

@@ -4,11 +4,11 @@ import com.torrotra.modules.domain.AccountKey
 import com.torrotra.modules.network.domain.packagedciphertext.PackagedCiphertext
 import kotlinx.coroutines.coroutineScope
 
-suspend fun decryptWrappedPublicContentKey(
+suspend fun decryptPublicContentKey(
     wrappedPublicContentKey: PackagedCiphertext,
     accountKeyGetter: suspend (Long) -> AccountKey?
 ): String? = coroutineScope {
     // Each Long the decrypt callback asks for is looked up through accountKeyGetter; an absent
     // AccountKey yields a null key.
-    CryptolibBombe.decrypt(wrappedPublicContentKey) { accountKeyGetter(it)?.key }
+    with(CryptolibBombe) { wrappedPublicContentKey.decrypt { accountKeyGetter(it)?.key } }
 }

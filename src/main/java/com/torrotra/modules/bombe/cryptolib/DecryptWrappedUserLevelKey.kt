@@ -7,8 +7,8 @@ import kotlinx.coroutines.coroutineScope
 /**
  * An absent AccountKey from accountKeyGetter is handed to the decrypt callback as a null key.
  */
-suspend fun WrappedUserLevelKey.decryptWrappedUserLevelKey(
+suspend fun WrappedUserLevelKey.decryptUserLevelKey(
     accountKeyGetter: suspend (Long) -> AccountKey?
 ): String? = coroutineScope {
-    CryptolibBombe.decrypt(wrappedUserLevelKey) { accountKeyGetter(it)?.key }
+    with(CryptolibBombe) { wrappedUserLevelKey.decrypt { accountKeyGetter(it)?.key } }
 }

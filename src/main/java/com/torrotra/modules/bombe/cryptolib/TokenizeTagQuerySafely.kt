@@ -12,14 +12,15 @@ import java.util.Base64
  * The receiver string is the plaintext passed to getTokenPrefix. The entity key must be standard
  * Base64: the basic decoder throws IllegalArgumentException on other input.
  */
-suspend fun String.tokenizeTagQuerySafely(
-    entityKeyGetter: suspend () -> Tried<EntityKey, Error>
-): Tried<String, Error> = coroutineScope {
+suspend fun String.tokenizeTagQuery(
+    entityKeyGetter: suspend () -> Tried<EntityKey, Error>?
+): Tried<String, Error>? = coroutineScope {
     // A failure to get the entity key is passed through unchanged
     when (val tried = entityKeyGetter()) {
         is Tried.Success -> Tried.Success(
-            EntityCryptoHandlerV2.getTokenPrefix(this@tokenizeTagQuerySafely, Base64.getDecoder().decode(tried.value.key))
+            EntityCryptoHandlerV2.getTokenPrefix(this@tokenizeTagQuery, Base64.getDecoder().decode(tried.value.key))
         )
         is Tried.Failure -> tried
+        null -> null
     }
 }

@@ -6,6 +6,6 @@ import com.torrotra.modules.domain.BaseAlias
 /**
  * Each concrete subclass supplies the implementation that removes every stored T.
  */
-internal abstract class BaseAliasDao<T: BaseAlias> : BaseDao<T>() {
-    abstract suspend fun deleteAll()
+internal abstract class BaseAliasDao<T: BaseAlias> : BaseDao<T> {
+    abstract override suspend fun deleteAll()
 }

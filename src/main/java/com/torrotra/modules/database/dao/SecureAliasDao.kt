@@ -6,6 +6,6 @@ import com.torrotra.modules.domain.SecureAlias
 /**
  * Each concrete subclass supplies the implementation that removes every stored T.
  */
-internal abstract class SecureAliasDao<T : SecureAlias> : BaseDao<T>() {
-    abstract suspend fun deleteAll()
+internal abstract class SecureAliasDao<T : SecureAlias> : BaseDao<T> {
+    abstract override suspend fun deleteAll()
 }

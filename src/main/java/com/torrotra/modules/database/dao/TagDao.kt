@@ -16,5 +16,5 @@ interface TagDao<T : Tag> {
     fun getSuggestion(query: String): Flow<List<T>>
 
     @VisibleForTesting
-    suspend fun getTags(): List<T>
+    suspend fun getTags(): List<@JvmSuppressWildcards T>
 }

@@ -1,6 +1,7 @@
 package com.torrotra.modules.database.dao
 
 import androidx.room.Dao
+import androidx.room.MapColumn
 import androidx.room.Query
 import androidx.room.RewriteQueriesToDropUnusedColumns
 import androidx.room.Transaction
@@ -53,7 +54,7 @@ interface UserDao : BaseDao<User> {
      * Keys are remote ids, and only users with an alias or secure alias are returned. A missing
      * pretty name becomes 'Unknown User'.
      */
-    suspend fun getAllUserAliases(): Map<String, Name>
+    suspend fun getAllUserAliases(): Map<@MapColumn(columnName = "user_remote_id") String, Name>
 
     /**
      * See [getInflatedUsersByQueryEscaped] for details.
@@ -77,7 +78,7 @@ interface UserDao : BaseDao<User> {
         includeFederationUsers: Boolean,
         currentUserRemoteId: String?
     ): Flow<List<UserInflated>> = getInflatedUsersByQueryEscaped(
-        query = sanitizeAndTokenize(query),
+        query = query.sanitizeAndTokenize(),
         conversationId = null,
         onlyConversationMembers = false,
         includeFederationUsers,
@@ -93,7 +94,7 @@ interface UserDao : BaseDao<User> {
         includeFederationUsers: Boolean,
         currentUserRemoteId: String?
     ): Flow<List<UserInflated>> = getInflatedUsersByQueryEscaped(
-        query = sanitizeAndTokenize(query),
+        query = query.sanitizeAndTokenize(),
         conversationId = conversationId,
         onlyConversationMembers = false,
         includeFederationUsers,

@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 
 import net.zetetic.database.sqlcipher.SQLiteConnection
 import net.zetetic.database.sqlcipher.SQLiteException
+import net.zetetic.database.sqlcipher.SupportHelper
 
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
@@ -77,11 +78,11 @@ class SupportSQLiteOpenHelperFactory(private val sharedPreferenceKey: String) : 
             }
         }
 
-        override fun getDatabaseName() = lazySupportSQLiteOpenHelper.databaseName
+        override val databaseName get() = lazySupportSQLiteOpenHelper.databaseName
 
-        override fun getReadableDatabase() = lazySupportSQLiteOpenHelper.readableDatabase
+        override val readableDatabase get() = lazySupportSQLiteOpenHelper.readableDatabase
 
-        override fun getWritableDatabase() = lazySupportSQLiteOpenHelper.writableDatabase
+        override val writableDatabase get() = lazySupportSQLiteOpenHelper.writableDatabase
 
         override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
             lazySupportSQLiteOpenHelper.setWriteAheadLoggingEnabled(enabled)
@@ -102,9 +103,9 @@ class SupportSQLiteOpenHelperFactory(private val sharedPreferenceKey: String) : 
          */
         fun ByteArray.toPassphrase(): ByteArray =
             CloseableWrapper(Base64.encode(this, Base64.NO_WRAP)).use { encoded ->
-                CloseableWrapper(encoded.unwrap().map(Byte::toChar)).use { chars ->
-                    CloseableWrapper(chars.unwrap().toCharArray()).use { charArray ->
-                        charArray.unwrap().getBytes()
+                CloseableWrapper(encoded.mapTo(mutableListOf(), Byte::toChar)).use { chars ->
+                    CloseableWrapper(chars.toCharArray()).use { charArray ->
+                        charArray.getBytes()
                     }
                 }
             }

@@ -60,7 +60,7 @@ import com.torrotra.modules.entitlement.domain.UserEntitlement
     FederationExternalNetworkTypeConverter::class,
     OffsetDateTimeConverter::class
 )
-internal abstract class EntitlementDatabase : BaseDatabase(DATABASE_NAME) {
+abstract class EntitlementDatabase : BaseDatabase(DATABASE_NAME) {
     companion object {
         /**
          * Names the file on disk; changing it opens a fresh, empty database instead of migrating

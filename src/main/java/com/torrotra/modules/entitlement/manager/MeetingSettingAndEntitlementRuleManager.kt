@@ -6,5 +6,5 @@ import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManager
 /**
  * Holds at most one rule and adds nothing to the base manager.
  */
-internal interface MeetingSettingAndEntitlementRuleManager :
-    SimpleSingleInstanceEntityManager<MeetingSettingAndEntitlementRule>
+interface MeetingSettingAndEntitlementRuleManager :
+    SimpleSingleInstanceEntityManager<MeetingSettingAndEntitlementRule?>

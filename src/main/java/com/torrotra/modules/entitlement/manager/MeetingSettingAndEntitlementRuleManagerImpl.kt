@@ -7,13 +7,13 @@ import com.torrotra.modules.manager.core.local.nullable
 
 internal class MeetingSettingAndEntitlementRuleManagerImpl(
     meetingSettingAndEntitlementRuleLocalDataSource: MeetingSettingAndEntitlementRuleLocalDataSource,
-) : SimpleSingleInstanceEntityManagerImpl<MeetingSettingAndEntitlementRule>(
-    nullable(meetingSettingAndEntitlementRuleLocalDataSource),
+) : SimpleSingleInstanceEntityManagerImpl<MeetingSettingAndEntitlementRule?>(
+    meetingSettingAndEntitlementRuleLocalDataSource.nullable(),
 ), MeetingSettingAndEntitlementRuleManager {
 
     /**
      * A null default means a missing stored rule is reported as absent rather than replaced with a
      * built value.
      */
-    override fun default() = null
+    override fun default(): MeetingSettingAndEntitlementRule? = null
 }

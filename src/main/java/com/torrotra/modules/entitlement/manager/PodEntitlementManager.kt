@@ -6,11 +6,11 @@ import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The flow's element type is non-null, unlike the one-shot getters, which may return null.
+ * The flow's element type is non-null, like getPodEntitlement; only getLastUpdateDateTime may return null.
  */
-internal interface PodEntitlementManager : SimpleSingleInstanceEntityManager<PodEntitlement> {
+interface PodEntitlementManager : SimpleSingleInstanceEntityManager<PodEntitlement> {
 
-    suspend fun getPodEntitlement(): PodEntitlement?
+    suspend fun getPodEntitlement(): PodEntitlement
 
     fun getPodEntitlementFlow(): Flow<PodEntitlement>
 

@@ -12,7 +12,7 @@ internal class PodEntitlementManagerImpl(
 ) : SimpleSingleInstanceEntityManagerImpl<PodEntitlement>(podEntitlementLocalDataSource),
     PodEntitlementManager {
 
-    override suspend fun getPodEntitlement(): PodEntitlement? = get()
+    override suspend fun getPodEntitlement(): PodEntitlement = get()
 
     override fun getPodEntitlementFlow(): Flow<PodEntitlement> {
         // A null from the local source is swapped for the default, so collectors always receive a

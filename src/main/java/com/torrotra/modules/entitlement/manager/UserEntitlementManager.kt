@@ -6,11 +6,11 @@ import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The flow's element type is non-null, unlike the one-shot getters, which may return null.
+ * The flow's element type is non-null, like getUserEntitlement; only getLastUpdateDateTime may return null.
  */
-internal interface UserEntitlementManager : SimpleSingleInstanceEntityManager<UserEntitlement> {
+interface UserEntitlementManager : SimpleSingleInstanceEntityManager<UserEntitlement> {
 
-    suspend fun getUserEntitlement(): UserEntitlement?
+    suspend fun getUserEntitlement(): UserEntitlement
 
     fun getUserEntitlementFlow(): Flow<UserEntitlement>
 

@@ -5,14 +5,12 @@ package com.torrotra.modules.http.client
 import java.util.Locale
 
 /**
- * Transform this [String] into an [HttpHeader] with the specified [that] value.
+ * Create an [HttpHeader] named [name] with the specified [value].
  *
- * This [String] is assumed to be the header name, and that of the returned [HttpHeader].
- *
- * This [String] name will be normalized via [Locale.ROOT].
+ * The [name] will be normalized via [Locale.ROOT].
  */
-public infix fun String.headerWithValue(that: String): HttpHeader =
-  DefaultHttpHeader(name = lowercase(Locale.ROOT), value = that)
+public fun headerWithValue(name: String, value: String): HttpHeader =
+  DefaultHttpHeader(name = name.lowercase(Locale.ROOT), value = value)
 
 /**
  * Find the value for the header named [name].

@@ -1,5 +1,6 @@
 package com.torrotra.modules.imaging.fresco
 
+import com.torrotra.modules.dependency.injection.DependencyContainer
 import com.torrotra.modules.dependency.injection.DependencyProvider
 import com.torrotra.modules.layout.inflater.factory.LayoutInflaterFactory
 import com.torrotra.modules.sign.out.listener.SignOutListener
@@ -13,5 +14,5 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 class FrescoImagingLayoutInflaterFactoryProvider :
     DependencyProvider<FrescoImagingLayoutInflaterFactory>(
         { context -> FrescoImagingLayoutInflaterFactory(context) },
-        listOf(LayoutInflaterFactory, SignOutListener)
+        listOf<DependencyContainer<in FrescoImagingLayoutInflaterFactory>>(LayoutInflaterFactory, SignOutListener)
     )

@@ -25,7 +25,7 @@ class FrescoImagingView(context: Context, attrs: AttributeSet) :
         val hierarchyBuilder = GenericDraweeHierarchyBuilder(resources)
 
         configuration.getPlaceholder?.also { getPlaceholder ->
-            hierarchyBuilder.setPlaceholderImage(getPlaceholder(context, configuration.mask, configuration.border))
+            hierarchyBuilder.setPlaceholderImage(getPlaceholder(context, configuration.mask))
         }
 
         // Null when there is no mask; a border below may still create it.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 @DelicateCoroutinesApi
 public object SymphonyNetworkFetcher : BaseNetworkFetcher<NetworkFetchState>() {
@@ -70,7 +71,7 @@ public object SymphonyNetworkFetcher : BaseNetworkFetcher<NetworkFetchState>() {
                 // If the response was partial then we might have a response that does not
                 // conform to the response range that we requested. Header format will be:
                 // Content-Range: bytes <from>-<to>/<total>
-                val contentRange = findValue(response.headers, "content-range")
+                val contentRange = response.headers.findValue("content-range")
                 val responseRange = BytesRange.fromContentRangeHeader(contentRange)
 
                 // Illegal range given or was not possible to parse.
@@ -83,7 +84,7 @@ public object SymphonyNetworkFetcher : BaseNetworkFetcher<NetworkFetchState>() {
                 }
 
                 // A missing or non-numeric value, or one beyond Int range, falls back to -1.
-                val contentLengthValues = findValue(response.headers, "content-length")
+                val contentLengthValues = response.headers.findValue("content-length")
 
                 // Empty content-length is okay, we were just unable to find this header
                 val responseContentLength = contentLengthValues?.toIntOrNull() ?: UNKNOWN_CONTENT_LENGTH

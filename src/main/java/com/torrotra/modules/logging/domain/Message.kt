@@ -2,7 +2,7 @@ package com.torrotra.modules.logging.domain
 
 import java.util.IllegalFormatException
 
-class Message(message: String, vararg args: Any) {
+class Message(message: String, vararg args: Any?) {
     private val string by lazy {
         // With no args the text is kept verbatim, so a literal '%' never reaches String.format.
         if (args.isEmpty()) message

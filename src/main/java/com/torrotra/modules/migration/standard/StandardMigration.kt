@@ -41,7 +41,7 @@ class StandardMigration(
                     else -> {
                         Log.i("Starting migrations from version <$fromVersion> to " +
                                 "version <$toVersion>.")
-                        migrate(migrations, fromVersion, toVersion)
+                        migrations.migrate(fromVersion, toVersion)
                         Log.i("Finished migrations from version <$fromVersion> to " +
                                 "version <$toVersion>.")
                     }

@@ -20,12 +20,12 @@ sealed class Conversation(override val id: String) : ConversationInterface {
 			open val creationTimestamp: Long,
 			open val lastMessageState: String?,
 			open val lastMessage: Message?) : Conversation(id), ConversationInterface.Full {
-		override fun getMessageState() = lastMessageState
+		override val messageState get() = lastMessageState
 		/**
 		 * Known conversations never report a read flag; it is always null here.
 		 */
 		override val isRead: Boolean? = null
-		override fun getMessage() = lastMessage
+		override val message get() = lastMessage
 
 
 		@JsonClass(generateAdapter = true)

@@ -15,8 +15,8 @@ public class Entitlements_FederationEntitlements_Entitlement_PhoneJsonAdapter(mo
             emptySet(), "number")
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(" + "Entitlements.FederationEntitlements.Entitlement.Phone"
-                + ')'
+        return "GeneratedJsonAdapter(" + "Entitlements.FederationEntitlements.Entitlement.Phone" +
+                ')'
     }
 
     /**

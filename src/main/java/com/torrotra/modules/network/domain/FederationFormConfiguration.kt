@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class FederationFormConfiguration(
+data class FederationFormConfiguration(
     @Json(name = "emp-name")
     val empName: String,
     @Json(name = "fields")

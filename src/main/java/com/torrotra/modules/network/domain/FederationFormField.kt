@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class FederationFormField(
+data class FederationFormField(
     @Json(name = "key")
     val key: String,
     @Json(name = "readOnly")

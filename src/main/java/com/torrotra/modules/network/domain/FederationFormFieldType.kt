@@ -2,7 +2,7 @@ package com.torrotra.modules.network.domain
 
 import com.squareup.moshi.Json
 
-internal enum class FederationFormFieldType{
+enum class FederationFormFieldType{
     @Json(name = "TEXT")
     TEXT,
     /**

@@ -203,8 +203,8 @@ class MeetingJsonAdapter(moshi: Moshi) : JsonAdapter<Meeting>() {
             meetingSessionId = meetingSessionId,
             initiator = initiator,
             startTime = startTime.toLong(),
-            initiatorScreenshareOnly = initiatorScreenshareOnly.toBoolean(),
-            isJoined = isJoined.toBoolean(),
+            initiatorScreenshareOnly = initiatorScreenshareOnly,
+            isJoined = isJoined,
             lastModifiedTime = lastModifiedTime.toLong(),
             joinedUsers = joinedUsers,
             duration = duration.toLong()

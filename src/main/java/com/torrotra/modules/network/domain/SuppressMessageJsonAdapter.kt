@@ -13,12 +13,12 @@ class SuppressMessageJsonAdapter(moshi: Moshi) : JsonAdapter<SuppressMessage>() 
     /**
      * One nullable String adapter serves both messageId and message.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "messageId")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "messageId")
     /**
      * The boxed Boolean type lets a JSON null map to null instead of failing.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "suppressed")
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "suppressedAt")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "suppressed")
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "suppressedAt")
     /**
      * Option order must match the fromJson branches: 0 is messageId, 3 is message.
      */

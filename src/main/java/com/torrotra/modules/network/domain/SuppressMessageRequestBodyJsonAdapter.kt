@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util
  */
 class SuppressMessageRequestBodyJsonAdapter(moshi: Moshi) :
     JsonAdapter<SuppressMessageRequestBody>() {
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "messageId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "messageId")
     /**
      * With a single option, selectName returns 0 for messageId and -1 for anything else.
      */

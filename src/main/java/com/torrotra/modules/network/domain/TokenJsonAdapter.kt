@@ -15,7 +15,7 @@ class TokenJsonAdapter(
     /**
      * One nullable String adapter serves both status and message.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "status")
     /**
      * Option indices must match the fromJson branches: 0 is status, 1 is message.
      */

@@ -15,7 +15,7 @@ class AcceptLanguageInterceptor(
         return Requester { request ->
             val newHeaders = request.headers.filter {
                 it.name != ACCEPT_LANGUAGE
-            } + headerWithValue(ACCEPT_LANGUAGE, acceptLanguageProvider.getAcceptLanguage())
+            } + headerWithValue(ACCEPT_LANGUAGE, acceptLanguageProvider.getAcceptLanguage().orEmpty())
 
             invoke(request.copy(headers = newHeaders))
         }

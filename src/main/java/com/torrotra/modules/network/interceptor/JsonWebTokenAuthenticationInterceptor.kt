@@ -14,7 +14,8 @@ class JsonWebTokenAuthenticationInterceptor private constructor(
     private val getJsonWebTokenAccessToken: suspend () -> String?
 ) : InterceptorInterface {
 
-    override suspend fun <T> intercept(requester: Requester<T>): Requester<T> {
+    override suspend fun <T> Requester<T>.intercept(): Requester<T> {
+        val requester = this
         // If no token is available the wrapped call returns null, and the request is then sent
         // unchanged, without an authorization header.
         return Requester { httpRequest -> intercept(requester, httpRequest, null, null) ?: requester(httpRequest) }

@@ -67,8 +67,9 @@ class KeyManagerAuthenticationInterceptor private constructor (
             )
     }
 
-    override suspend fun <T> intercept(requester: Requester<T>): Requester<T> =
+    override suspend fun <T> Requester<T>.intercept(): Requester<T> =
         Requester { httpRequest ->
+            val requester = this@intercept
             intercept(
                 requester = requester,
                 httpRequest = httpRequest,

@@ -34,7 +34,7 @@ class PodAuthenticationInterceptor(
   })
 
   override suspend fun <T> Requester<T>.intercept(): Requester<T> {
-    return Requester {
+    return Requester { httpRequest -> with(httpRequest) {
       // Any skey or CSRF header the caller set is dropped first so the provider's values are not
       // duplicated. If either value is null, neither header is sent.
       var podAuthenticationHeaders = headers.filter { it.name != SKEY && it.name != X_SYMPHONY_CSRF_TOKEN }.toMutableList()
@@ -92,6 +92,6 @@ class PodAuthenticationInterceptor(
       }
 
       responder
-    }
+    } }
   }
 }

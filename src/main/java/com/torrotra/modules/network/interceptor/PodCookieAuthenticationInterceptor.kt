@@ -48,10 +48,10 @@ class PodCookieAuthenticationInterceptor(
         var responder = this@intercept(initialRequest)
         while (responder.statusCode == 401 &&
             // Retry only when the session key has changed since the request was sent
-            findValue(initialRequest.headers, COOKIE) != "$SKEY=${podAuthenticationProvider.getPodSessionKey()}") {
+            initialRequest.headers.findValue(COOKIE) != "$SKEY=${podAuthenticationProvider.getPodSessionKey()}") {
 
             Log.network().w(
-                "A request to ${obfuscate(initialRequest.url)} using pod cookie credentials has failed due to a 401. " +
+                "A request to ${initialRequest.url.obfuscate()} using pod cookie credentials has failed due to a 401. " +
                         "Credentials have since changed so retrying")
 
             // Close resources

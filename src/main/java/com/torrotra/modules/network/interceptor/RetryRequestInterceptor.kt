@@ -9,7 +9,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
 class RetryRequestInterceptor : InterceptorInterface {
-    override suspend fun <T> intercept(requester: Requester<T>): Requester<T> = Requester<T> { httpRequest ->
+    override suspend fun <T> Requester<T>.intercept(): Requester<T> = Requester<T> { httpRequest ->
+        val requester = this@intercept
         var response = requester(httpRequest)
         var retry = 0
 

@@ -20,10 +20,11 @@ class UserAgentInterceptor(private val userAgentProvider: UserAgentProvider) : I
      * Drops any header named exactly "user-agent" so only one remains. The value is fetched from
      * the provider on every request.
      */
-    override suspend fun <T> intercept(requester: Requester<T>): Requester<T> = Requester<T> { httpRequest ->
+    override suspend fun <T> Requester<T>.intercept(): Requester<T> = Requester<T> { httpRequest ->
+        val requester = this@intercept
         val headers = httpRequest.headers
             .filter { header -> header.name != USER_AGENT }
-            .plus(headerWithValue(USER_AGENT, userAgentProvider.getUserAgent()))
+            .plus(headerWithValue(USER_AGENT, userAgentProvider.getUserAgent().orEmpty()))
 
         requester(httpRequest.copy(headers = headers))
     }

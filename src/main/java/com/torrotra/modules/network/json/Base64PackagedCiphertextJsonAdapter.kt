@@ -29,13 +29,13 @@ internal class Base64PackagedCiphertextJsonAdapter {
         // The checks run in order from V0 to V3 and the first match wins. If two version tests
         // ever accept the same bytes, the earlier version is used.
         return when {
-            PackagedCiphertextV0.isPackagedCiphertextV0(transportableByte) ->
+            with(PackagedCiphertextV0) { transportableByte.isPackagedCiphertextV0() } ->
                 PackagedCiphertextV0.fromRawData(transportableByte)
-            PackagedCiphertextV1.isPackagedCiphertextV1(transportableByte) ->
+            with(PackagedCiphertextV1) { transportableByte.isPackagedCiphertextV1() } ->
                 PackagedCiphertextV1.fromRawData(transportableByte)
-            PackagedCiphertextV2.isPackagedCiphertextV2(transportableByte) ->
+            with(PackagedCiphertextV2) { transportableByte.isPackagedCiphertextV2() } ->
                 PackagedCiphertextV2.fromRawData(transportableByte)
-            PackagedCiphertextV3.isPackagedCiphertextV3(transportableByte) ->
+            with(PackagedCiphertextV3) { transportableByte.isPackagedCiphertextV3() } ->
                 PackagedCiphertextV3.fromRawData(transportableByte)
             else ->
                 throw IllegalArgumentException("Unsupported packaged ciphertext, transportableByte = $transportableByte")

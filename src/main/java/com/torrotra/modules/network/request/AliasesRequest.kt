@@ -25,6 +25,6 @@ internal class AliasesRequest(
      */
     override suspend fun createRequest(): HttpRequest = HttpRequest(
         method = HttpMethod.GET,
-        relativePath = "/webcontroller/clientdata/GET/symphonyPrime/conversationSettings"
+        url = "/webcontroller/clientdata/GET/symphonyPrime/conversationSettings"
     )
 }

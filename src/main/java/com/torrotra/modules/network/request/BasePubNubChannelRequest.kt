@@ -25,9 +25,9 @@ internal abstract class BasePubNubChannelRequest(
      */
     final override suspend fun createRequest(): HttpRequest = HttpRequest(
         method = HttpMethod.POST,
-        relativePath = "/pubnub/UpdateChannel",
+        url = "/pubnub/UpdateChannel",
         body = HttpRequestBody.FormEncodedBody(
-            formData = mapOf(
+            parameters = mapOf(
                 "action" to action,
                 "deviceType" to ANDROID,
                 "deviceId" to realTimeNotificationDeviceId,

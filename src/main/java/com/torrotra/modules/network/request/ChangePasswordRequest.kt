@@ -31,10 +31,10 @@ internal class ChangePasswordRequest(
     private val changePasswordRequestBody = ChangePasswordRequestBody(
         data = ChangePasswordRequestBody.Data(
             oldPasswordHash = oldPasswordHash,
-            newPodSalt = podPasswordSaltAndHash.salt,
-            newPodPasswordHash = podPasswordSaltAndHash.hash,
-            newKeyManagerSalt = keyManagerPasswordSaltAndHash.salt,
-            newKeyManagerPasswordHash = keyManagerPasswordSaltAndHash.hash
+            podSalt = podPasswordSaltAndHash.salt,
+            podNewPasswordHash = podPasswordSaltAndHash.hash,
+            keyManagerSalt = keyManagerPasswordSaltAndHash.salt,
+            keyManagerNewPasswordHash = keyManagerPasswordSaltAndHash.hash
         )
     )
 
@@ -47,7 +47,7 @@ internal class ChangePasswordRequest(
      */
     override suspend fun createRequest(): HttpRequest = HttpRequest(
         method = HttpMethod.POST,
-        relativePath = "/webcontroller/v2/users/$userRemoteId/password",
-        body = HttpRequestBody.JsonBody(jsonBody = changePasswordRequestBodyJsonConverter.toJson(changePasswordRequestBody))
+        url = "/webcontroller/v2/users/$userRemoteId/password",
+        body = HttpRequestBody.JsonBody(json = changePasswordRequestBodyJsonConverter.toJson(changePasswordRequestBody))
     )
 }

@@ -26,6 +26,6 @@ internal class ConversationInfoRequest(
      */
     override suspend fun createRequest(): HttpRequest = HttpRequest(
         method = HttpMethod.GET,
-        relativePath = "/client-bff/v1/streams/${conversationRemoteId.toUrlEncodedRemoteId()}/one"
+        url = "/client-bff/v1/streams/${conversationRemoteId.toUrlEncodedRemoteId()}/one"
     )
 }

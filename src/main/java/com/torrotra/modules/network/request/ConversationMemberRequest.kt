@@ -28,7 +28,7 @@ internal class ConversationMemberRequest(
      */
     override suspend fun createRequest(): HttpRequest = HttpRequest(
         method = HttpMethod.GET,
-        relativePath = "/client-bff/v1/streams/${conversationRemoteId.toUrlEncodedRemoteId()}/members",
+        url = "/client-bff/v1/streams/${conversationRemoteId.toUrlEncodedRemoteId()}/members",
         queryParameters = listOf(queryParameterWithValue(name = "excludeUserType", value = true))
     )
 }

@@ -30,7 +30,7 @@ internal class ConversationSuggestionRequest(
      */
     override suspend fun createRequest(): HttpRequest = HttpRequest(
         method = HttpMethod.GET,
-        relativePath = "/webcontroller/search/v1/rooms",
+        url = "/webcontroller/search/v1/rooms",
         queryParameters = Page(offset = 0, count = 50).asQueryParameters() +
                 listOfNotNull(
                     queryParameterWithValue(

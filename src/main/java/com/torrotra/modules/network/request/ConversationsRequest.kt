@@ -18,7 +18,7 @@ import com.torrotra.modules.network.request.wrapper.JsonNetworkRequest
  * Fetches conversations chosen by the given selection, either a page or specific ids. Hidden
  * conversations are left out by default, because the flag is sent inverted as nonHiddenThreads.
  */
-class ConversationsRequest(
+internal class ConversationsRequest(
     jsonConverter: JsonConverter<Conversations>,
     private val selection: Selection,
     private val includeHiddenConversation: Boolean = false
@@ -37,7 +37,7 @@ class ConversationsRequest(
     override suspend fun createRequest() = if (CanaryFlagUtils.isCanaryFlagEnabled(CanaryFlag.UPDATE_MESSAGE)) {
         HttpRequest(
             method = HttpMethod.GET,
-            path = "/webcontroller/api/v3/conversations",
+            url = "/webcontroller/api/v3/conversations",
             queryParameters = selection.asQueryParameters() + listOf(
                 queryParameterWithValue(
                     "nonHiddenThreads",
@@ -53,7 +53,7 @@ class ConversationsRequest(
     } else {
         HttpRequest(
             method = HttpMethod.GET,
-            path = "/webcontroller/api/v3/conversations",
+            url = "/webcontroller/api/v3/conversations",
             queryParameters = selection.asQueryParameters() + listOf(
                 queryParameterWithValue(
                     "nonHiddenThreads",

@@ -27,7 +27,7 @@ class EntitlementsRequest(
 
     override suspend fun createRequest() = HttpRequest(
         method = HttpMethod.GET,
-        path = "/client-bff/v1/entitlements",
+        url = "/client-bff/v1/entitlements",
         queryParameters = listOf(
             queryParameterWithValue("userId", userRemoteId),
             queryParameterWithValue("clientType", "android")

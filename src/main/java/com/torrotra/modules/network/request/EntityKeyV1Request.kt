@@ -24,6 +24,6 @@ class EntityKeyV1Request(
 
     override suspend fun createRequest() = HttpRequest(
         method = HttpMethod.GET,
-        path = "/keys/entityKey"
+        url = "/keys/entityKey"
     )
 }

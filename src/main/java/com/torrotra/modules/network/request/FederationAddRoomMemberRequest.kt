@@ -14,7 +14,7 @@ import com.torrotra.modules.network.json.converter.JsonConverter
  * Both response converters are handed to FederationRequest, which gets the member and error types.
  * The stream id goes through toSafePathString rather than being placed in the path raw.
  */
-class FederationAddRoomMemberRequest(
+internal class FederationAddRoomMemberRequest(
     private val federationAddRoomMemberRequestBodyJsonConverter: JsonConverter<FederationAddRoomMemberRequestBody>,
     federationRoomMemberJsonConverter: JsonConverter<FederationRoomMember>,
     federationErrorJsonConverter: JsonConverter<FederationError>,
@@ -39,7 +39,7 @@ class FederationAddRoomMemberRequest(
 
     override suspend fun createRequest() = HttpRequest(
         method = HttpMethod.POST,
-        path = "/connect/admin/api/v2/customer/rooms/${streamId.toSafePathString()}/members",
+        url = "/connect/admin/api/v2/customer/rooms/${streamId.toSafePathString()}/members",
         body = HttpRequestBody.JsonBody(
             json = federationAddRoomMemberRequestBodyJsonConverter.toJson(
                 federationAddRooMenRoomRequestBody

@@ -13,7 +13,7 @@ import com.torrotra.modules.network.json.converter.JsonConverter
  * The name, company, email and phone fields may be null and are passed on unchanged. Only the
  * onboarder email and advisor ids are required.
  */
-class FederationCreateContactRequest(
+internal class FederationCreateContactRequest(
     private val federationCreateContactRequestBodyJsonConverter: JsonConverter<FederationCreateContactRequestBody>,
     federationContactJsonConverter: JsonConverter<FederationContact>,
     federationErrorJsonConverter: JsonConverter<FederationError>,
@@ -48,7 +48,7 @@ class FederationCreateContactRequest(
      */
     override suspend fun createRequest() = HttpRequest(
         method = HttpMethod.POST,
-        path = "/connect/admin/api/v2/customer/contacts",
+        url = "/connect/admin/api/v2/customer/contacts",
         body = HttpRequestBody.JsonBody(
             json = federationCreateContactRequestBodyJsonConverter.toJson(
                 federationCreateContactRequestBody

@@ -29,16 +29,16 @@ internal class FederationEditContactRequest(
 
     /**
      * Only body fields are captured here. contactUserId stays a property because it goes into the
-     * URL path, not the body. companyName is sent as company and advisorUserId as ownerSymphonyId.
+     * URL path, not the body. advisorUserId is sent as advisorSymphonyId.
      * Null names, company, e-mail or phone are passed through to the body as null.
      */
     private val federationEditContactRequestBody = FederationEditContactRequestBody(
         firstName = firstName,
         lastName = lastName,
-        company = companyName,
+        companyName = companyName,
         emailAddress = emailAddress,
         phoneNumber = phoneNumber,
-        ownerSymphonyId = advisorUserId,
+        advisorUserId = advisorUserId,
     )
 
     override suspend fun createRequest(): HttpRequest {

@@ -21,14 +21,14 @@ internal class FederationGetOrCreateRoomRequest(
 ) : FederationRequest<FederationGetOrCreateRoomResponse>(federationGetRoomResponseJsonConverter, federationErrorJsonConverter) {
 
     /**
-     * The body always holds exactly one call member, of type "PHONE", carrying the given
+     * The body always holds exactly one callee, on channel "PHONE", carrying the given
      * phoneNumber. The room is fetched or created for that single number.
      */
     private val federationGetRoomRequestBody = FederationGetOrCreateRoomRequestBody(
-        callMembers = listOf(
+        callees = listOf(
             FederationGetOrCreateRoomRequestBody.FederationGetOrCreateRoomRequestBodyCallMember(
-                value = phoneNumber,
-                type = "PHONE",
+                phoneNumber = phoneNumber,
+                channel = "PHONE",
             ),
         ),
     )
@@ -43,8 +43,8 @@ internal class FederationGetOrCreateRoomRequest(
             method = HttpMethod.POST,
             url = "/connect/admin/api/v1/symphonyInternal/advisors/$userId/rooms",
             body = body,
-            retryDelays = listOf(429, 504, 408),
-            retriesCount = 5,
+            retryStatusCodes = listOf(429, 504, 408),
+            maxRetryAttempts = 5,
         )
     }
 }

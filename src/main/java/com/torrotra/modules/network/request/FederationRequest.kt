@@ -17,7 +17,7 @@ import com.torrotra.modules.network.request.wrapper.NetworkRequest
 internal abstract class FederationRequest<T>(
         private val jsonConverter: JsonConverter<T>,
         private val federationErrorJsonConverter: JsonConverter<FederationError>
-) : NetworkRequest {
+) : NetworkRequest<Tried<T, FederationError>> {
 
     override val baseEndpointType get() = BaseEndpointType.Pod
     override val authenticationType get() = AuthenticationType.JsonWebToken

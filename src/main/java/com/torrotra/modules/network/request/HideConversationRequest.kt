@@ -23,8 +23,8 @@ internal class HideConversationRequest(
      * response body is parsed.
      */
     override suspend fun createRequest() = HttpRequest(
-            httpMethod = HttpMethod.POST,
-            resourcePath = "/webcontroller/api/v3/conversations/settings/hidden",
+            method = HttpMethod.POST,
+            url = "/webcontroller/api/v3/conversations/settings/hidden",
             body = HttpRequestBody.FormEncodedBody(mapOf(
                     "threadId" to conversationRemoteId,
                     "isHidden" to isHidden.toString()

@@ -26,8 +26,8 @@ internal class JsonWebTokenAuthenticationRequest(
      * the query string.
      */
     override suspend fun createRequest() = HttpRequest(
-            httpMethod = HttpMethod.POST,
-            resourcePath = "/login/idm/tokens",
+            method = HttpMethod.POST,
+            url = "/login/idm/tokens",
             queryParameters = listOf(queryParameterWithValue("scope", "rtc-cs")),
             body = HttpRequestBody.Empty
     )

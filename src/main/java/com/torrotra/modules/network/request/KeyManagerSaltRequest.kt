@@ -25,8 +25,8 @@ internal class KeyManagerSaltRequest(
      * The username is sent as-is in the userName form field.
      */
     final override suspend fun createRequest() = HttpRequest(
-            httpMethod = HttpMethod.POST,
-            resourcePath = "/salt",
+            method = HttpMethod.POST,
+            url = "/salt",
             body = HttpRequestBody.FormEncodedBody(mapOf("userName" to username))
     )
 }

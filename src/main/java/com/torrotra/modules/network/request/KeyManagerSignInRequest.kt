@@ -30,8 +30,8 @@ internal class KeyManagerSignInRequest(
      * Only this class's createRequest is left open to override.
      */
     override suspend fun createRequest() = HttpRequest(
-            httpMethod = HttpMethod.POST,
-            resourcePath = "/username_password",
+            method = HttpMethod.POST,
+            url = "/username_password",
             body = HttpRequestBody.FormEncodedBody(mapOf(
                     "userName" to username,
                     "hPassword" to passwordHash

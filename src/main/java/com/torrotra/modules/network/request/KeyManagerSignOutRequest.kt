@@ -27,8 +27,8 @@ internal class KeyManagerSignOutRequest(
             get() = AuthenticationType.CustomKeyManager(keyManagerSessionKey, keyManagerAntiCsrfToken)
 
     override suspend fun createRequest() = HttpRequest(
-            httpMethod = HttpMethod.POST,
-            resourcePath = "/logout",
+            method = HttpMethod.POST,
+            url = "/logout",
             body = HttpRequestBody.Empty
     )
 }

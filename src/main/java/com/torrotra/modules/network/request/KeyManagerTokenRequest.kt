@@ -25,8 +25,8 @@ internal class KeyManagerTokenRequest(
      * The pod session key travels only in the skey form field, never as an authentication header.
      */
     final override suspend fun createRequest() = HttpRequest(
-            httpMethod = HttpMethod.POST,
-            resourcePath = "/setsession",
+            method = HttpMethod.POST,
+            url = "/setsession",
             body = HttpRequestBody.FormEncodedBody(mapOf("skey" to podSessionKey))
     )
 }

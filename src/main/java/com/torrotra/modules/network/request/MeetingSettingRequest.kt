@@ -23,7 +23,7 @@ internal class MeetingSettingRequest(jsonConverter: JsonConverter<MeetingSetting
      */
     override suspend fun createRequest() =
             HttpRequest(
-                httpMethod = HttpMethod.GET,
-                resourcePath = "/rtc/cs/rtc/v1/settings"
+                method = HttpMethod.GET,
+                url = "/rtc/cs/rtc/v1/settings"
             )
 }

@@ -26,7 +26,7 @@ internal class MeetingTraitRequest(
      * would otherwise carry could split or change the path.
      */
     override suspend fun createRequest() = HttpRequest(
-            httpMethod = HttpMethod.GET,
-            resourcePath = "/rtc/cs/rtc/v1/conferences/${conversationRemoteId.toUrlEncodedRemoteId()}/traits"
+            method = HttpMethod.GET,
+            url = "/rtc/cs/rtc/v1/conferences/${conversationRemoteId.toUrlEncodedRemoteId()}/traits"
     )
 }

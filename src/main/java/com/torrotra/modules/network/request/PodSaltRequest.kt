@@ -35,7 +35,7 @@ class PodSaltRequest(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.POST,
-            path = "/login/salt",
+            url = "/login/salt",
             body = HttpRequestBody.FormEncodedBody(
                 mapOf("userName" to username)
             )

@@ -38,7 +38,7 @@ class PodSignInRequest(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.POST,
-            path = "/login/v2/username_password",
+            url = "/login/v2/username_password",
             body = HttpRequestBody.FormEncodedBody(
                 mapOf(
                     "userName" to username,

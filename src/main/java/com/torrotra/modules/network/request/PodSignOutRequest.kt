@@ -38,7 +38,7 @@ class PodSignOutRequest(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.POST,
-            path = "/login/logout",
+            url = "/login/logout",
             body = HttpRequestBody.Empty
         )
     }

@@ -29,7 +29,7 @@ class PodVersionRequest(jsonConverter: JsonConverter<PodVersion>) :
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = "/webcontroller/HealthCheck/version"
+            url = "/webcontroller/HealthCheck/version"
         )
     }
 }

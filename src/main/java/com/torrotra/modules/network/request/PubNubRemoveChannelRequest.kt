@@ -14,7 +14,7 @@ import com.torrotra.modules.network.request.wrapper.BaseEndpointType
  * @param firebaseCloudMessagingToken firebase cloud messaging token
  * @param applicationPackageName the package associated to the application
  */
-class PubNubRemoveChannelRequest(
+internal class PubNubRemoveChannelRequest(
     jsonConverter: JsonConverter<PubNubChannel>,
     private val podBaseUrl: String,
     private val podSessionKey: String,

@@ -11,7 +11,7 @@ import com.torrotra.modules.network.request.wrapper.BaseEndpointType
  * @param firebaseCloudMessagingToken firebase cloud messaging token
  * @param applicationPackageName the package associated to the application
  */
-class PubNubUpdateChannelRequest(
+internal class PubNubUpdateChannelRequest(
     jsonConverter: JsonConverter<PubNubChannel>,
     realTimeNotificationDeviceId: String,
     firebaseCloudMessagingToken: String,

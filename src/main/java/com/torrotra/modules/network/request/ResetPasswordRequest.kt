@@ -44,7 +44,7 @@ class ResetPasswordRequest(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.POST,
-            path = "/login/resetpassword",
+            url = "/login/resetpassword",
             body = HttpRequestBody.FormEncodedBody(
                 mapOf(
                     "userId" to userRemoteId,

@@ -31,7 +31,7 @@ class RsaKeyRequest(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = "/keys/me"
+            url = "/keys/me"
         )
     }
 }

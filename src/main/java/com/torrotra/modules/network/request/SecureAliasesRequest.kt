@@ -31,7 +31,7 @@ class SecureAliasesRequest(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = "/webcontroller/clientdata/GET/symphonyPrime/secureAlias"
+            url = "/webcontroller/clientdata/GET/symphonyPrime/secureAlias"
         )
     }
 }

@@ -40,7 +40,7 @@ class SuppressMessageRequest(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.POST,
-            path = "/maestro/api/v2/messages/suppression",
+            url = "/maestro/api/v2/messages/suppression",
             body = HttpRequestBody.JsonBody(
                 suppressMessageRequestBodyJsonConverter.toJson(suppressMessageRequestBody)
             )

@@ -39,7 +39,7 @@ class WrappedContentKeysMultipleV2Request(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.POST,
-            path = RELATIVE_PATH,
+            url = RELATIVE_PATH,
             body = HttpRequestBody.JsonBody(
                 wrappedContentKeysRequestBodyJsonConverter.toJson(wrappedContentKeysRequestBody)
             )

@@ -35,10 +35,10 @@ class WrappedContentKeysRequest(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = RELATIVE_PATH,
+            url = RELATIVE_PATH,
             queryParameters = listOf(
-                queryParameterWithValue(key = PARAM_START_ID, value = startRotationId),
-                queryParameterWithValue(key = PARAM_STOP_ID, value = stopRotationId)
+                queryParameterWithValue(name = PARAM_START_ID, value = startRotationId),
+                queryParameterWithValue(name = PARAM_STOP_ID, value = stopRotationId)
             )
         )
     }

@@ -28,13 +28,13 @@ class WrappedContentKeysV2Request(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = RELATIVE_PATH,
+            url = RELATIVE_PATH,
             queryParameters = buildList {
-                add(queryParameterWithValue(key = PARAM_START_ID, value = startRotationId))
-                add(queryParameterWithValue(key = PARAM_END_ID, value = endRotationId))
+                add(queryParameterWithValue(name = PARAM_START_ID, value = startRotationId))
+                add(queryParameterWithValue(name = PARAM_END_ID, value = endRotationId))
                 // A null value skips the add.
-                before?.let { add(queryParameterWithValue(key = PARAM_BEFORE, value = it)) }
-                after?.let { add(queryParameterWithValue(key = PARAM_AFTER, value = it)) }
+                before?.let { add(queryParameterWithValue(name = PARAM_BEFORE, value = it)) }
+                after?.let { add(queryParameterWithValue(name = PARAM_AFTER, value = it)) }
             }
         )
     }

@@ -25,7 +25,7 @@ class WrappedEntityKeyV2Request(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = RELATIVE_PATH
+            url = RELATIVE_PATH
         )
     }
 

@@ -24,7 +24,7 @@ class WrappedPublicContentKeysRequest(jsonConverter: JsonConverter<WrappedConten
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = RELATIVE_PATH
+            url = RELATIVE_PATH
         )
     }
 

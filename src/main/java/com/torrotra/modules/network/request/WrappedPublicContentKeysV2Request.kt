@@ -21,7 +21,7 @@ class WrappedPublicContentKeysV2Request(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = RELATIVE_PATH,
+            url = RELATIVE_PATH,
         )
     }
 

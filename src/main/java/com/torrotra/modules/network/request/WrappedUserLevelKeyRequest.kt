@@ -27,8 +27,8 @@ class WrappedUserLevelKeyRequest(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = RELATIVE_PATH,
-            queryParameters = listOf(queryParameterWithValue(key = PARAM_ROTATION_ID, value = rotationId))
+            url = RELATIVE_PATH,
+            queryParameters = listOf(queryParameterWithValue(name = PARAM_ROTATION_ID, value = rotationId))
         )
     }
 

@@ -22,7 +22,7 @@ class WrappedUserLevelKeysV2Request(
     override suspend fun createRequest(): HttpRequest {
         return HttpRequest(
             method = HttpMethod.GET,
-            path = RELATIVE_PATH,
+            url = RELATIVE_PATH,
         )
     }
 

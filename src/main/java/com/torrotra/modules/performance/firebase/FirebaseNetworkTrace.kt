@@ -14,7 +14,7 @@ class FirebaseNetworkTrace(
 ) : NetworkTrace {
 
     private val httpMetric: HttpMetric = firebasePerformance.newHttpMetric(
-        obfuscate(request.url),
+        request.url.obfuscate(),
         request.method.name
     )
 

@@ -2,7 +2,7 @@ package com.torrotra.modules.preferences.datastore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class PreferenceDataStoreBoolean(
     key: String,
@@ -11,5 +11,5 @@ class PreferenceDataStoreBoolean(
     /**
      * Built from the same key name given to the base class, stored as a boolean entry.
      */
-    override val dataStoreKey: Preferences.Key<Boolean> = PreferencesKeys.booleanKey(key)
+    override val dataStoreKey: Preferences.Key<Boolean> = booleanPreferencesKey(key)
 }

@@ -2,7 +2,7 @@ package com.torrotra.modules.preferences.datastore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class PreferenceDataStoreString(
     key: String,
@@ -11,5 +11,5 @@ class PreferenceDataStoreString(
     /**
      * Built from the same key name given to the base class, stored as a string entry.
      */
-    override val dataStoreKey: Preferences.Key<String> = PreferencesKeys.stringKey(key)
+    override val dataStoreKey: Preferences.Key<String> = stringPreferencesKey(key)
 }

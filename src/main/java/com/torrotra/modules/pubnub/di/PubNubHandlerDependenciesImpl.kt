@@ -13,6 +13,7 @@ import com.torrotra.modules.pubnub.event.PubNubEventMessageHandler
 import com.torrotra.modules.pubnub.event.PubNubEventMessageStateHandler
 import com.torrotra.modules.pubnub.event.PubNubEventMessageSuppressionHandler
 import com.torrotra.modules.pubnub.event.pubNubEventFlow
+import com.torrotra.modules.pubnub.payload.PubNubPayloadHandler
 import com.torrotra.modules.pubnub.payload.PubNubPayloadHandlerImpl
 import com.torrotra.modules.usecase.di.UseCaseDependencies
 
@@ -27,7 +28,7 @@ class PubNubHandlerDependenciesImpl(
     /**
      * Return the implementation of [PubNubPayloadHandler] instantiated on demand.
      */
-    override val pubNubPayloadHandler by lazy {
+    override val pubNubPayloadHandler: PubNubPayloadHandler by lazy {
         // Built once, on the first read of pubNubPayloadHandler. Later reads return the same
         // instance. Several handlers share one use case instance taken from useCaseDependencies;
         // for example, deleteConversationByIdUseCase is used by both the deactivated and the left

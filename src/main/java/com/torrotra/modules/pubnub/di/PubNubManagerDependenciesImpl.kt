@@ -17,7 +17,7 @@ import com.torrotra.modules.session.provider.di.SessionProviderDependencies
  * @param sessionProviderDependencies The session provider dependencies required to handle PubNub subscription and authentication.
  */
 class PubNubManagerDependenciesImpl(
-    private val legacyPNMessageResultConverter: (PNMessageResult) -> Map<String, Any?>,
+    private val legacyPNMessageResultConverter: (PNMessageResult) -> Map<String, Any?>?,
     private val legacyPubNubHandlers: List<LegacyPubNubPayloadHandler>,
     private val networkDependencies: NetworkDependencies,
     private val pubNubHandlerDependencies: PubNubHandlerDependencies,
@@ -33,7 +33,7 @@ class PubNubManagerDependenciesImpl(
         // manager built here shares that one instance. The legacy converter and handlers are
         // passed through unchanged.
         PubNubManagerImpl(
-            legacyPNMessageResultConverter = legacyPNMessageResultConverter,
+            legacyPubNubMessageResultConverter = legacyPNMessageResultConverter,
             legacyPubNubHandlers = legacyPubNubHandlers,
             podAuthenticationProvider = sessionProviderDependencies.podAuthenticationProvider,
             pubNubConfigurationProvider = sessionProviderDependencies.pubNubConfigurationProvider,

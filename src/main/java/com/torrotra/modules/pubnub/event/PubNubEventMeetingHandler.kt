@@ -10,7 +10,7 @@ class PubNubEventMeetingHandler(
 
     override suspend fun canHandle(event: PubNubEvent.Data): Boolean {
         // Needs both type "stream" and the meeting flag; the event name itself is not checked.
-        return event.type == "stream" && event.isMeetingEvent
+        return event.type == "stream" && event.isMeetingEvent()
     }
 
     override suspend fun handle(event: PubNubEvent.Data) {

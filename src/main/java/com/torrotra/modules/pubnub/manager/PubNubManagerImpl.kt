@@ -35,7 +35,7 @@ import kotlinx.coroutines.sync.withLock
  * bodies from interleaving.
  */
 class PubNubManagerImpl(
-    private val legacyPubNubMessageResultConverter: (PNMessageResult) -> Map<String, Any>?,
+    private val legacyPubNubMessageResultConverter: (PNMessageResult) -> Map<String, Any?>?,
     private val legacyPubNubHandlers: List<LegacyPubNubPayloadHandler>,
     private val podAuthenticationProvider: PodAuthenticationProvider,
     private val pubNubConfigurationProvider: PubNubConfigurationProvider,
@@ -241,7 +241,7 @@ class PubNubManagerImpl(
                 return
             }
 
-            val pubNubPayloadMessage: Map<String, Any>? = legacyPubNubMessageResultConverter(pnMessageResult)
+            val pubNubPayloadMessage: Map<String, Any?>? = legacyPubNubMessageResultConverter(pnMessageResult)
 
             if (pubNubPayloadMessage == null) {
                 Log.e("payload message is null")

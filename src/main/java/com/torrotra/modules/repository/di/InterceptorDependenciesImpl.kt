@@ -29,9 +29,9 @@ import com.torrotra.modules.session.provider.UserAgentProvider
 class InterceptorDependenciesImpl(
     private val acceptLanguageProvider: AcceptLanguageProvider,
     private val analyticsInformationProvider: AnalyticsInformationProvider,
-    private val getKeyManagerAuthentication: suspend () -> KeyManagerAuthentication,
+    private val getKeyManagerAuthentication: suspend () -> KeyManagerAuthentication?,
     private val keyManagerInformationProvider: KeyManagerInformationProvider,
-    private val getJsonWebTokenAuthentication: suspend () -> JsonWebTokenAuthentication,
+    private val getJsonWebTokenAuthentication: suspend () -> JsonWebTokenAuthentication?,
     private val podAuthenticationProvider: PodAuthenticationProvider,
     private val podInformationProvider: PodInformationProvider,
     private val userAgentProvider: UserAgentProvider

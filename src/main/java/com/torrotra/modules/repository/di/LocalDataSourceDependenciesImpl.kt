@@ -62,7 +62,7 @@ import com.torrotra.modules.repository.local.UserSecureAliasLocalDataSourceImpl
 
 // Each data source is created on first use and receives a suspending provider of the database.
 class LocalDataSourceDependenciesImpl(
-    private val databaseDependencies: DatabaseDependencies
+    internal val databaseDependencies: DatabaseDependencies
 ) : LocalDataSourceDependencies {
 
     /**
@@ -73,43 +73,43 @@ class LocalDataSourceDependenciesImpl(
      */
     override val accountKeyLocalDataSource: AccountKeyLocalDataSource by lazy {
         // A lambda is passed here, not a database, so constructing the data source never calls
-        // databaseDependencies. getDatabase() runs each time the data source invokes the lambda.
+        // databaseDependencies. The DAO getter runs each time the data source invokes the lambda.
         // Whether every call returns the same database is up to DatabaseDependencies, not this
         // class. If this constructor throws, lazy stores no value, and the next read of the
         // property runs the initialiser again.
-        AccountKeyLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        AccountKeyLocalDataSourceImpl(AccountKeyLocalDataSourceLambda(this)::invoke)
     }
 
     override val cashtagLocalDataSource: CashtagLocalDataSource by lazy {
-        CashtagLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        CashtagLocalDataSourceImpl(CashtagLocalDataSourceLambda(this)::invoke)
     }
 
     override val conversationAliasLocalDataSource: ConversationAliasLocalDataSource by lazy {
-        ConversationAliasLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        ConversationAliasLocalDataSourceImpl(ConversationAliasLocalDataSourceLambda(this)::invoke)
     }
 
     override val conversationAndAllDetailLocalDataSource: ConversationAndAllDetailLocalDataSource by lazy {
-        ConversationAndAllDetailLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        ConversationAndAllDetailLocalDataSourceImpl(ConversationAndAllDetailLocalDataSourceLambda(this)::invoke)
     }
 
     override val conversationFilterLocalDataSource: ConversationFilterLocalDataSource by lazy {
-        ConversationFilterLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        ConversationFilterLocalDataSourceImpl(ConversationFilterLocalDataSourceLambda(this)::invoke)
     }
 
     override val conversationKeyLocalDataSource: ConversationKeyLocalDataSource by lazy {
-        ConversationKeyLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        ConversationKeyLocalDataSourceImpl(ConversationKeyLocalDataSourceLambda(this)::invoke)
     }
 
     override val conversationLocalDataSource: ConversationLocalDataSource by lazy {
-        ConversationLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        ConversationLocalDataSourceImpl(ConversationLocalDataSourceLambda(this)::invoke)
     }
 
     override val conversationMeetingEntitlementLocalDataSource: ConversationMeetingEntitlementLocalDataSource by lazy {
-        ConversationMeetingEntitlementLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        ConversationMeetingEntitlementLocalDataSourceImpl(ConversationMeetingEntitlementLocalDataSourceLambda(this)::invoke)
     }
 
     override val conversationSecureAliasLocalDataSource: ConversationSecureAliasLocalDataSource by lazy {
-        ConversationSecureAliasLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        ConversationSecureAliasLocalDataSourceImpl { conversationSecureAliasDao() }
     }
 
     /**
@@ -117,91 +117,91 @@ class LocalDataSourceDependenciesImpl(
      * adding or removing one does not change when any other data source is built.
      */
     override val entityKeyLocalDataSource: EntityKeyLocalDataSource by lazy {
-        EntityKeyLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        EntityKeyLocalDataSourceImpl { entityKeyDao() }
     }
 
     /**
      * Like the rest, this data source is built only when first read. A caller that never touches
-     * it never constructs it, and never causes getDatabase() to run on its behalf.
+     * it never constructs it, and never causes its DAO getter to run on its behalf.
      */
     override val conversationMemberLocalDataSource: ConversationMemberLocalDataSource by lazy {
-        ConversationMemberLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        ConversationMemberLocalDataSourceImpl(ConversationMemberLocalDataSourceLambda(this)::invoke)
     }
 
     override val hashtagLocalDataSource: HashtagLocalDataSource by lazy {
-        HashtagLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        HashtagLocalDataSourceImpl { hashtagDao() }
     }
 
     override val meetingLocalDataSource: MeetingLocalDataSource by lazy {
-        MeetingLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        MeetingLocalDataSourceImpl { meetingDao() }
     }
 
     override val messageLocalDataSource: MessageLocalDataSource by lazy {
-        MessageLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        MessageLocalDataSourceImpl(MessageDaoSupplier(this)::invoke)
     }
 
     override val messageAttachmentLocalDataSource: MessageAttachmentLocalDataSource by lazy {
-        MessageAttachmentLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        MessageAttachmentLocalDataSourceImpl { messageAttachmentDao() }
     }
 
     override val messageStateLocalDataSource: MessageStateLocalDataSource by lazy {
-        MessageStateLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        MessageStateLocalDataSourceImpl(MessageStateDaoSupplier(this)::invoke)
     }
 
     override val messageBodyLocalDataSource: MessageBodyLocalDataSource by lazy {
-        MessageBodyLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        MessageBodyLocalDataSourceImpl { messageBodyDao() }
     }
 
     override val messageCustomEntityLocalDataSource: MessageCustomEntityLocalDataSource by lazy {
-        MessageCustomEntityLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        MessageCustomEntityLocalDataSourceImpl { messageCustomEntityDao() }
     }
 
     override val messageEntityMentionLocalDataSource: MessageEntityMentionLocalDataSource by lazy {
-        MessageEntityMentionLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        MessageEntityMentionLocalDataSourceImpl { messageEntityMentionDao() }
     }
 
     override val messageEntityTagLocalDataSource: MessageEntityTagLocalDataSource by lazy {
-        MessageEntityTagLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        MessageEntityTagLocalDataSourceImpl { messageEntityTagDao() }
     }
 
     override val messageEntityUrlLocalDataSource: MessageEntityUrlLocalDataSource by lazy {
-        MessageEntityUrlLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        MessageEntityUrlLocalDataSourceImpl(MessageEntityUrlDaoSupplier(this)::invoke)
     }
 
     override val publicContentKeyLocalDataSource: PublicContentKeyLocalDataSource by lazy {
-        PublicContentKeyLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        PublicContentKeyLocalDataSourceImpl(PublicContentKeyDaoSupplier(this)::invoke)
     }
 
     override val rsaKeyLocalDataSource: RsaKeyLocalDataSource by lazy {
-        RsaKeyLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        RsaKeyLocalDataSourceImpl(RsaKeyDaoSupplier(this)::invoke)
     }
 
     override val symphonyUtilLocalDataSource: SymphonyUtilLocalDataSource by lazy {
-        SymphonyUtilLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        SymphonyUtilLocalDataSourceImpl(SymphonyUtilDaoSupplier(this)::invoke)
     }
 
     override val unreadMessageLocalDataSource: UnreadMessageLocalDataSource by lazy {
-        UnreadMessageLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        UnreadMessageLocalDataSourceImpl(UnreadMessageCountDaoSupplier(this)::invoke)
     }
 
     override val userAliasLocalDataSource: UserAliasLocalDataSource by lazy {
-        UserAliasLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        UserAliasLocalDataSourceImpl(UserAliasDaoSupplier(this)::invoke)
     }
 
     override val userLocalDataSource: UserLocalDataSource by lazy {
-        UserLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        UserLocalDataSourceImpl(userDaoLookup)
     }
 
     override val userLevelKeyLocalDataSource: UserLevelKeyLocalDataSource by lazy {
-        UserLevelKeyLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        UserLevelKeyLocalDataSourceImpl(UserLevelKeyDaoSupplier(this)::invoke)
     }
 
     /**
      * A new data source added here should keep the same shape, a lazy property wrapping a provider
-     * lambda. That keeps its construction independent of getDatabase() and keeps one shared
+     * lambda. That keeps its construction independent of the DAO getter and keeps one shared
      * instance per holder.
      */
     override val userSecureAliasLocalDataSource: UserSecureAliasLocalDataSource by lazy {
-        UserSecureAliasLocalDataSourceImpl { databaseDependencies.getDatabase() }
+        UserSecureAliasLocalDataSourceImpl(userSecureAliasDaoLookup)
     }
 }

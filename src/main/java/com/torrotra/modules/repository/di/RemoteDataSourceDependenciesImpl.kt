@@ -79,8 +79,8 @@ class RemoteDataSourceDependenciesImpl(
         AccountKeyRemoteDataSourceImpl(
             networkRequestExecutor = networkRequestExecutor,
             userInformationProvider = userInformationProvider,
-            wrappedAccountKeysV1JsonConverter = networkDependencies.wrappedAccountKeysV1JsonConverter,
-            wrappedAccountKeysV2JsonConverter = networkDependencies.wrappedAccountKeysV2JsonConverter,
+            wrappedAccountKeyV1JsonConverter = networkDependencies.wrappedAccountKeysV1JsonConverter,
+            wrappedAccountKeyV2JsonConverter = networkDependencies.wrappedAccountKeysV2JsonConverter,
         )
     }
 
@@ -131,7 +131,7 @@ class RemoteDataSourceDependenciesImpl(
     override val conversationMemberRemoteDataSource: ConversationMemberRemoteDataSource by lazy {
         ConversationMemberRemoteDataSourceImpl(
             networkRequestExecutor = networkRequestExecutor,
-            conversationMembersJsonConverter = networkDependencies.conversationMembersJsonConverter,
+            conversationMemberJsonConverter = networkDependencies.conversationMembersJsonConverter,
         )
     }
 
@@ -172,7 +172,7 @@ class RemoteDataSourceDependenciesImpl(
     override val jsonWebTokenAuthenticationRemoteDataSource: JsonWebTokenAuthenticationRemoteDataSource by lazy {
         JsonWebTokenAuthenticationRemoteDataSourceImpl(
             networkRequestExecutor = networkRequestExecutor,
-            jsonWebTokenAuthenticationJsonConverter = networkDependencies.jsonWebTokenAuthenticationJsonConverter,
+            jsonConverter = networkDependencies.jsonWebTokenAuthenticationJsonConverter,
         )
     }
 
@@ -191,14 +191,14 @@ class RemoteDataSourceDependenciesImpl(
     override val meetingSettingRemoteDataSource: MeetingSettingRemoteDataSource by lazy {
         MeetingSettingRemoteDataSourceImpl(
             networkRequestExecutor = networkRequestExecutor,
-            meetingSettingJsonConverter = networkDependencies.meetingSettingJsonConverter,
+            jsonConverter = networkDependencies.meetingSettingJsonConverter,
         )
     }
 
     override val meetingTraitRemoteDataSource: MeetingTraitRemoteDataSource by lazy {
         MeetingTraitRemoteDataSourceImpl(
             networkRequestExecutor = networkRequestExecutor,
-            meetingTraitJsonConverter = networkDependencies.meetingTraitJsonConverter,
+            jsonConverter = networkDependencies.meetingTraitJsonConverter,
         )
     }
 
@@ -213,7 +213,7 @@ class RemoteDataSourceDependenciesImpl(
             messagesJsonConverter = networkDependencies.messagesJsonConverter,
             suppressMessageJsonConverter = networkDependencies.suppressMessageJsonConverter,
             suppressMessageRequestBodyJsonConverter = networkDependencies.suppressMessageRequestBodyJsonConverter,
-            messageContextualSearchResultConverter = networkDependencies.messageContextualSearchResultConverter,
+            messageContextualSearchResultJsonConverter = networkDependencies.messageContextualSearchResultConverter,
         )
     }
 
@@ -301,7 +301,7 @@ class RemoteDataSourceDependenciesImpl(
         UserLevelKeyRemoteDataSourceImpl(
             networkRequestExecutor = networkRequestExecutor,
             wrappedUserLevelKeyV1JsonConverter = networkDependencies.wrappedUserLevelKeyV1JsonConverter,
-            wrappedUserLevelKeyV2JsonConverter = networkDependencies.wrappedContentKeysV2JsonConverter,
+            wrappedContentKeysV2JsonConverter = networkDependencies.wrappedContentKeysV2JsonConverter,
         )
     }
 

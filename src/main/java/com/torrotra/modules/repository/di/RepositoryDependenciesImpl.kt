@@ -143,7 +143,7 @@ public class RepositoryDependenciesImpl(
     override val cashtagSuggestionRepository: CashtagSuggestionRepository by lazy {
         CashtagSuggestionRepositoryImpl(
             cashtagLocalDataSource = localDataSourceDependencies.cashtagLocalDataSource,
-            tagRemoteDataSource = remoteDataSourceDependencies.tagRemoteDataSource,
+            cashtagRemoteDataSource = remoteDataSourceDependencies.tagRemoteDataSource,
             entityKeyRepository = entityKeyRepository,
         )
     }
@@ -162,11 +162,11 @@ public class RepositoryDependenciesImpl(
             conversationLocalDataSource = localDataSourceDependencies.conversationLocalDataSource,
             conversationRemoteDataSource = remoteDataSourceDependencies.conversationRemoteDataSource,
             conversationMemberLocalDataSource = localDataSourceDependencies.conversationMemberLocalDataSource,
-            messageRepository = messageRepositoryInternal,
+            messageRepositoryInternal = messageRepositoryInternal,
             podEntitlementManager = entitlementManagerDependencies.podEntitlementManager,
             userInformationProvider = sessionProviderDependencies.userInformationProvider,
             userRepository = userRepository,
-            symphonyDatabaseTransactionProvider = { callback: suspend () -> Unit ->
+            withSymphonyDatabaseTransaction = { callback: suspend () -> Unit ->
                 databaseDependencies.getSymphonyDatabase().withTransaction(callback)
             },
         )
@@ -205,7 +205,7 @@ public class RepositoryDependenciesImpl(
     /**
      * The database is passed as a function, not an instance. The repository sees whatever
      * `getSymphonyDatabase()` returns when it is used, not what it returned when the repository
-     * was built. The same pattern is used by every repository given a `symphonyDatabaseProvider`.
+     * was built. The same pattern is used by every repository given a `symphonyDatabase` function.
      */
     override val conversationMemberRepository: ConversationMemberRepository by lazy {
         ConversationMemberRepositoryImpl(
@@ -215,7 +215,7 @@ public class RepositoryDependenciesImpl(
             conversationMemberRemoteDataSource =
             remoteDataSourceDependencies.conversationMemberRemoteDataSource,
             userRepository = userRepository,
-            symphonyDatabaseProvider = { databaseDependencies.getSymphonyDatabase() },
+            symphonyDatabase = { databaseDependencies.getSymphonyDatabase() },
         )
     }
 
@@ -234,7 +234,7 @@ public class RepositoryDependenciesImpl(
             localDataSourceDependencies.unreadMessageLocalDataSource,
             unreadMessageRemoteDataSource =
             remoteDataSourceDependencies.unreadMessageRemoteDataSource,
-            symphonyDatabaseProvider = { databaseDependencies.getSymphonyDatabase() },
+            symphonyDatabase = { databaseDependencies.getSymphonyDatabase() },
         )
     }
 
@@ -269,7 +269,7 @@ public class RepositoryDependenciesImpl(
     override val hashtagSuggestionRepository: HashtagSuggestionRepository by lazy {
         HashtagSuggestionRepositoryImpl(
             hashtagLocalDataSource = localDataSourceDependencies.hashtagLocalDataSource,
-            tagRemoteDataSource = remoteDataSourceDependencies.tagRemoteDataSource,
+            hashtagRemoteDataSource = remoteDataSourceDependencies.tagRemoteDataSource,
             entityKeyRepository = entityKeyRepository,
         )
     }
@@ -312,7 +312,7 @@ public class RepositoryDependenciesImpl(
             meetingLocalDataSource = localDataSourceDependencies.meetingLocalDataSource,
             meetingRemoteDataSource = remoteDataSourceDependencies.meetingRemoteDataSource,
             userEntitlementManager = entitlementManagerDependencies.userEntitlementManager,
-            symphonyDatabaseProvider = { databaseDependencies.getSymphonyDatabase() },
+            symphonyDatabase = { databaseDependencies.getSymphonyDatabase() },
         )
     }
 
@@ -362,11 +362,11 @@ public class RepositoryDependenciesImpl(
             conversationKeyRepository = conversationKeyRepository,
             messageLocalDataSource = localDataSourceDependencies.messageLocalDataSource,
             messageRemoteDataSource = remoteDataSourceDependencies.messageRemoteDataSource,
-            messageAttributeRepository = messageAttributeRepositoryInternal,
+            messageAttributeRepositoryInternal = messageAttributeRepositoryInternal,
             userRepository = userRepository,
             messageCustomEntitiesJsonConverter =
             networkDependencies.messageCustomEntitiesJsonConverter,
-            symphonyDatabaseProvider = { databaseDependencies.getSymphonyDatabase() },
+            symphonyDatabase = { databaseDependencies.getSymphonyDatabase() },
         )
     }
 
@@ -401,7 +401,7 @@ public class RepositoryDependenciesImpl(
             localDataSourceDependencies.messageEntityUrlLocalDataSource,
             messageStateLocalDataSource =
             localDataSourceDependencies.messageStateLocalDataSource,
-            symphonyDatabaseProvider = { databaseDependencies.getSymphonyDatabase() },
+            symphonyDatabase = { databaseDependencies.getSymphonyDatabase() },
             userInformationProvider = sessionProviderDependencies.userInformationProvider,
         )
     }
@@ -410,7 +410,7 @@ public class RepositoryDependenciesImpl(
         MessageStateRepositoryImpl(
             messageLocalDataSource = localDataSourceDependencies.messageLocalDataSource,
             messageStateLocalDataSource = localDataSourceDependencies.messageStateLocalDataSource,
-            symphonyDatabaseProvider = { databaseDependencies.getSymphonyDatabase() },
+            symphonyDatabase = { databaseDependencies.getSymphonyDatabase() },
         )
     }
 
@@ -497,9 +497,9 @@ public class RepositoryDependenciesImpl(
     override val userLevelKeyRepository: UserLevelKeyRepository by lazy {
         UserLevelKeyRepositoryImpl(
             accountKeyRepository = accountKeyRepository,
-            userLevelKeyLocalDataSource =
+            userLevelLocalDataSource =
             localDataSourceDependencies.userLevelKeyLocalDataSource,
-            userLevelKeyRemoteDataSource =
+            userLevelRemoteDataSource =
             remoteDataSourceDependencies.userLevelKeyRemoteDataSource,
         )
     }
@@ -517,7 +517,7 @@ public class RepositoryDependenciesImpl(
     override val userRepository: UserRepository by lazy {
         UserRepositoryImpl(
             podInformationProvider = sessionProviderDependencies.podInformationProvider,
-            symphonyDatabaseProvider = { databaseDependencies.getSymphonyDatabase() },
+            symphonyDatabase = { databaseDependencies.getSymphonyDatabase() },
             userLocalDataSource = localDataSourceDependencies.userLocalDataSource,
             userRemoteDataSource = remoteDataSourceDependencies.userRemoteDataSource,
         )

@@ -11,9 +11,9 @@ interface ConversationAndAllDetailLocalDataSource {
      * Takes the local numeric user id; alias lookup below takes the remote String id.
      */
     suspend fun getCurrentUserConversationsCount(currentUserId: Long): Int
-    suspend fun getConversationAndAllDetailFlow(conversationRemoteId: String): Flow<ConversationAndAllDetail>
+    suspend fun getConversationAndAllDetailFlow(conversationRemoteId: String): Flow<ConversationAndAllDetail?>
     suspend fun getAllConversationAliasesAndGeneratedNames(currentUserRemoteId: String): Map<String, Name>
-    suspend fun getConversationAndAllDetail(conversationRemoteId: String): ConversationAndAllDetail
+    suspend fun getConversationAndAllDetail(conversationRemoteId: String): ConversationAndAllDetail?
     suspend fun getConversationAndAllDetailOrderedByDateLimitedFlow(currentUserId: Long): Flow<List<ConversationAndAllDetail>>
     suspend fun getRoomsByQuery(query: String): Flow<List<ConversationAndAllDetailInflatedPartially>>
     /**

@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.Flow
  * here and each call may suspend until the provider returns one.
  */
 internal class ConversationAndAllDetailLocalDataSourceImpl(private val conversationAndAllDetailDao: suspend () -> ConversationAndAllDetailDao) : ConversationAndAllDetailLocalDataSource {
-    override suspend fun getConversationAndAllDetail(conversationRemoteId: String): ConversationAndAllDetailAll {
+    override suspend fun getConversationAndAllDetail(conversationRemoteId: String): ConversationAndAllDetailAll? {
         return conversationAndAllDetailDao().getConversationAndAllDetail(conversationRemoteId)
     }
 
     /**
      * This suspends only to get the DAO, and results then arrive through the returned flow.
      */
-    override suspend fun getConversationAndAllDetailFlow(conversationRemoteId: String): Flow<ConversationAndAllDetailAll> {
+    override suspend fun getConversationAndAllDetailFlow(conversationRemoteId: String): Flow<ConversationAndAllDetailAll?> {
         return conversationAndAllDetailDao().getConversationAndAllDetailFlow(conversationRemoteId)
     }
 

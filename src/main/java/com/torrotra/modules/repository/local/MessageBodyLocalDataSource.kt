@@ -5,7 +5,7 @@ import com.torrotra.modules.domain.MessageBody
 /**
  * Local store of message bodies, with deletion keyed by message id.
  */
-internal interface MessageBodyLocalDataSource {
+interface MessageBodyLocalDataSource {
     suspend fun upsertMessageBodies(messageBodies: List<MessageBody>)
 
     suspend fun deleteMessageBodies(messageIds: Set<Long>)

@@ -5,7 +5,7 @@ import com.torrotra.modules.domain.MessageCustomEntity
 /**
  * Local store of custom entities, with deletion keyed by message id.
  */
-internal interface MessageCustomEntityLocalDataSource {
+interface MessageCustomEntityLocalDataSource {
     suspend fun upsertMessageCustomEntities(messageCustomEntities: List<MessageCustomEntity>)
 
     suspend fun deleteMessageCustomEntities(messageIds: Set<Long>)

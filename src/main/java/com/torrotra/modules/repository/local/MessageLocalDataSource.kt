@@ -22,9 +22,9 @@ interface MessageLocalDataSource {
     suspend fun getMessageIds(messageIds: Set<String>): Map<String, Long>
 
     /**
-     * Returns a non-null Long, unlike getMessageByRemoteId, which may return null.
+     * Returns null when no message has this remote id, like getMessageByRemoteId.
      */
-    suspend fun getMessageId(messageId: String): Long
+    suspend fun getMessageId(messageId: String): Long?
 
     suspend fun getMessageByRemoteId(messageId: String): Message?
 }

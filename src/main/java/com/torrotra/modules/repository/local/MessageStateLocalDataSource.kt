@@ -2,7 +2,7 @@ package com.torrotra.modules.repository.local
 
 import com.torrotra.modules.domain.MessageState
 
-internal interface MessageStateLocalDataSource {
+interface MessageStateLocalDataSource {
     suspend fun upsertMessageState(messageState: MessageState)
 
     suspend fun upsertMessageStates(messageStates: List<MessageState>)

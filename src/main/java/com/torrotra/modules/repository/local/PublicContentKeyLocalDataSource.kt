@@ -6,5 +6,5 @@ import com.torrotra.modules.repository.MutableDataSource
 /**
  * Adds no members of its own; a mutable source keyed by Long.
  */
-internal interface PublicContentKeyLocalDataSource :
+interface PublicContentKeyLocalDataSource :
     MutableDataSource<Long, PublicContentKey>

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 class UserLocalDataSourceImpl(
     private val userDao: suspend () -> UserDao
 ) : UserLocalDataSource {
-    override suspend fun getUserInflatedByRemoteId(userRemoteId: String): UserInflated {
+    override suspend fun getUserInflatedByRemoteId(userRemoteId: String): UserInflated? {
         return userDao().getUserInflatedByRemoteId(userRemoteId)
     }
 
@@ -70,7 +70,7 @@ class UserLocalDataSourceImpl(
         return userDao().getInflatedUsersByQuery(query, conversationId, includeFederationUsers, currentUserRemoteId)
     }
 
-    override suspend fun getUserPrettyName(userRemoteId: String): String {
+    override suspend fun getUserPrettyName(userRemoteId: String): String? {
         return userDao().getUserPrettyName(userRemoteId)
     }
 

@@ -51,19 +51,19 @@ internal class AccountKeyRemoteDataSourceImpl(
     }
 
     /**
-     * V1 keys arrive as Base64 strings. Each is decoded into the payload with a fixed RSA PKCS#1
-     * algorithm, and the encoded string is kept as keyId. Malformed Base64 makes the decoder throw
+     * V1 keys arrive as Base64 strings. Each is decoded into the cipher text with a fixed RSA PKCS#1
+     * algorithm, and the encoded string is kept as cipherTextString. Malformed Base64 makes the decoder throw
      * IllegalArgumentException.
      */
     private fun WrappedAccountKeysV1.toWrappedAccountKeys(): List<WrappedAccountKey> =
         wrappedAccountKeys.map {
             WrappedAccountKey(
                 rotationId = it.rotationId,
-                packagedCiphertext = UnpackedCiphertext(
-                    payload = Base64.getDecoder().decode(it.wrappedAccountKey),
+                wrappedAccountKey = UnpackedCiphertext(
+                    cipherText = Base64.getDecoder().decode(it.wrappedAccountKey),
                     rotationId = it.rotationId,
-                    cryptoAlgorithm = RsaPkcs1CryptoAlgorithm,
-                    keyId = it.wrappedAccountKey,
+                    algorithm = RsaPkcs1CryptoAlgorithm,
+                    cipherTextString = it.wrappedAccountKey,
                 ),
             )
         }
@@ -75,7 +75,7 @@ internal class AccountKeyRemoteDataSourceImpl(
         wrappedAccountKeys.map {
             WrappedAccountKey(
                 rotationId = it.rotationId,
-                packagedCiphertext = it,
+                wrappedAccountKey = it,
             )
         }
 }

@@ -36,9 +36,9 @@ class ConversationKeyRemoteDataSourceImpl(
                 networkRequestExecutor
                         .execute(WrappedContentKeysMultipleV2Request(
                                 jsonConverter = wrappedContentKeysV2JsonConverter,
-                                requestJsonConverter = wrappedContentKeysRequestBodyJsonConverter,
-                                requestBody = WrappedContentKeysRequestBody(
-                                        streamIds = it.map { id ->
+                                wrappedContentKeysRequestBodyJsonConverter = wrappedContentKeysRequestBodyJsonConverter,
+                                wrappedContentKeysRequestBody = WrappedContentKeysRequestBody(
+                                        streams = it.map { id ->
                                             WrappedContentKeysRequestBody.StreamIdAndRotationId(
                                                     streamId = id.first,
                                                     rotationId = id.second
@@ -98,8 +98,8 @@ class ConversationKeyRemoteDataSourceImpl(
              networkRequestExecutor
                      .execute(WrappedContentKeysRequest(
                              jsonConverter = wrappedContentKeysV1JsonConverter,
-                             rotationIdFrom = rotationIdRange.start,
-                             rotationIdTo = rotationIdRange.endInclusive
+                             startRotationId = rotationIdRange.start,
+                             stopRotationId = rotationIdRange.endInclusive
                      ))
                      .body
                      .toWrappedContentKeys()
@@ -115,8 +115,8 @@ class ConversationKeyRemoteDataSourceImpl(
         val response = networkRequestExecutor
                 .execute(WrappedContentKeysV2Request(
                         jsonConverter = wrappedContentKeysV2JsonConverter,
-                        rotationIdFrom = rotationIdRange.start,
-                        rotationIdTo = rotationIdRange.endInclusive,
+                        startRotationId = rotationIdRange.start,
+                        endRotationId = rotationIdRange.endInclusive,
                         after = after
                 ))
 
@@ -132,22 +132,22 @@ class ConversationKeyRemoteDataSourceImpl(
 
     private fun WrappedContentKeysV1.toWrappedContentKeys() =
             wrappedContentKeys.map {
-                // Only the v1 response carries a per-key error, which is copied into failure. The
-                // v2 mapping sets no failure.
+                // Only the v1 response carries a per-key error, which is copied into errorResponse.
+                // The v2 mapping sets no errorResponse.
                 WrappedContentKey(
-                        streamId = it.conversationId,
-                        rotationId = it.conversationRotationId,
-                        key = it.wrappedContentKey,
-                        failure = it.errorResponse
+                        conversationId = it.conversationId,
+                        conversationRotationId = it.conversationRotationId,
+                        wrappedContentKey = it.wrappedContentKey,
+                        errorResponse = it.errorResponse
                 )
             }
 
     private fun WrappedContentKeysV2.toWrappedContentKeys() =
             wrappedContentKeys.map {
                 WrappedContentKey(
-                        streamId = it.conversationId,
-                        rotationId = it.conversationRotationId,
-                        key = it.wrappedContentKey
+                        conversationId = it.conversationId,
+                        conversationRotationId = it.conversationRotationId,
+                        wrappedContentKey = it.wrappedContentKey
                 )
             }
 

@@ -2,7 +2,7 @@ package com.torrotra.modules.repository.remote
 
 import com.torrotra.modules.network.domain.ConversationMember
 
-internal interface ConversationMemberRemoteDataSource {
+interface ConversationMemberRemoteDataSource {
     /**
      * Members come back as one list for a single conversation.
      */

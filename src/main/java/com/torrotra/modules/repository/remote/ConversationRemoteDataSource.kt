@@ -4,7 +4,7 @@ import com.torrotra.modules.network.domain.ConversationInfo
 import com.torrotra.modules.network.domain.ConversationInterface
 import com.torrotra.modules.network.request.UpdatePinnedMessageRequest
 
-internal interface ConversationRemoteDataSource {
+interface ConversationRemoteDataSource {
     suspend fun getConversationInfo(conversationRemoteId: String): ConversationInfo
     /**
      * userRemoteId is optional and defaults to null.

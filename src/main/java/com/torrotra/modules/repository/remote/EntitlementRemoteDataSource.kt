@@ -5,7 +5,7 @@ import com.torrotra.modules.network.domain.Entitlements
 /**
  * EntitlementRemoteDataSource is an interface that defines the contract to retrieve Entitlement from the back end.
  */
-internal interface EntitlementRemoteDataSource {
+interface EntitlementRemoteDataSource {
 
     /**
      * Get the user's entitlements from the remote API.

@@ -6,4 +6,4 @@ import com.torrotra.modules.repository.DataSource
 /**
  * Keys are looked up by Long ids through the shared DataSource contract.
  */
-internal interface EntityKeyRemoteDataSource : DataSource<Long, WrappedEntityKey>
+interface EntityKeyRemoteDataSource : DataSource<Long, WrappedEntityKey>

@@ -23,14 +23,13 @@ internal class EntityKeyRemoteDataSourceImpl(private val networkRequestExecutor:
     }
 
     private fun EntityKeyV1.toWrappedEntityKey(): WrappedEntityKey {
-        // The Base64 text is kept as contentIdentifier, and its decoded bytes become
-        // rawCiphertext. java.util.Base64 throws IllegalArgumentException if value is not valid
-        // Base64.
-        val ciphertext = UnpackedCiphertext(rawCiphertext = Base64.getDecoder().decode(value),
-            version = 0,
+        // The Base64 text is kept as cipherTextString, and its decoded bytes become cipherText.
+        // java.util.Base64 throws IllegalArgumentException if value is not valid Base64.
+        val ciphertext = UnpackedCiphertext(cipherText = Base64.getDecoder().decode(value),
+            rotationId = 0,
             algorithm = NoEncryptionAlgorithm,
-            contentIdentifier = value)
-        // The wrapped key carries version 0 and NoEncryptionAlgorithm, as set above.
-        return WrappedEntityKey(wrappedKey = ciphertext)
+            cipherTextString = value)
+        // The wrapped key carries rotation 0 and NoEncryptionAlgorithm, as set above.
+        return WrappedEntityKey(wrappedEntityKey = ciphertext)
     }
 }

@@ -14,7 +14,7 @@ import com.torrotra.modules.network.domain.FederationRoomMember
 /**
  * Every call returns a Tried, which holds either the result or a FederationError.
  */
-internal interface FederationRemoteDataSource {
+interface FederationRemoteDataSource {
     suspend fun getFormConfiguration(): Tried<List<FederationFormConfiguration>, FederationError>
     suspend fun getFormConfigurationForEdition(userId: String): Tried<List<FederationFormConfiguration>, FederationError>
     suspend fun listCompanies(query: String): Tried<FederationCompanies, FederationError>

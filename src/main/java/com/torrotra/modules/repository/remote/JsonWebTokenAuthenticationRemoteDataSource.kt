@@ -5,7 +5,7 @@ import com.torrotra.modules.network.domain.JsonWebTokenAuthentication
 /**
  * JsonWebTokenAuthenticationRemoteDataSource is an interface that defines the contract to retrieve JsonWebTokenAuthentication from the back end.
  */
-internal interface JsonWebTokenAuthenticationRemoteDataSource {
+interface JsonWebTokenAuthenticationRemoteDataSource {
     /**
      * Takes no arguments, and each call asks the back end again.
      */

@@ -6,7 +6,7 @@ import com.torrotra.modules.network.domain.SuppressMessage
 
 interface MessageRemoteDataSource {
 
-    suspend fun getMessage(conversationRemoteId: String, messageRemoteId: String): Message
+    suspend fun getMessage(conversationRemoteId: String, messageRemoteId: String): Message?
 
     /**
      * Returns envelopes rather than bare messages, unlike getMessage.

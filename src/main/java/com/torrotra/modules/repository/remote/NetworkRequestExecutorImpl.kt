@@ -13,19 +13,19 @@ import com.torrotra.modules.network.request.wrapper.intercept
  */
 class NetworkRequestExecutorImpl(private val interceptorsStrategyFactory: InterceptorsStrategyFactory) :
 	NetworkRequestExecutor {
-	override suspend fun <T : Any> execute(networkRequest: NetworkRequest<T>): NetworkResponse<T> {
+	override suspend fun <T> execute(networkRequest: NetworkRequest<T>): NetworkResponse<T> {
 		// The first invoke sends the built request through the chain; the second yields the
 		// NetworkResponse.
 		return interceptorsStrategyFactory
 			.getInterceptorsFor(networkRequest)
 			.intercept(Requester { request ->
 				val response = HttpClient.execute(request)
-				// Headers with a repeated name are grouped into one value list; destroyer closes
+				// Headers with a repeated name are grouped into one value list; prematureShutdown closes
 				// the response without converting it.
 				Responder(
 					response.statusCode,
 					response.headers,
-					responder = {
+					invoke = {
 						// Status and headers are read before the body conversion closes the response
 						NetworkResponse(
 							response.statusCode,
@@ -34,7 +34,7 @@ class NetworkRequestExecutorImpl(private val interceptorsStrategyFactory: Interc
 							response.use { networkRequest.convertResponse(response) }
 						)
 					},
-					destroyer = {
+					prematureShutdown = {
 						response.close()
 					}
 				)

@@ -42,7 +42,7 @@ class PublicContentKeyRemoteDataSourceImpl(
         wrappedContentKeys.map {
             WrappedPublicContentKey(
                 rotationId = it.conversationRotationId,
-                wrappedContentKey = it.wrappedContentKey,
+                wrappedPublicContentKey = it.wrappedContentKey,
                 errorResponse = it.errorResponse,
             )
         }
@@ -54,7 +54,7 @@ class PublicContentKeyRemoteDataSourceImpl(
         wrappedContentKeys.map {
             WrappedPublicContentKey(
                 rotationId = it.wrappedContentKey.rotationId,
-                wrappedContentKey = it.wrappedContentKey,
+                wrappedPublicContentKey = it.wrappedContentKey,
             )
         }
 }

@@ -10,7 +10,7 @@ interface TokenRemoteDataSource {
     suspend fun refreshPodTokens(): PodToken
 
     /**
-     * Needs the pod session key and may return null.
+     * Needs the pod session key.
      */
-    suspend fun refreshKeyManagerTokens(podSessionKey: String): KeyManagerToken?
+    suspend fun refreshKeyManagerTokens(podSessionKey: String): KeyManagerToken
 }

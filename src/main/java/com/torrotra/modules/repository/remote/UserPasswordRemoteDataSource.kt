@@ -18,11 +18,11 @@ interface UserPasswordRemoteDataSource {
         keyManagerPasswordSaltAndHash: PasswordSaltAndHash
     ): ResetPassword
 
-    suspend fun getPodAndKeyManagerAndSalts(username: String): Pair<String, String>
+    suspend fun getPodAndKeyManagerAndSalts(username: String): Pair<String?, String?>
 
-    suspend fun getPodSalt(username: String): String
+    suspend fun getPodSalt(username: String): String?
 
-    suspend fun getKeyManagerSalt(username: String): String
+    suspend fun getKeyManagerSalt(username: String): String?
 
     /**
      * The old password is passed only as a hash.

@@ -28,14 +28,14 @@ internal class UserPasswordRemoteDataSourceImpl(
         private val userInformationProvider: UserInformationProvider
 ) : UserPasswordRemoteDataSource {
 
-    override suspend fun getPodSalt(username: String): String {
+    override suspend fun getPodSalt(username: String): String? {
         val podSaltRequest = PodSaltRequest(saltJsonConverter, username)
         // Pod and key-manager salt responses share the Salt shape, so one saltJsonConverter parses
         // both.
         return networkRequestExecutor.execute(podSaltRequest).body.salt
     }
 
-    override suspend fun getKeyManagerSalt(username: String): String {
+    override suspend fun getKeyManagerSalt(username: String): String? {
         val keyManagerSaltRequest = KeyManagerSaltRequest(saltJsonConverter, username)
         return networkRequestExecutor.execute(keyManagerSaltRequest).body.salt
     }

@@ -4,8 +4,8 @@ import com.torrotra.modules.network.domain.UserInterface
 import com.torrotra.modules.repository.DataSource
 
 /**
- * Lookup results may be null, and so may individual entries.
+ * Users are looked up by remote id, or searched by query.
  */
-interface UserRemoteDataSource : DataSource<String?, UserInterface?> {
-    suspend fun get(query: String): List<UserInterface?>?
+interface UserRemoteDataSource : DataSource<String, UserInterface> {
+    suspend fun get(query: String): List<UserInterface>
 }

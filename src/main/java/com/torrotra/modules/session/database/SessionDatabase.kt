@@ -75,7 +75,7 @@ import com.torrotra.modules.session.domain.UserInformation
  * every entity with such a column.
  */
 @TypeConverters(AuthenticationTypeConverter::class, OffsetDateTimeConverter::class)
-internal abstract class SessionDatabase : BaseDatabase(DATABASE_NAME) {
+abstract class SessionDatabase : BaseDatabase(DATABASE_NAME) {
 
     abstract fun analyticsInformationDao(): AnalyticsInformationDao
 
@@ -136,7 +136,7 @@ internal abstract class SessionDatabase : BaseDatabase(DATABASE_NAME) {
                 DatabaseBuilder.buildDatabase(
                     context = context,
                     factory = factory,
-                    klazz = SessionDatabase::class,
+                    klass = SessionDatabase::class,
                     databaseName = DATABASE_NAME,
                     databaseVersion = DATABASE_VERSION,
                     migrations = migrations

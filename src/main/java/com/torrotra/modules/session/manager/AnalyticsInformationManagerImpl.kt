@@ -2,15 +2,16 @@ package com.torrotra.modules.session.manager
 
 import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManagerImpl
 import com.torrotra.modules.manager.core.local.nullable
+import com.torrotra.modules.session.domain.AnalyticsInformation
 import com.torrotra.modules.session.manager.local.AnalyticsInformationLocalDataSource
 
 class AnalyticsInformationManagerImpl(
     analyticsInformationLocalDataSource: AnalyticsInformationLocalDataSource
 ) : AnalyticsInformationManager,
-    SimpleSingleInstanceEntityManagerImpl<Nothing>(analyticsInformationLocalDataSource.nullable()) {
+    SimpleSingleInstanceEntityManagerImpl<AnalyticsInformation?>(analyticsInformationLocalDataSource.nullable()) {
 
     /**
-     * Nothing? admits only null, so this manager can never hold or return a value.
+     * Nothing is stored until set, so null is the default.
      */
-    override fun default(): Nothing? = null
+    override fun default(): AnalyticsInformation? = null
 }

@@ -2,15 +2,16 @@ package com.torrotra.modules.session.manager
 
 import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManagerImpl
 import com.torrotra.modules.manager.core.local.nullable
+import com.torrotra.modules.session.domain.FirebaseAuthentication
 import com.torrotra.modules.session.manager.local.FirebaseAuthenticationLocalDataSource
 
 class FirebaseAuthenticationManagerImpl(
     firebaseAuthenticationLocalDataSource: FirebaseAuthenticationLocalDataSource
 ) : FirebaseAuthenticationManager,
-    SimpleSingleInstanceEntityManagerImpl<Nothing>(firebaseAuthenticationLocalDataSource.nullable()) {
+    SimpleSingleInstanceEntityManagerImpl<FirebaseAuthentication?>(firebaseAuthenticationLocalDataSource.nullable()) {
 
     /**
-     * Nothing? admits only null, so this manager can never hold or return a stored value.
+     * Nothing is stored until set, so null is the default.
      */
-    override fun default(): Nothing? = null
+    override fun default(): FirebaseAuthentication? = null
 }

@@ -6,4 +6,4 @@ import com.torrotra.modules.session.domain.JsonWebTokenAuthentication
 /**
  * Manager for the stored JsonWebTokenAuthentication, with no extra accessors.
  */
-interface JsonWebTokenAuthenticationManager : SimpleSingleInstanceEntityManager<JsonWebTokenAuthentication>
+interface JsonWebTokenAuthenticationManager : SimpleSingleInstanceEntityManager<JsonWebTokenAuthentication?>

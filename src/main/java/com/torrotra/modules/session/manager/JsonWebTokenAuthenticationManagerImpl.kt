@@ -8,7 +8,7 @@ import com.torrotra.modules.session.manager.local.JsonWebTokenAuthenticationLoca
 class JsonWebTokenAuthenticationManagerImpl(
     jsonWebTokenAuthenticationLocalDataSource: JsonWebTokenAuthenticationLocalDataSource
 ) : JsonWebTokenAuthenticationManager,
-    SimpleSingleInstanceEntityManagerImpl<JsonWebTokenAuthentication>(
+    SimpleSingleInstanceEntityManagerImpl<JsonWebTokenAuthentication?>(
         jsonWebTokenAuthenticationLocalDataSource.nullable()
     ) {
 

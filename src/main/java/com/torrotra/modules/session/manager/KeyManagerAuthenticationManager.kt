@@ -4,7 +4,7 @@ import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManager
 import com.torrotra.modules.session.domain.KeyManagerAuthentication
 
 interface KeyManagerAuthenticationManager :
-    SimpleSingleInstanceEntityManager<KeyManagerAuthentication> {
+    SimpleSingleInstanceEntityManager<KeyManagerAuthentication?> {
 
     /**
      * Both getters return null when no authentication entity is stored.

@@ -8,7 +8,7 @@ import com.torrotra.modules.session.manager.local.KeyManagerAuthenticationLocalD
 class KeyManagerAuthenticationManagerImpl(
     keyManagerAuthenticationLocalDataSource: KeyManagerAuthenticationLocalDataSource
 ) : KeyManagerAuthenticationManager,
-    SimpleSingleInstanceEntityManagerImpl<KeyManagerAuthentication>(keyManagerAuthenticationLocalDataSource.nullable()) {
+    SimpleSingleInstanceEntityManagerImpl<KeyManagerAuthentication?>(keyManagerAuthenticationLocalDataSource.nullable()) {
 
     /**
      * The safe call yields null instead of throwing when no KeyManagerAuthentication is stored.

@@ -8,7 +8,7 @@ import com.torrotra.modules.session.manager.local.KeyManagerInformationLocalData
 class KeyManagerInformationManagerImpl(
     keyManagerInformationLocalDataSource: KeyManagerInformationLocalDataSource
 ) : KeyManagerInformationManager,
-    SimpleSingleInstanceEntityManagerImpl<KeyManagerInformation>(keyManagerInformationLocalDataSource.nullable()) {
+    SimpleSingleInstanceEntityManagerImpl<KeyManagerInformation?>(keyManagerInformationLocalDataSource.nullable()) {
 
     /**
      * The safe call yields null when no KeyManagerInformation is stored.

@@ -11,8 +11,8 @@ import com.torrotra.modules.session.manager.local.PodAuthenticationLocalDataSour
  */
 class PodAuthenticationManagerImpl(
   podAuthenticationLocalDataSource: PodAuthenticationLocalDataSource
-) : SimpleSingleInstanceEntityManagerImpl<PodAuthentication>(
-  localDataSource = podAuthenticationLocalDataSource.nullable()
+) : SimpleSingleInstanceEntityManagerImpl<PodAuthentication?>(
+  singleInstanceEntityLocalDataSource = podAuthenticationLocalDataSource.nullable()
 ), PodAuthenticationManager {
 
   /**
@@ -22,5 +22,5 @@ class PodAuthenticationManagerImpl(
 
   override suspend fun getPodAntiCsrfToken(): String? = get()?.currentCredentials?.podAntiCsrfToken
 
-  override fun default_(): PodAuthentication? = null
+  override fun default(): PodAuthentication? = null
 }

@@ -2,6 +2,7 @@ package com.torrotra.modules.session.manager
 
 import com.torrotra.modules.manager.core.EditableSingleInstanceEntityManagerImpl
 import com.torrotra.modules.manager.core.Wrapper
+import com.torrotra.modules.manager.core.Wrapper.Companion.getOrDefault
 import com.torrotra.modules.session.domain.AuthenticationType
 import com.torrotra.modules.session.domain.PodInformation
 import com.torrotra.modules.session.manager.local.PodInformationLocalDataSource
@@ -25,7 +26,7 @@ class PodInformationManagerImpl(
   override suspend fun getPodNameFlow(): Flow<String?> {
     // When nothing is stored the default is used, so subscribers receive a null name instead of a
     // null entity.
-    return podInformationLocalDataSource.getFlow().map { (it ?: default_()).podName }
+    return podInformationLocalDataSource.getFlow().map { (it ?: default()).podName }
   }
 
   override suspend fun isCepPod(): Boolean {
@@ -44,9 +45,9 @@ class PodInformationManagerImpl(
    * Non-null default, so the getters above never see a missing entity; lastUpdate is the earliest
    * representable time, so any real update is later.
    */
-  override fun default_(): PodInformation {
+  override fun default(): PodInformation {
     return PodInformation(
-      lastUpdate = OffsetDateTime.MIN
+      lastUpdateDateTime = OffsetDateTime.MIN
     )
   }
 
@@ -64,7 +65,7 @@ class PodInformationManagerImpl(
     private val clock: Clock,
     podInformationManagerImpl: PodInformationManagerImpl
   ) : EditableSingleInstanceEntityManagerImpl.EditorImpl<PodInformation>(
-    originalEntityLoader = podInformationManagerImpl
+    editableSingleInstanceEntityManagerImpl = podInformationManagerImpl
   ),
       PodInformationManager.Editor {
 
@@ -104,11 +105,11 @@ class PodInformationManagerImpl(
      */
     override fun applyTo(entity: PodInformation): PodInformation {
       return entity.copy(
-        lastUpdate = now(clock),
-        podName = Wrapper.getOrDefault(podName, entity.podName),
-        isCepPod = Wrapper.getOrDefault(isCepPod, entity.isCepPod),
-        authenticationType = Wrapper.getOrDefault(authenticationType, entity.authenticationType),
-        podBaseUrl = Wrapper.getOrDefault(podBaseUrl, entity.podBaseUrl)
+        lastUpdateDateTime = now(clock),
+        podName = podName.getOrDefault(entity.podName),
+        isCepPod = isCepPod.getOrDefault(entity.isCepPod),
+        authenticationType = authenticationType.getOrDefault(entity.authenticationType),
+        podBaseUrl = podBaseUrl.getOrDefault(entity.podBaseUrl)
       )
     }
   }

@@ -6,4 +6,4 @@ import com.torrotra.modules.session.domain.PodVersion
 /**
  * Adds no members; it only fixes the entity type to PodVersion.
  */
-interface PodVersionManager : SimpleSingleInstanceEntityManager<PodVersion>
+interface PodVersionManager : SimpleSingleInstanceEntityManager<PodVersion?>

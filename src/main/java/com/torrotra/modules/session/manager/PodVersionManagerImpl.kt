@@ -7,7 +7,7 @@ import com.torrotra.modules.session.manager.local.PodVersionLocalDataSource
 
 internal class PodVersionManagerImpl constructor(
     podVersionLocalDataSource: PodVersionLocalDataSource
-) : SimpleSingleInstanceEntityManagerImpl<PodVersion>(podVersionLocalDataSource.nullable()), PodVersionManager {
+) : SimpleSingleInstanceEntityManagerImpl<PodVersion?>(podVersionLocalDataSource.nullable()), PodVersionManager {
 
     /**
      * No fallback value exists, so reads yield null until a pod version has been stored.

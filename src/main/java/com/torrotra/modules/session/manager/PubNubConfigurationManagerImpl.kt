@@ -7,7 +7,7 @@ import com.torrotra.modules.session.manager.local.PubNubConfigurationLocalDataSo
 
 internal class PubNubConfigurationManagerImpl constructor(
     pubNubConfigurationLocalDataSource: PubNubConfigurationLocalDataSource
-) : SimpleSingleInstanceEntityManagerImpl<PubNubConfiguration>(pubNubConfigurationLocalDataSource.nullable()),
+) : SimpleSingleInstanceEntityManagerImpl<PubNubConfiguration?>(pubNubConfigurationLocalDataSource.nullable()),
     PubNubConfigurationManager {
 
     /**

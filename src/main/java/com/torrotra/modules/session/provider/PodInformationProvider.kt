@@ -18,7 +18,7 @@ interface PodInformationProvider : PrependedUrlProvider {
 
     suspend fun getPodName(): String?
 
-    suspend fun getPodNameFlow(): Flow<String>?
+    suspend fun getPodNameFlow(): Flow<String?>
 
     override suspend fun getPrependedUrl(): String? = getPodBaseUrl()
 

@@ -34,9 +34,9 @@ class PodInformationProviderImpl(
     }
 
     /**
-     * The flow itself may be null, so callers must check before collecting it.
+     * The flow emits null while no pod name is stored.
      */
-    override suspend fun getPodNameFlow(): Flow<String>? {
+    override suspend fun getPodNameFlow(): Flow<String?> {
         return podInformationManager.getPodNameFlow()
     }
 

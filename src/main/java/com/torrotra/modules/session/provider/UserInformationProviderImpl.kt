@@ -19,6 +19,6 @@ class UserInformationProviderImpl internal constructor(
         }
 
     override suspend fun getCurrentUserId(): String? = userInformationManager.getCurrentUserId()
-    override suspend fun getCurrentUserIdFlow(): Flow<String>? =
+    override suspend fun getCurrentUserIdFlow(): Flow<String?> =
             userInformationManager.getCurrentUserIdFlow()
 }

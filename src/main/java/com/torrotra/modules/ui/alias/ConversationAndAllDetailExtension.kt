@@ -12,4 +12,4 @@ fun ConversationAndAllDetail.toDisplayNameWithActualName(): String = toConversat
  * "Unknown Conversation".
  */
 private fun ConversationAndAllDetail.toConversationName(): Name =
-    toConversationName(conversation.remoteId) ?: Name(this.conversation.title ?: "Unknown Conversation")
+    conversation.remoteId.toConversationName() ?: Name(this.conversation.title ?: "Unknown Conversation")

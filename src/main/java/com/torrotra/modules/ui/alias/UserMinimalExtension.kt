@@ -11,4 +11,4 @@ fun UserMinimal.toDisplayNameWithActualName(): String = toUserName().toDisplayNa
  * A cached name for the remote id wins; otherwise the user's own name is used.
  */
 private fun UserMinimal.toUserName(): Name =
-    toUserName(this.remoteId) ?: this.name
+    this.remoteId.toUserName() ?: this.name

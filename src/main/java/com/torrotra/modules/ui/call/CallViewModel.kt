@@ -80,7 +80,7 @@ class CallViewModel(
 
     fun updateDefaultRegionCodeFromCallerId(callerId: String) {
         viewModelScope.plus(Dispatchers.io).launch {
-            parsePhoneNumberUseCase(phoneNumber = callerId).regionCode?.let(::updateDefaultRegionCode)
+            parsePhoneNumberUseCase(rawPhoneNumber = callerId)?.regionCode?.let(::updateDefaultRegionCode)
         }
     }
 
@@ -99,8 +99,8 @@ class CallViewModel(
     // Parses the number and stores the result in the UI state.
     private suspend fun getParsePhoneNumberResult(phoneNumber: String, defaultRegion: String) =
         parsePhoneNumberUseCase(
-            phoneNumber = phoneNumber, defaultRegion = defaultRegion
-        ).apply {
+            rawPhoneNumber = phoneNumber, defaultRegionCode = defaultRegion
+        )?.apply {
             updateParsedPhoneNumberResult(this)
         }
 

@@ -39,7 +39,7 @@ internal object ConversationItemDiffUtil : DiffUtil.ItemCallback<ConversationIte
     ): Boolean {
         // Equal ids mark the same row, so other field changes become an in-place update rather
         // than a remove and insert.
-        return conversationItemIdEquals(oldItem, newItem).isEqual()
+        return conversationItemIdEquals(oldItem, newItem).isEqual
     }
 
     @SuppressLint("DiffUtilEquals")
@@ -47,6 +47,6 @@ internal object ConversationItemDiffUtil : DiffUtil.ItemCallback<ConversationIte
         oldItem: ConversationItem,
         newItem: ConversationItem
     ): Boolean {
-        return conversationItemEquals(oldItem, newItem).isEqual()
+        return conversationItemEquals(oldItem, newItem).isEqual
     }
 }

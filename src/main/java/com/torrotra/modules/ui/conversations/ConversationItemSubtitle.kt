@@ -5,6 +5,10 @@ import com.torrotra.modules.domain.MeetingAndAllDetail
 import com.torrotra.modules.domain.Message
 import com.torrotra.modules.domain.MessageAndAllDetail
 import com.torrotra.modules.domain.core.Tried
+import com.torrotra.modules.domain.core.Tried.Companion.flatMapNullTo
+import com.torrotra.modules.domain.core.Tried.Companion.flatten
+import com.torrotra.modules.domain.core.Tried.Companion.map
+import com.torrotra.modules.domain.core.Tried.Companion.mapNullTo
 import com.torrotra.modules.domain.isIm
 import com.torrotra.modules.domain.isImWithTwoMembers
 import com.torrotra.modules.domain.isRoom
@@ -23,7 +27,7 @@ fun ConversationAndAllDetail.toSubtitle(currentUserId: String): Subtitle? {
   return if (meetingAndAllDetail?.meeting?.isJoined == true) {
     Subtitle(
         icon = SubtitleIcon.Meeting,
-        string = DeferredString.Empty
+        body = DeferredString.Empty
     )
   } else if (meetingAndAllDetail?.meeting?.isJoined == false) {
     meetingAndAllDetail?.toSubtitle()
@@ -33,7 +37,7 @@ fun ConversationAndAllDetail.toSubtitle(currentUserId: String): Subtitle? {
     if (lastMessageAndQuote?.messageAndAllDetail?.message?.inflatedFields?.isSuppressed == true) {
       Subtitle(
           icon = SubtitleIcon.Suppressed,
-          string = DeferredString.Resource(R.string.error_message_suppressed)
+          body = DeferredString.Resource(R.string.error_message_suppressed)
       )
     } else {
       toBodySubtitle(currentUserId)
@@ -42,14 +46,14 @@ fun ConversationAndAllDetail.toSubtitle(currentUserId: String): Subtitle? {
     // Group rooms reuse the chat-created text; a conversation that is neither IM nor room gets no
     // subtitle.
     when {
-      conversation.isIm() -> R.string.conversation_subtitle_body_chat_created
-      conversation.isRoom() && !conversation.isGroup -> R.string.conversation_subtitle_body_room_created
-      conversation.isRoom() && conversation.isGroup -> R.string.conversation_subtitle_body_chat_created
+      conversation.isIm -> R.string.conversation_subtitle_body_chat_created
+      conversation.isRoom && !conversation.isGroup -> R.string.conversation_subtitle_body_room_created
+      conversation.isRoom && conversation.isGroup -> R.string.conversation_subtitle_body_chat_created
       else -> null
     }?.let {
       Subtitle(
           icon = SubtitleIcon.Created,
-          string = DeferredString.Resource(it)
+          body = DeferredString.Resource(it)
       )
     }
   }
@@ -59,16 +63,16 @@ private fun MeetingAndAllDetail.toSubtitle(): Subtitle =
     if (meeting.numberJoinedParticipants == 1) {
       Subtitle(
           icon = SubtitleIcon.Meeting,
-          string = DeferredString.ResourceFormat(
-              resource = R.string.conversation_subtitle_body_meeting_started,
-              argument = initiator.toDisplayName()
+          body = DeferredString.ResourceFormat(
+              stringRes = R.string.conversation_subtitle_body_meeting_started,
+              args = initiator.toDisplayName()
           )
       )
     } else {
       Subtitle(
           icon = SubtitleIcon.Meeting,
-          string = DeferredString.ResourceFormatQuantity(
-              resource = R.plurals.conversation_subtitle_body_meeting_ongoing,
+          body = DeferredString.ResourceFormatQuantity(
+              pluralsRes = R.plurals.conversation_subtitle_body_meeting_ongoing,
               quantity = meeting.numberJoinedParticipants
           )
       )
@@ -87,7 +91,7 @@ private fun ConversationAndAllDetail.toBodySubtitle(currentUserId: String): Subt
     ?.mapNullTo { toSubtitle(currentUserId, DeferredString.Empty, null) }
     ?.flatten()
 
-fun ConversationAndAllDetail.toDeferredStringAndIcon(): Tried<Pair<DeferredString, SubtitleIcon?>, Subtitle>? =
+fun ConversationAndAllDetail.toDeferredStringAndIcon(): Tried<Pair<DeferredString, SubtitleIcon?>?, Subtitle>? =
     lastMessageAndQuote?.let { (messageAndAllDetail) ->
       messageAndAllDetail
           .toParsedMessage()
@@ -96,7 +100,7 @@ fun ConversationAndAllDetail.toDeferredStringAndIcon(): Tried<Pair<DeferredStrin
           }
     }
 
-fun ConversationAndAllDetail.toForwardDeferredStringAndIcon(): Tried<Pair<DeferredString, SubtitleIcon?>, Subtitle> =
+fun ConversationAndAllDetail.toForwardDeferredStringAndIcon(): Tried<Pair<DeferredString, SubtitleIcon?>?, Subtitle> =
     lastMessageAndQuote?.let { (messageAndAllDetail, quotedMessageAndAllDetail) ->
       quotedMessageAndAllDetail
           ?.toParsedMessage()
@@ -130,7 +134,7 @@ private fun MessageAndAllDetail.toDeferredStringAndIcon(
     if (parsedMessage.isNotBlank()) {
       // An override replaces the icon derived from content, and blank bodies give null so a later
       // step can fill in.
-      DeferredString.Body(ConversationsListMessageRenderer.render(parsedMessage)) to (subtitleIconOverride ?: parsedMessage.toSubtitleIcon(this))
+      DeferredString.Body(with(ConversationsListMessageRenderer) { parsedMessage.render() }) to (subtitleIconOverride ?: parsedMessage.toSubtitleIcon(this))
     } else {
       null
     }
@@ -180,11 +184,11 @@ private fun MessageAndAllDetail.toGenericAttachmentDeferredStringAndIcon(): Pair
 
 private fun MessageAndAllDetail.toParsedMessage(): Tried<ParsedEntity, Subtitle> {
   return body?.decryptedBody?.let {
-    Tried.Success(it.parse(customEntities, mentions, tags, urls, emptyList()))
+    Tried.Success(parse(it, customEntities, mentions, tags, urls, emptyList()))
   } ?: Tried.Failure(
       Subtitle(
           icon = SubtitleIcon.Failed,
-          string = DeferredString.Resource(R.string.error_message_decryption)
+          body = DeferredString.Resource(R.string.error_message_decryption)
       )
   )
 }
@@ -203,7 +207,7 @@ private fun ParsedEntity.toSubtitleIcon(messageAndAllDetail: MessageAndAllDetail
         containsLink() -> SubtitleIcon.Link
         messageAndAllDetail.containsImageAttachmentOnly() -> SubtitleIcon.AttachmentImage
         messageAndAllDetail.containsGenericAttachment() -> SubtitleIcon.AttachmentGeneric
-        else -> return null
+        else -> null
       }
     }
 
@@ -214,28 +218,28 @@ private fun ConversationAndAllDetail.toSubtitle(
 ): Subtitle {
   val string = if (wasSentBy(currentUserId)) {
     DeferredString.Username(
-        field = DeferredString.Resource(R.string.message_preview_prefix),
-        tokenPlural = DeferredString.Resource(R.string.generic_token_colon),
-        messagePreview = messageText
+        username = DeferredString.Resource(R.string.message_preview_prefix),
+        suffix = DeferredString.Resource(R.string.generic_token_colon),
+        body = messageText
     )
   } else {
     // A null from isImWithTwoMembers still shows the sender name; a missing sender name leaves the
     // bare preview.
     conversation
-        .takeIf { it.isImWithTwoMembers() != true }
+        .takeIf { it.isImWithTwoMembers != true }
         ?.let {
           toSenderUiName()?.let {
             DeferredString.Username(
-                field = DeferredString.Body(it),
-                tokenPlural = DeferredString.Resource(R.string.generic_token_colon),
-                messagePreview = messageText
+                username = DeferredString.Body(it),
+                suffix = DeferredString.Resource(R.string.generic_token_colon),
+                body = messageText
             )
           }
         } ?: messageText
   }
   return Subtitle(
       icon = subtitleIcon,
-      string = string
+      body = string
   )
 }
 

@@ -61,7 +61,7 @@ internal class ConversationItemViewHolder private constructor(
     private fun setAvatar(configuration: Configuration?) {
         viewConversationItemBinding
             .conversationIconImageView
-            .setConfiguration(configuration)
+            .setConfiguration(configuration ?: Configuration())
     }
 
     private fun setTitle(title: String?) {
@@ -98,7 +98,7 @@ internal class ConversationItemViewHolder private constructor(
             .run {
                 // The injected clock keeps relative formatting consistent with the chronometer's
                 // notion of now.
-                text = dateTime.formatRelativeDateTimeWithoutWeekday(itemView.context, clock)
+                text = dateTime?.formatRelativeDateTimeWithoutWeekday(itemView.context, clock)
                 setTextColor(getConversationDatetimeTextViewTextColor(itemView.context, incomingState, meetingState))
             }
     }

@@ -73,12 +73,12 @@ class ConversationListFragment @JvmOverloads constructor(
             val swipeConfigurationFactory = SwipeConfigurationFactory
             val leftSwipeConfiguration = swipeConfigurationFactory.createLeftSwipeConfiguration(
                 context = conversationsRecyclerView.context,
-                isActionIconSelected = { viewHolder ->
+                isMuted = { viewHolder ->
                     val conversationItem = viewHolder.getConversationItem()
                     (conversationItem != null && conversationItem.isMuted())
                 },
-                isSwipeActionEnabled = { true },
-                performAction = { viewHolder ->
+                isSwipeEnabled = { true },
+                swipeListener = { viewHolder ->
                     val conversationItem = viewHolder.getConversationItem()
                     conversationItem?.let {
                         // The action toggles: it reads the muted state at swipe time to pick mute
@@ -96,12 +96,12 @@ class ConversationListFragment @JvmOverloads constructor(
             )
             val rightSwipeConfiguration = swipeConfigurationFactory.createRightSwipeConfiguration(
                 context = conversationsRecyclerView.context,
-                isActionIconSelected = { viewHolder ->
+                isSwipeEnabled = { viewHolder ->
                     // do not hide Symphony meetings
                     return@createRightSwipeConfiguration viewHolder.getConversationItem()
                         ?.meetingState == null
                 },
-                performAction = { viewHolder ->
+                swipeListener = { viewHolder ->
                     val conversationItem = viewHolder.getConversationItem()
                     conversationItem?.let {
                         conversationListViewModel.hideConversation(conversationItem.remoteId)
@@ -118,7 +118,7 @@ class ConversationListFragment @JvmOverloads constructor(
                     true
                 }
             )
-            val itemTouchHelper = leftSwipeConfiguration.createItemTouchHelper(rightSwipeConfiguration)
+            val itemTouchHelper = createItemTouchHelper(leftSwipeConfiguration, rightSwipeConfiguration)
             itemTouchHelper.attachToRecyclerView(conversationsRecyclerView)
             conversationsPlaceholder.setShowAllConversationsListener {
                 // The external listener runs before the filter changes to ALL.
@@ -184,7 +184,7 @@ class ConversationListFragment @JvmOverloads constructor(
         Log.i("Conversation with ID: '${conversationItem.remoteId}' clicked")
         // Create conversation execution trace before perform the click action
         val trace = SymphonyExecutionTraceManager.startTraceOpenConversation(
-            conversationRemoteId = conversationItem.remoteId,
+            conversationId = conversationItem.remoteId,
             conversationType = conversationItem.conversationAndAllDetail.toConversationType()
         )
         // The trace starts before the listener runs, so the open timing includes the listener's

@@ -25,11 +25,12 @@ sealed interface DeferredString {
     ) : DeferredString {
         override fun invoke(context: Context): CharSequence {
             // All three parts are resolved against the same context before rendering.
-            return ConversationsListMessageAndUserNameRenderer.render(
-                body = body.invoke(context),
-                suffix = suffix.invoke(context),
-                username = username.invoke(context)
-            )
+            return with(ConversationsListMessageAndUserNameRenderer) {
+                body.invoke(context).render(
+                    suffix = suffix.invoke(context),
+                    username = username.invoke(context)
+                )
+            }
         }
     }
 

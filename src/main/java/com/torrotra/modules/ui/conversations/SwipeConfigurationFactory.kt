@@ -35,7 +35,7 @@ object SwipeConfigurationFactory {
 
         // Hands back the caller's predicate itself, so enablement is decided per ViewHolder at
         // swipe time.
-        override fun isSwipeEnabled(): (ViewHolder) -> Boolean = isSwipeEnabled
+        override val isSwipeEnabled: (ViewHolder) -> Boolean = isSwipeEnabled
 
         override val swipeListener: (ViewHolder) -> Boolean = swipeListener
     }
@@ -56,7 +56,7 @@ object SwipeConfigurationFactory {
         @ColorInt
         override val backgroundColor: Int = getColor(context, R.color.primary_electricity_plus_21)
 
-        override fun isSwipeEnabled(): (ViewHolder) -> Boolean = isSwipeEnabled
+        override val isSwipeEnabled: (ViewHolder) -> Boolean = isSwipeEnabled
 
         override val swipeListener: (ViewHolder) -> Boolean = swipeListener
     }

@@ -3,7 +3,7 @@ package com.torrotra.modules.ui.core
 import android.content.Context
 
 fun interface Deferred<T> {
-    fun invoke(context: Context): T
+    operator fun invoke(context: Context): T
 
     companion object {
         /**

@@ -44,3 +44,5 @@ object ViewExtension {
         )
     }
 }
+
+fun RecyclerView.addDivider(@DrawableRes dividerResId: Int) = with(ViewExtension) { this@addDivider.addDivider(dividerResId) }

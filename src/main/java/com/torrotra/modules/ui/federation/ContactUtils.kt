@@ -300,7 +300,7 @@ object ContactUtils {
         if (this.size == 1) {
             // This mutates the candidate in place. Lists that are empty or have several entries
             // are returned untouched, leaving the choice to the user.
-            this.first().selected = true
+            this.first().isSelected = true
         }
         return this
     }

@@ -8,4 +8,4 @@ import kotlinx.parcelize.Parcelize
  * isSelected is mutable and part of equals and hashCode, so toggling it changes equality.
  */
 @Parcelize
-internal data class ContactValueCandidate(val value: String, val label: String, var isSelected: Boolean = false) : Parcelable
+data class ContactValueCandidate(val value: String, val label: String, var isSelected: Boolean = false) : Parcelable

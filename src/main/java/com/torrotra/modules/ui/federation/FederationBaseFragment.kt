@@ -15,7 +15,7 @@ import com.torrotra.modules.ui.core.fragment.BaseFragment
  * An abstract base fragment for Federation features, sharing the activity-scoped [FederationViewModel].
  * Should be extended by classes that want to display content in the federation activity.
  */
-internal abstract class FederationBaseFragment @JvmOverloads constructor(
+abstract class FederationBaseFragment @JvmOverloads constructor(
     @LayoutRes private val contentLayoutId: Int,
     viewModelFactory: ViewModelProvider.Factory? = null
 ) : BaseFragment(contentLayoutId, viewModelFactory = viewModelFactory) {

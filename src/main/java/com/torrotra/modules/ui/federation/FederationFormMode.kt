@@ -1,6 +1,6 @@
 package com.torrotra.modules.ui.federation
 
-internal enum class FederationFormMode {
+enum class FederationFormMode {
     /**
      * Refers to federation initial configuration
      */

@@ -18,7 +18,7 @@ data class FederationOnboardingState(
     val firstName: FormField = FormField(),
     val lastName: FormField = FormField(),
     val company: FormField = FormField(),
-    val companySuggestions: List<String> = emptyList(),
+    val companiesAutoCompleteSuggestions: List<String> = emptyList(),
 
     // Contact points
     val email: FormField = FormField(),
@@ -33,7 +33,7 @@ data class FederationOnboardingState(
      */
     data class FormField(
         val value: String = "",
-        @StringRes val error: Int? = null,
+        @StringRes val errorMessage: Int? = null,
         val isMandatory: Boolean = true,
         val isEnabled: Boolean = true
     )

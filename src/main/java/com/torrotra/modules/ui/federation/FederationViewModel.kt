@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.update
 
 class FederationViewModel(
     private val getFederationExternalNetworksUseCase: GetFederationExternalNetworksUseCase,
-    private val getFederationCompaniesUseCase: GetFederationCompaniesUseCase,
+    internal val getFederationCompaniesUseCase: GetFederationCompaniesUseCase,
     private val onboardFederationContactUseCase: OnboardFederationContactUseCase,
     private val editFederationContactUseCase: EditFederationContactUseCase,
     private val canEditFederationContactEmailUseCase: CanEditFederationContactEmailUseCase,
@@ -56,11 +56,11 @@ class FederationViewModel(
     private val formValidator: FormValidator
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(FederationOnboardingState())
+    internal val mutableUiState = MutableStateFlow(FederationOnboardingState())
 
     val uiState: StateFlow<FederationOnboardingState> = mutableUiState.asStateFlow()
 
-    private val mutableConversation = MutableStateFlow<ConversationInflatedFullyInterface?>(null)
+    internal val mutableConversation = MutableStateFlow<ConversationInflatedFullyInterface?>(null)
     val conversation = mutableConversation.asStateFlow()
 
     private val mutableCompanyQuery = MutableStateFlow("")
@@ -68,10 +68,10 @@ class FederationViewModel(
     private val validationEventChannel = Channel<FormValidator.ValidationEvent>()
     val validationEvents = validationEventChannel.receiveAsFlow()
 
-    private val populateFromContactEventChannel = Channel<Contact>()
+    internal val populateFromContactEventChannel = Channel<Contact>()
     val populateFromContactEvents = populateFromContactEventChannel.receiveAsFlow()
 
-    private val contactValueSelectionEventChannel = Channel<Contact>()
+    internal val contactValueSelectionEventChannel = Channel<Contact>()
     val contactValueSelectionEvents = contactValueSelectionEventChannel.receiveAsFlow()
 
     private val _contactOnBoardFromAddressBook = MutableLiveData<Contact>()
@@ -101,7 +101,7 @@ class FederationViewModel(
                     // Queries shorter than 3 characters still emit, with empty suggestions.
                     // Clearing the field therefore also clears any earlier suggestions.
                     if (query.length >= AUTOCOMPLETE_MIN_QUERY_LENGTH) {
-                        getFederationCompaniesUseCase.invoke(query).use {
+                        getFederationCompaniesUseCase.invoke(query).let {
                             companiesAutoCompleteSuggestions = it
                         }
                     }
@@ -145,7 +145,7 @@ class FederationViewModel(
         }
     }
 
-    private suspend fun retrieveAvailableFederationNetworks() {
+    internal suspend fun retrieveAvailableFederationNetworks() {
         // formConfigurations must be assigned before updateFormFieldConfigurations runs, because
         // that function looks the selected network up in this list. With no configuration, every
         // field falls back to the network's own requirement.
@@ -169,7 +169,7 @@ class FederationViewModel(
         }
     }
 
-    private suspend fun retrieveContactInfoForEditing(
+    internal suspend fun retrieveContactInfoForEditing(
         federationContact: FederationContact,
         externalNetwork: FederationExternalNetwork
     ) {
@@ -299,7 +299,7 @@ class FederationViewModel(
 
     fun resetResult() {
         mutableUiState.update { value ->
-            value.copy(result = null)
+            value.copy(onboardingResult = null)
         }
     }
 
@@ -445,9 +445,7 @@ class FederationViewModel(
 
     fun submitForm() {
         CoroutineScope(viewModelScope.coroutineContext + Dispatchers.io).launch(
-            CoroutineExceptionHandler { _, throwable ->
-                Log.e(throwable)
-            }
+            SubmitFormExceptionHandler(CoroutineExceptionHandler, this)
         ) {
             // isLoading is set and the previous result is cleared before the request, so an old
             // result is not shown during submission.
@@ -474,7 +472,7 @@ class FederationViewModel(
     private fun startLoadingFormSubmission(federationOnboardingState: FederationOnboardingState): FederationOnboardingState {
         return federationOnboardingState.copy(
             isLoading = true,
-            result = null
+            onboardingResult = null
         )
     }
 
@@ -520,7 +518,7 @@ class FederationViewModel(
     ): FederationOnboardingState {
         return federationOnboardingState.copy(
             isLoading = false,
-            result = result
+            onboardingResult = result
         )
     }
 
@@ -532,7 +530,7 @@ class FederationViewModel(
         val formState = uiState.value
         return when (formState.formMode) {
             FederationFormMode.ONBOARDING -> onboardFederationContactUseCase.invoke(
-                network = formState.selectedNetwork!!,
+                externalNetwork = formState.selectedNetwork!!,
                 firstName = formState.firstName.value.takeIf { it.isNotEmpty() },
                 lastName = formState.lastName.value.takeIf { it.isNotEmpty() },
                 company = formState.company.value.takeIf { it.isNotEmpty() },
@@ -541,7 +539,7 @@ class FederationViewModel(
             )
 
             FederationFormMode.EDITION -> editFederationContactUseCase.invoke(
-                userId = formState.userId.orEmpty(),
+                contactUserId = formState.userId.orEmpty(),
                 firstName = formState.firstName.value.takeIf { it.isNotEmpty() },
                 lastName = formState.lastName.value.takeIf { it.isNotEmpty() },
                 company = formState.company.value.takeIf { it.isNotEmpty() },
@@ -554,13 +552,13 @@ class FederationViewModel(
     private fun shouldBypassTutorial(): Boolean {
         // runBlocking blocks the calling thread until the IO work finishes.
         return runBlocking(Dispatchers.io) {
-            _shouldBypassTutorial()
+            shouldBypassTutorialPreference()
         }
     }
 
     fun updateShouldBypassTutorial(shouldBypass: Boolean) {
         runBlocking(Dispatchers.io) {
-            _updateShouldBypassTutorial(shouldBypass)
+            com.torrotra.modules.ui.federation.updateShouldBypassTutorial(shouldBypass)
         }
     }
 
@@ -631,7 +629,7 @@ class FederationViewModel(
         }
         // Onboarding always allows email entry. Edition asks the use case per network.
         return !isEditionMode(federationOnboardingState) ||
-                canEditFederationContactEmailUseCase.invoke(network = federationOnboardingState.selectedNetwork!!)
+                canEditFederationContactEmailUseCase.invoke(externalNetwork = federationOnboardingState.selectedNetwork!!)
     }
 
     private fun getConversation(conversationRemoteId: String?) {
@@ -651,7 +649,7 @@ class FederationViewModel(
                 getConversationFlowUseCase.invoke(localId)
                     .distinctUntilChanged()
                     .onEach { conversation ->
-                        mutableConversation.update { conversation }
+                        updateConversationState(conversation)
                     }
                     .collect()
             }
@@ -685,7 +683,7 @@ class FederationViewModel(
          * A missing contacts permission surfaces as a SecurityException and becomes a null
          * contact.
          */
-        private fun Uri.toContact(context: Context): Contact? = try {
+        internal fun Uri.toContact(context: Context): Contact? = try {
             ContactUtils.queryContact(context, this)
         } catch (e: SecurityException) {
             Log.e(e, "Invalid permission error while querying contacts information.")
@@ -705,8 +703,8 @@ class FederationViewModel(
                     listOf(
                         ContactValueCandidate(
                             value = it,
-                            type = "",
-                            checked = true
+                            label = "",
+                            isSelected = true
                         )
                     )
                 } ?: emptyList(),
@@ -714,8 +712,8 @@ class FederationViewModel(
                     listOf(
                         ContactValueCandidate(
                             value = it,
-                            type = "",
-                            checked = true
+                            label = "",
+                            isSelected = true
                         )
                     )
                 } ?: emptyList(),

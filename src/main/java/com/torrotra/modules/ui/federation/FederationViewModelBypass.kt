@@ -5,7 +5,7 @@ import com.torrotra.modules.preferences.Preferences
 
 suspend fun shouldBypassTutorialPreference(): Boolean {
     return try {
-        Preferences.isFederationFederationTutorialBypassed().get()
+        Preferences.isFederationFederationTutorialBypassed.get()
     } catch (exception: PreferenceEmptyException) {
         false
     }

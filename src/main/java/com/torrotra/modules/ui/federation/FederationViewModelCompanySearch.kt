@@ -6,13 +6,13 @@ suspend fun FederationViewModel.searchCompanies(query: String) {
     // Companies are only looked up once the query has at least three characters
     if (query.length < 3) {
         mutableUiState.update {
-            it.copy(autoCompleteCompanies = listOf())
+            it.copy(companiesAutoCompleteSuggestions = listOf())
         }
     } else {
         mutableUiState.update {
             // The lookup runs inside the update retry loop, so a concurrent state change repeats
             // it.
-            it.copy(autoCompleteCompanies = getFederationCompaniesUseCase(query))
+            it.copy(companiesAutoCompleteSuggestions = getFederationCompaniesUseCase(query))
         }
     }
 }

@@ -6,5 +6,5 @@ import com.torrotra.modules.preferences.Preferences
  * Stores in preferences whether the federation tutorial should be bypassed.
  */
 internal suspend fun updateShouldBypassTutorial(shouldBypass: Boolean) {
-    Preferences.isFederationFederationTutorialBypassed().set(shouldBypass)
+    Preferences.isFederationFederationTutorialBypassed.set(shouldBypass)
 }

@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 /**
  * Generic validator
  */
-internal object FormValidator {
+object FormValidator {
 
     private val emailPattern = Patterns.EMAIL_ADDRESS
     /**

@@ -19,7 +19,7 @@ class SubmitFormExceptionHandler(
         // Whatever the exception type, validation is cleared and the result becomes an unknown
         // error, so the UI always sees a failure.
         viewModel.mutableUiState.update {
-            it.copy(isFormValidated = false, oboardingResult = FederationContactOnboardingResult.ErrorUnknown)
+            it.copy(isLoading = false, onboardingResult = FederationContactOnboardingResult.ErrorUnknown)
         }
     }
 }

@@ -35,7 +35,7 @@ abstract class BaseUpdatePasswordFragment(@LayoutRes contentLayoutId: Int) : Bas
      * Dismisses the result dialog first, so it does not outlive the fragment's view.
      */
     override fun onDestroyView() {
-        ViewExtension.dismissSafely(resultDialog)
+        with(ViewExtension) { resultDialog.dismissSafely() }
         super.onDestroyView()
     }
 
@@ -46,7 +46,7 @@ abstract class BaseUpdatePasswordFragment(@LayoutRes contentLayoutId: Int) : Bas
         // so only one is ever shown.
         activity?.let { activity ->
 
-            ViewExtension.dismissSafely(resultDialog)
+            with(ViewExtension) { resultDialog.dismissSafely() }
 
             // Cancelling and pressing OK both report the result, so backing out of the dialog
             // still notifies the listener.

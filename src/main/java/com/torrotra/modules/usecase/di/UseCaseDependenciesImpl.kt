@@ -238,7 +238,7 @@ internal class UseCaseDependenciesImpl(
    * repositoryDependencies or from the other use cases here.
    */
   override val canShareContentUseCase: CanShareContentUseCase by lazy {
-    canShareContentUseCase()
+    CanShareContentUseCaseInitializer()
   }
   override val canTriggerCallWithDialPadUseCase: CanTriggerCallWithDialPadUseCase by lazy {
     CanTriggerCallWithDialPadUseCaseImpl(entitlementRepository = repositoryDependencies.entitlementRepository)
@@ -253,12 +253,11 @@ internal class UseCaseDependenciesImpl(
     CleanConversationSearchResultsUseCaseImpl(conversationRepository = repositoryDependencies.conversationRepository)
   }
   /**
-   * The conversation repository is passed in the converter role, so it must keep satisfying that
-   * parameter's type. Changing the repository's type affects this use case as well as the
-   * conversation ones.
+   * The conversation repository does the conversion. Changing the repository's type affects this
+   * use case as well as the conversation ones.
    */
   override val convertRealTimeNotificationUseCase: ConvertRealTimeNotificationUseCase by lazy {
-    ConvertRealTimeNotificationUseCaseImpl(converter = repositoryDependencies.conversationRepository)
+    ConvertRealTimeNotificationUseCaseImpl(conversationRepository = repositoryDependencies.conversationRepository)
   }
   override val createCashtagUseCase: CreateCashtagUseCase by lazy {
     CreateCashtagUseCaseImpl(cashtagSuggestionRepository = repositoryDependencies.cashtagSuggestionRepository)
@@ -319,7 +318,7 @@ internal class UseCaseDependenciesImpl(
     // The first read here builds three other use cases, plus getFederationEntitlementsFlowUseCase
     // through the federation meeting configuration. All of them are cached, so they are the same
     // instances callers get from those properties.
-    GetConversationMeetingConfigurationUseCaseImpl(getFederationMeetingConfigurationUseCase = getFederationMeetingConfigurationUseCase, getMeetingSettingUseCase = getMeetingSettingUseCase, getSymphonyMeetingConfigurationUseCase = getSymphonyMeetingConfigurationUseCase)
+    GetConversationMeetingConfigurationUseCaseImpl(getFederationMeetingConfigurationCase = getFederationMeetingConfigurationUseCase, getMeetingSettingUseCase = getMeetingSettingUseCase, getSymphonyMeetingConfigurationUseCase = getSymphonyMeetingConfigurationUseCase)
   }
   override val getConversationMeetingEntitlementTypeUseCase: GetConversationMeetingEntitlementTypeUseCase by lazy {
     GetConversationMeetingEntitlementTypeUseCaseImpl(conversationMeetingEntitlementRepository = repositoryDependencies.conversationMeetingEntitlementRepository)
@@ -343,7 +342,7 @@ internal class UseCaseDependenciesImpl(
     GetCurrentUserUseCaseImpl(userInformationRepository = repositoryDependencies.userInformationRepository, userRepository = repositoryDependencies.userRepository)
   }
   override val getEntityKeyUseCase: GetEntityKeyUseCase by lazy {
-    GetEntityKeyUseCaseImpl(repository = repositoryDependencies.entityKeyRepository)
+    GetEntityKeyUseCaseImpl(entityKeyRepository = repositoryDependencies.entityKeyRepository)
   }
   override val getFederationCompaniesUseCase: GetFederationCompaniesUseCase by lazy {
     GetFederationCompaniesUseCaseImpl(federationRepository = repositoryDependencies.federationRepository)
@@ -371,7 +370,7 @@ internal class UseCaseDependenciesImpl(
   override val getFederationMeetingConfigurationUseCase: GetFederationMeetingConfigurationUseCase by lazy {
     // Wired to the flow variant of the federation entitlements use case, not the one-shot
     // getFederationEntitlementsUseCase.
-    GetFederationMeetingConfigurationUseCaseImpl(getFederationEntitlementsFlowUseCase = getFederationEntitlementsFlowUseCase)
+    GetFederationMeetingConfigurationUseCaseImpl(getFederationEntitlementsUseCase = getFederationEntitlementsFlowUseCase)
   }
   override val getHashtagSuggestionUseCase: GetHashtagSuggestionUseCase by lazy {
     GetHashtagSuggestionUseCaseImpl(hashtagSuggestionRepository = repositoryDependencies.hashtagSuggestionRepository)
@@ -388,12 +387,11 @@ internal class UseCaseDependenciesImpl(
     GetLogsTextUseCaseImpl(logRotationRepository = repositoryDependencies.logRotationRepository)
   }
   override val getLogsZipUseCase: GetLogsZipUseCase by lazy {
-    GetLogsZipUseCaseImpl(repository = repositoryDependencies.logRotationRepository)
+    GetLogsZipUseCaseImpl(logRotationRepository = repositoryDependencies.logRotationRepository)
   }
   override val getMeetingSettingUseCase: GetMeetingSettingUseCase by lazy {
-    // The meeting setting use case is backed by the repository that also holds entitlement rules,
-    // passed under the meetingSettingRepository parameter.
-    GetMeetingSettingUseCaseImpl(meetingSettingRepository = repositoryDependencies.meetingSettingAndEntitlementRuleRepository)
+    // The meeting setting use case is backed by the repository that also holds entitlement rules.
+    GetMeetingSettingUseCaseImpl(meetingSettingAndEntitlementRuleRepository = repositoryDependencies.meetingSettingAndEntitlementRuleRepository)
   }
   override val getMessageUseCase: GetMessageUseCase by lazy {
     GetMessageUseCaseImpl(conversationRepository = repositoryDependencies.conversationRepository)
@@ -449,23 +447,23 @@ internal class UseCaseDependenciesImpl(
    * is not yet cached.
    */
   override val isFederationContactUseCase: IsFederationContactUseCase by lazy {
-    isFederationContactUseCase()
+    IsFederationContactUseCaseInitializer()
   }
   /**
    * The key manager, local and pod sign-out use cases all take signOutRepository. They differ only
    * in the use case class wrapped around it.
    */
   override val keyManagerSignOutUseCase: KeyManagerSignOutUseCase by lazy {
-    KeyManagerSignOutUseCaseImpl(repository = repositoryDependencies.signOutRepository)
+    KeyManagerSignOutUseCaseImpl(signOutRepository = repositoryDependencies.signOutRepository)
   }
   override val localSignOutUseCase: LocalSignOutUseCase by lazy {
-    LocalSignOutUseCaseImpl(repository = repositoryDependencies.signOutRepository)
+    LocalSignOutUseCaseImpl(signOutRepository = repositoryDependencies.signOutRepository)
   }
   override val markConversationAsHiddenUseCase: MarkConversationAsHiddenUseCase by lazy {
     MarkConversationAsHiddenUseCaseImpl(conversationRepository = repositoryDependencies.conversationRepository)
   }
   override val markConversationAsReadUseCase: MarkConversationAsReadUseCase by lazy {
-    MarkConversationAsReadUseCaseImpl(unreadMessageCountRepository = repositoryDependencies.conversationUnreadMessageCountRepository)
+    MarkConversationAsReadUseCaseImpl(conversationUnreadMessageCountRepository = repositoryDependencies.conversationUnreadMessageCountRepository)
   }
   override val markConversationAsUnhiddenUseCase: MarkConversationAsUnhiddenUseCase by lazy {
     MarkConversationAsUnhiddenUseCaseImpl(conversationRepository = repositoryDependencies.conversationRepository)
@@ -496,15 +494,15 @@ internal class UseCaseDependenciesImpl(
    * Built by a factory call with no arguments, with no repository or other use case passed in.
    */
   override val parsePhoneNumberUseCase: ParsePhoneNumberUseCase by lazy {
-    parsePhoneNumberUseCase()
+    ParsePhoneNumberUseCaseInitializer()
   }
   override val pinMessageUseCase: PinMessageUseCase by lazy {
-    // Pinning and unpinning go through the conversation repository under the generic repository
-    // parameter, not through a message repository.
-    PinMessageUseCaseImpl(repository = repositoryDependencies.conversationRepository)
+    // Pinning and unpinning go through the conversation repository, not through a message
+    // repository.
+    PinMessageUseCaseImpl(conversationRepository = repositoryDependencies.conversationRepository)
   }
   override val podSignOutUseCase: PodSignOutUseCase by lazy {
-    PodSignOutUseCaseImpl(repository = repositoryDependencies.signOutRepository)
+    PodSignOutUseCaseImpl(signOutRepository = repositoryDependencies.signOutRepository)
   }
   override val refreshAliasesUseCase: RefreshAliasesUseCase by lazy {
     RefreshAliasesUseCaseImpl(aliasRepository = repositoryDependencies.aliasRepository)
@@ -525,12 +523,10 @@ internal class UseCaseDependenciesImpl(
     RefreshLastMessagesUseCaseImpl(conversationRepository = repositoryDependencies.conversationRepository)
   }
   override val refreshMeetingUseCase: RefreshMeetingUseCase by lazy {
-    // The meeting repository is passed in the refresher role, so it must keep satisfying that
-    // parameter's type.
-    RefreshMeetingUseCaseImpl(refresher = repositoryDependencies.meetingRepository)
+    RefreshMeetingUseCaseImpl(meetingRepository = repositoryDependencies.meetingRepository)
   }
   override val refreshPodVersionUseCase: RefreshPodVersionUseCase by lazy {
-    RefreshPodVersionUseCaseImpl(repository = repositoryDependencies.podVersionRepository)
+    RefreshPodVersionUseCaseImpl(podVersionRepository = repositoryDependencies.podVersionRepository)
   }
   override val refreshSecureAliasesUseCase: RefreshSecureAliasesUseCase by lazy {
     // Needs both the secure alias repository and the user-level key repository. Both are read from
@@ -548,7 +544,7 @@ internal class UseCaseDependenciesImpl(
   }
   override val removePubNubChannelUseCase: RemovePubNubChannelUseCase by lazy {
     // Removing and updating PubNub channels share the same pubNubChannelRepository property.
-    RemovePubNubChannelUseCaseImpl(repository = repositoryDependencies.pubNubChannelRepository)
+    RemovePubNubChannelUseCaseImpl(pubNubChannelRepository = repositoryDependencies.pubNubChannelRepository)
   }
   override val resetPasswordUseCase: ResetPasswordUseCase by lazy {
     ResetPasswordUseCaseImpl(userPasswordRepository = repositoryDependencies.userPasswordRepository)
@@ -557,7 +553,7 @@ internal class UseCaseDependenciesImpl(
     RotateLogFilesUseCaseImpl(logRotationRepository = repositoryDependencies.logRotationRepository)
   }
   override val searchFederationContactsUseCase: SearchFederationContactsUseCase by lazy {
-    SearchFederationContactsUseCaseImpl(repository = repositoryDependencies.federationRepository)
+    SearchFederationContactsUseCaseImpl(federationRepository = repositoryDependencies.federationRepository)
   }
   override val setConversationFilterTypeUseCase: SetConversationFilterTypeUseCase by lazy {
     SetConversationFilterTypeUseCaseImpl(conversationFilterRepository = repositoryDependencies.conversationFilterRepository)
@@ -576,9 +572,9 @@ internal class UseCaseDependenciesImpl(
     UnmuteConversationUseCaseImpl(conversationRepository = repositoryDependencies.conversationRepository)
   }
   override val unpinMessageUseCase: UnpinMessageUseCase by lazy {
-    UnpinMessageUseCaseImpl(repository = repositoryDependencies.conversationRepository)
+    UnpinMessageUseCaseImpl(conversationRepository = repositoryDependencies.conversationRepository)
   }
   override val updatePubNubChannelUseCase: UpdatePubNubChannelUseCase by lazy {
-    UpdatePubNubChannelUseCaseImpl(repository = repositoryDependencies.pubNubChannelRepository)
+    UpdatePubNubChannelUseCaseImpl(pubNubChannelRepository = repositoryDependencies.pubNubChannelRepository)
   }
 }

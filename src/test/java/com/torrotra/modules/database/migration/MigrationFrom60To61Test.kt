@@ -5,13 +5,21 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
 import org.junit.Assert.assertEquals
+import com.torrotra.android.host.HostRule
+import com.torrotra.android.host.HostRunner
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class MigrationFrom60To61Test {
+
+    @get:Rule
+    val host = HostRule()
 
     private fun openAtVersion60(): SupportSQLiteDatabase =
         FrameworkSQLiteOpenHelperFactory().create(

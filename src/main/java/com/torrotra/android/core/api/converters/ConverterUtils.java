@@ -93,7 +93,7 @@ public class ConverterUtils {
             List<Map> socialMessages = (List) queryResults.get(0).get("socialMessages");
             // Caches contacts per call so a repeated author is looked up once. A null lookup is
             // not cached and is retried for each of that user's messages.
-            Map<Long, Contact> temporaryUserList = new HashMap<>();
+            Map<String, Contact> temporaryUserList = new HashMap<>();
 
             // One container is shared by every message conversion in this response.
             final ContainerNullable<Integer> podIdContainer =

@@ -22,7 +22,7 @@ public class ServerMessageDeliveryStatusConverter {
   /**
    * Converts each list entry, in order, into one status. An empty list gives an empty result.
    */
-  public static List<MessageDeliveryStatus> convertFromJSON(List<Object> json) {
+  public static List<MessageDeliveryStatus> convertFromJSON(List<?> json) {
     List<MessageDeliveryStatus> statuses = new ArrayList<>();
     ListParser listParser = new ListParser(json);
     for (int i = 0; i < listParser.size(); ++i) {

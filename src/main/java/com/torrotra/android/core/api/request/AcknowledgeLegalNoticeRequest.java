@@ -16,7 +16,7 @@ import java.util.Map;
 public class AcknowledgeLegalNoticeRequest extends DataRequest {
   public AcknowledgeLegalNoticeRequest(@NonNull String acknowledgeKey) {
     super(RequestType.ACKNOWLEDGE_LEGAL_NOTICE);
-    Map<String, String> params =
+    Map<Object, Object> params =
         ImmutableMap.of(
             "action", "useracknowledge",
             "key", acknowledgeKey);

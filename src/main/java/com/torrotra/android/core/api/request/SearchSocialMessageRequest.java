@@ -6,8 +6,8 @@ import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.converterObjects.ContentKey;
 import com.torrotra.android.core.api.converters.ConverterUtils;
 import com.torrotra.android.core.api.converters.JsonConverter;
-import com.torrotra.android.core.api.coreObjects.ConversationThread;
 import com.torrotra.android.core.api.coreObjects.Message;
+import com.torrotra.android.core.api.coreObjects.MessageMatch;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.crypto.CryptoHelper;
 import com.torrotra.android.formatting.Range;
@@ -102,7 +102,7 @@ public class SearchSocialMessageRequest extends DataRequest {
         DataResponse dataResponse = super.processResponse(rawMap, response);
 
         // The matches are stored under MESSAGE_MATCHES for callers to read from the response.
-        Map<ConversationThread, List<Message>> messageMatches =
+        List<MessageMatch> messageMatches =
             ConverterUtils.messageMatchesFromJSON(rawMap);
 
         dataResponse.put(MESSAGE_MATCHES, messageMatches);

@@ -28,8 +28,9 @@ public class DataResponse extends BaseDataResponse<DataRequest> {
     }
 
     @Nullable
-    public Object get(Object key) {
-        return properties.get(key);
+    @SuppressWarnings("unchecked")
+    public <T> T get(Object key) {
+        return (T) properties.get(key);
     }
 
     @Nullable

@@ -2,7 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import android.content.Context;
 
-import com.torrotra.android.database.sqlite.EncryptedDatabase;
+import com.torrotra.android.database.sqlite.SqlCipherDatabase;
 import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.modules.sqlcipher.LicensedSQLiteDatabaseHook;
@@ -26,13 +26,13 @@ public class EncryptedSQLiteOpenHelper extends SQLiteOpenHelper implements Wrapp
     @Override
     public void onCreate(SQLiteDatabase database) {
         // These are the same shared schema steps as in the unencrypted helper. The
-        // EncryptedDatabase wrapper makes them run against the SQLCipher connection.
-        new SQLiteOpenHelperBase().onCreate(new EncryptedDatabase(database));
+        // SqlCipherDatabase wrapper makes them run against the SQLCipher connection.
+        new SQLiteOpenHelperBase().onCreate(new SqlCipherDatabase(database));
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        new SQLiteOpenHelperBase().onUpgrade(new EncryptedDatabase(database), oldVersion, newVersion);
+        new SQLiteOpenHelperBase().onUpgrade(new SqlCipherDatabase(database), oldVersion, newVersion);
     }
 
     /**
@@ -59,6 +59,6 @@ public class EncryptedSQLiteOpenHelper extends SQLiteOpenHelper implements Wrapp
         // Opening may run onCreate or onUpgrade first. It fails if the password does not match the
         // file.
         SQLiteDatabase database = getWritableDatabase();
-        return new EncryptedDatabase(database);
+        return new SqlCipherDatabase(database);
     }
 }

@@ -292,7 +292,7 @@ class JavascriptBridge(
                 // Mapping errors go through the same search error channel as parameter errors, so
                 // the page sees one failure path.
                 try {
-                    val jsonArray = ContactJavascriptMapper.map(inputs = contacts)
+                    val jsonArray = ContactJavascriptMapper.map(contacts)
                     javascriptClient.sendSearchForContactsResult(jsonArray.toString())
                 } catch (exception: JSONException) {
                     javascriptClient.reportSearchForContactsError("Error while mapping contacts from Java model to Javascript model.")
@@ -306,31 +306,31 @@ class JavascriptBridge(
     @JavascriptInterface
     fun isRoomReadOnly(streamId: String): Boolean {
         Log.d("isRoomReadOnly() called by the Javascript runtime.")
-        return javascriptBridgeListener.isRoomReadOnly
+        return javascriptBridgeListener.isRoomReadOnly()
     }
 
     @JavascriptInterface
     fun isCurrentUserARoomOwner(streamId: String): Boolean {
         Log.d("isCurrentUserARoomOwner() called by the Javascript runtime.")
-        return javascriptBridgeListener.isCurrentUserARoomOwner
+        return javascriptBridgeListener.isCurrentUserARoomOwner()
     }
 
     @JavascriptInterface
     fun isCrossPod(streamId: String): Boolean {
         Log.d("isCrossPod() called by the Javascript runtime.")
-        return javascriptBridgeListener.isCrossPod
+        return javascriptBridgeListener.isCrossPod()
     }
 
     @JavascriptInterface
     fun isEnableFormReplyInCrossPod(): Boolean {
         Log.d("isEnableFormReplyInCrossPod() called by the Javascript runtime.")
-        return javascriptBridgeListener.isFormReplyInCrossPodEnabled
+        return javascriptBridgeListener.isFormReplyInCrossPodEnabled()
     }
 
     @JavascriptInterface
     fun isEnableFormReplyInReadOnlyRoom(): Boolean {
         Log.d("isEnableFormReplyInReadOnlyRoom() called by the Javascript runtime.")
-        return javascriptBridgeListener.isFormReplyInReadOnlyRoomEnabled
+        return javascriptBridgeListener.isFormReplyInReadOnlyRoomEnabled()
     }
 
     @JavascriptInterface
@@ -351,16 +351,16 @@ class JavascriptBridge(
         val userRemoteIds = runCatchingOrNull(
             block = { runBlocking { userRemoteIdsJsonConverter.fromJson(ids) } },
             onError = {
-                Log.e(throwable = it, message = "Error while converting user remote IDs.")
-                javascriptClient.findUsersByIdsFromUserStoreRejectCallback(errorMessage = it.message.orEmpty())
+                Log.e(it, "Error while converting user remote IDs.")
+                javascriptClient.findUsersByIdsFromUserStoreRejectCallback(it.message.orEmpty())
             }
         ) ?: return
 
         val users = runCatchingOrNull(
             block = { runBlocking { javascriptBridgeListener.findUsersByIdsFromUserStore(userRemoteIds = userRemoteIds) } },
             onError = {
-                Log.e(throwable = it, message = "Error while retrieving users.")
-                javascriptClient.findUsersByIdsFromUserStoreRejectCallback(errorMessage = it.message.orEmpty())
+                Log.e(it, "Error while retrieving users.")
+                javascriptClient.findUsersByIdsFromUserStoreRejectCallback(it.message.orEmpty())
             }
         ) ?: return
 
@@ -369,13 +369,13 @@ class JavascriptBridge(
         val usersJson = runCatchingOrNull(
             block = { runBlocking { userJsonConverter.toJson(symphonyFrontEndUsers) } },
             onError = {
-                Log.e(throwable = it, message = "Error while converting users to JSON.")
-                javascriptClient.findUsersByIdsFromUserStoreRejectCallback(errorMessage = it.message.orEmpty())
+                Log.e(it, "Error while converting users to JSON.")
+                javascriptClient.findUsersByIdsFromUserStoreRejectCallback(it.message.orEmpty())
             }
         ) ?: return
 
         javascriptClient.findUsersByIdsFromUserStoreResolveCallback(
-            usersJson = usersJson,
+            usersJson,
         )
     }
     // endregion

@@ -15,7 +15,7 @@ import com.torrotra.modules.work.manager.worker.factory.WorkerFactoryProducerInt
  * pass those arguments.
  */
 object WorkerFactoryProducer : WorkerFactoryProducerInterface {
-    override fun getWorkerFactories(): Map<String, (Context, WorkerParameters, () -> WorkManager, UseCaseDependencies, Lifecycle) -> ListenableWorker> {
+    override val workerFactories: Map<String, (Context, WorkerParameters, () -> WorkManager, UseCaseDependencies, Lifecycle) -> ListenableWorker> get() {
         return mapOf(
             RefreshAliasesWorkerPeriodic::class.java.name to
                     { context, workerParameters, _, useCaseDependencies, lifecycle ->

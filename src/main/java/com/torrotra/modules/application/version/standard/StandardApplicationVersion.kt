@@ -12,7 +12,7 @@ private const val INITIAL_APPLICATION_VERSION = "80.0.0.3822"
 object StandardApplicationVersion : ApplicationVersionInterface {
 
     /**
-     * The runtime version is this fixed constant. It is parsed without the withBranchAndCommit
+     * The runtime version is this fixed constant. It is parsed without the allowDefaultingOfBuild
      * flag.
      */
     override fun getApplicationVersionFromRuntime(): SemanticVersion = INITIAL_APPLICATION_VERSION.toSemanticVersion()
@@ -21,9 +21,9 @@ object StandardApplicationVersion : ApplicationVersionInterface {
     override suspend fun getApplicationVersionFromDisk(): SemanticVersion {
         return try {
             val version = Preferences.applicationVersionPreference.get()
-            // Parsed with branch and commit, unlike the runtime value, to match the full string
-            // form stored by setApplicationVersionOnDisk.
-            version.toSemanticVersion(withBranchAndCommit = true)
+            // Unlike the runtime value, a stored version without its build part is accepted; the
+            // full string form stored by setApplicationVersionOnDisk parses as well.
+            version.toSemanticVersion(allowDefaultingOfBuild = true)
         } catch (exception: PreferenceEmptyException) {
             // Only an absent preference is translated. Parse errors and other exceptions propagate
             // unchanged.

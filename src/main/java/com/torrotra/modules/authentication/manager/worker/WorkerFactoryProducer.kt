@@ -14,7 +14,7 @@ object WorkerFactoryProducer : WorkerFactoryProducerInterface {
      * Keys are the fully qualified worker class name, so a lookup under any other name finds no
      * factory. The Lifecycle argument is ignored by this worker.
      */
-    override fun getWorkerFactories(): Map<String, (Context, WorkerParameters, () -> WorkManager, UseCaseDependencies, Lifecycle) -> ListenableWorker> = mapOf(
+    override val workerFactories: Map<String, (Context, WorkerParameters, () -> WorkManager, UseCaseDependencies, Lifecycle) -> ListenableWorker> = mapOf(
 
         AuthenticationWorker::class.java.name to { context, params, workManager, useCases, _ ->
             AuthenticationWorker(

@@ -4,7 +4,7 @@ import androidx.room.RawQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 
-internal interface UtilDao {
+interface UtilDao {
 
     @RawQuery
     suspend fun getAllTableNames(supportSQLiteQuery: SupportSQLiteQuery): List<String>

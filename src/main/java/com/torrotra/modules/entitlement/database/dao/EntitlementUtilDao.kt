@@ -7,4 +7,4 @@ import com.torrotra.modules.database.core.dao.UtilDao
  * Adds no queries of its own; exposes UtilDao for this database.
  */
 @Dao
-internal interface EntitlementUtilDao : UtilDao
+interface EntitlementUtilDao : UtilDao

@@ -9,7 +9,7 @@ import com.torrotra.modules.entitlement.domain.FederationEntitlement
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface FederationEntitlementDao {
+interface FederationEntitlementDao {
     @Query("SELECT * FROM federation_entitlement")
     suspend fun get(): List<FederationEntitlement>
 

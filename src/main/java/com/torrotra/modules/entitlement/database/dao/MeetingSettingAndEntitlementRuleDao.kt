@@ -11,7 +11,7 @@ import com.torrotra.modules.entitlement.domain.MeetingSetting
 import com.torrotra.modules.entitlement.domain.MeetingSettingAndEntitlementRule
 
 @Dao
-internal interface MeetingSettingAndEntitlementRuleDao : BaseSingleInstanceEntityDao<MeetingSettingAndEntitlementRule> {
+interface MeetingSettingAndEntitlementRuleDao : BaseSingleInstanceEntityDao<MeetingSettingAndEntitlementRule> {
     /**
      * Transaction keeps the setting and its rules, which Room loads with separate queries, from
      * the same snapshot.

@@ -7,7 +7,7 @@ import com.torrotra.modules.entitlement.domain.PodEntitlement
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface PodEntitlementDao : BaseSingleInstanceEntityDao<PodEntitlement> {
+interface PodEntitlementDao : BaseSingleInstanceEntityDao<PodEntitlement> {
     @Query("SELECT * FROM pod_entitlement LIMIT 1")
     override suspend fun get(): PodEntitlement
 

@@ -7,7 +7,7 @@ import com.torrotra.modules.entitlement.domain.UserEntitlement
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface UserEntitlementDao : BaseSingleInstanceEntityDao<UserEntitlement> {
+interface UserEntitlementDao : BaseSingleInstanceEntityDao<UserEntitlement> {
     /**
      * The table is meant to hold one row; LIMIT 1 returns an arbitrary row if more exist.
      */

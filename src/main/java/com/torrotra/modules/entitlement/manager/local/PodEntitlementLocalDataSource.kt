@@ -9,5 +9,5 @@ interface PodEntitlementLocalDataSource : SingleInstanceEntityLocalDataSource<Po
     /**
      * Non-suspending, so the flow can be obtained outside a coroutine.
      */
-    fun observe(): Flow<PodEntitlement>
+    fun observe(): Flow<PodEntitlement?>
 }

@@ -18,7 +18,7 @@ internal class PodEntitlementLocalDataSourceImpl(
      * The flow builder defers the suspend DAO lookup until collection, which lets this stay
      * non-suspending.
      */
-    override fun observe(): Flow<PodEntitlement> = flow {
+    override fun observe(): Flow<PodEntitlement?> = flow {
         // Consecutive equal values are dropped, so collectors see only changes.
         emitAll(podEntitlementDao().observe().distinctUntilChanged())
     }

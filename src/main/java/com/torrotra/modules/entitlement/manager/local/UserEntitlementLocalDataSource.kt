@@ -9,5 +9,5 @@ interface UserEntitlementLocalDataSource : SingleInstanceEntityLocalDataSource<U
     /**
      * Non-suspending; callers get the flow without being in a coroutine.
      */
-    fun observe(): Flow<UserEntitlement>
+    fun observe(): Flow<UserEntitlement?>
 }

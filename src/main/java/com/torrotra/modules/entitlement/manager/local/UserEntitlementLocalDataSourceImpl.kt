@@ -16,7 +16,7 @@ class UserEntitlementLocalDataSourceImpl(
      * Calls the suspend DAO provider inside flow{}, so the DAO is only fetched once collection
      * starts. Identical consecutive values are dropped.
      */
-    override fun observe(): Flow<UserEntitlement> =
+    override fun observe(): Flow<UserEntitlement?> =
         flow {
             emitAll(userEntitlementDao().observe().distinctUntilChanged())
         }

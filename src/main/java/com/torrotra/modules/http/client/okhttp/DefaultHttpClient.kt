@@ -133,7 +133,7 @@ class DefaultHttpClient(
          * response body is an open stream handed to the caller, which must read and close it.
          */
         private fun Response.toHttpResponse(): HttpResponse = DefaultHttpResponse(
-            status = code,
+            statusCode = code,
             statusMessage = message,
             headers = headers.toMultimap().flatMap { (header, values) ->
                 values.map { value -> headerWithValue(header, value) }

@@ -6,6 +6,6 @@ import com.torrotra.modules.dependency.injection.DependencyProvider
 /**
  * Hands DependencyProvider both the given factory and LayoutInflaterFactory.
  */
-internal abstract class LayoutInflaterFactoryProvider(
+abstract class LayoutInflaterFactoryProvider(
     layoutInflaterFactory: LayoutInflater.Factory2
 ) : DependencyProvider<LayoutInflater.Factory2>(layoutInflaterFactory, LayoutInflaterFactory)

@@ -23,7 +23,7 @@ class Parser(private vararg val subParsers: SubParser) {
             while (!consumed && it.hasNext()) {
                 // -1 means no previous cursor yet, i.e. nothing consumed.
                 val start = bodyIterator.previous.n?.index ?: -1
-                it.next().subParse(this, bodyIterator)?.also { node ->
+                with(it.next()) { subParse(bodyIterator) }?.also { node ->
                     res.add(node)
                 }
                 // Progress is judged by cursor movement, not by the returned node, since a sub

@@ -94,7 +94,7 @@ fun parse(
         iterator = UnlimitedIterator(
             CursorIterator(
                 CharIndexIterator(
-                    body = body
+                    charSequence = body
                 )
             )
         )

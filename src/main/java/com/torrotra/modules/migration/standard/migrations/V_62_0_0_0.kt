@@ -27,7 +27,7 @@ class V_62_0_0_0(private val context: Context, private val podEntitlementManager
 
         val currentEntitlement = podEntitlementManager.getPodEntitlement()
         // Only the profanity flag is changed. Other entitlement fields keep their current values.
-        val newEntitlement = currentEntitlement.copy(profanityConfigEnabled = previouslyEnabled)
+        val newEntitlement = currentEntitlement.copy(hasProfanityCheckEnabled = previouslyEnabled)
         podEntitlementManager.set(newEntitlement)
     }
 

@@ -5,15 +5,15 @@ import com.torrotra.modules.domain.core.ErrorCode
 import com.torrotra.modules.domain.core.Tried
 
 /**
- * authenticationType is null when no type is sent; an unknown type becomes a Failure, not an
+ * type is null when no type is sent; an unknown type becomes a Failure, not an
  * exception.
  */
 fun com.torrotra.modules.network.domain.Authentication.toDomainAuthentication() = com.torrotra.modules.domain.Authentication(
   status = status.toDomainAuthenticationStatus(),
-  urlTemplate = redirectUrl,
-  apiEndpoint = keyManagerUrl,
-  authenticationType = type?.toDomainAuthenticationType(),
-  hasServerSsoDisabledForMobile = hasSsoDisabledForMobile
+  redirectUrl = redirectUrl,
+  keyManagerUrl = keyManagerUrl,
+  type = type?.toDomainAuthenticationType(),
+  hasSsoDisabledForMobile = hasSsoDisabledForMobile
 )
 
 /**

@@ -15,59 +15,73 @@ import java.time.Clock
  * since generics are erased. Conversations missing from conversationIds get ID 0.
  */
 @JvmName("toDomainConversationsConversation")
-fun Iterable<ConversationInterface>.toDomainConversations(
+fun Iterable<ConversationInterface>.toDomainConversationsConversation(
         clock: Clock,
         conversationIds: Map<String, Long>
 ): List<Conversation> = map { it.toDomainConversation(clock, conversationIds[it.id] ?: 0) }
 
 /**
- * This when has no else branch, so adding a ConversationInterface subtype fails to compile here
- * until a mapping is added.
+ * Every ConversationInterface class is one of these four kinds; the else branch only stands in for
+ * the exhaustiveness the compiler can't prove through the nested interfaces.
  */
 internal fun ConversationInterface.toDomainConversation(clock: Clock, conversationId: Long): Conversation = when (this) {
     is ConversationInterface.Im -> toDomainConversation(clock, conversationId)
     is ConversationInterface.RoomFull -> toDomainConversation(clock, conversationId)
     is ConversationInterface.RoomPartial -> toDomainConversation(clock, conversationId)
     is ConversationInterface.Unknown -> toDomainConversation(clock, conversationId)
+    else -> throw IllegalArgumentException("Unsupported conversation kind: ${this::class.java.name}")
 }
 
 /**
  * Flags the server omits default to active and not hidden, muted or cross-pod. A missing rotation
- * ID becomes 0. membersCount stays null when userIds is absent.
+ * ID becomes 0. memberCount stays null when userIds is absent; the room-only flags are false.
  */
 private fun ConversationInterface.Im.toDomainConversation(clock: Clock, conversationId: Long): Conversation {
     return Conversation(
-            _id = conversationId,
+            id = conversationId,
             remoteId = id,
-            updatedAt = clock.now(),
-            createdAt = creationTimestamp.toOffsetDateTime(),
+            lastUpdateDateTime = clock.now(),
+            creationDateTime = creationTimestamp.toOffsetDateTime(),
+            title = null,
+            description = null,
             type = Conversation.Type.IM,
-            membersCount = userIds?.size,
+            memberCount = userIds?.size,
+            subtype = null,
             isActive = isActive ?: true,
             isHidden = isHidden ?: false,
+            isScheduledMeeting = false,
             isMuted = isMuted ?: false,
             isCrossPod = isCrossPod ?: false,
-            acceptedRotationId = cryptoRotationInfo.acceptedRotationId ?: 0,
+            rotationId = cryptoRotationInfo.acceptedRotationId ?: 0,
+            isPublicRoom = false,
+            isDiscoverable = false,
+            isReadOnly = false,
+            isCopyDisabled = false,
+            isMemberCanAddOtherMember = false,
+            isAccessRequested = false,
+            isGroup = false,
+            isUserOwner = false,
             creator = creator,
-            pinnedMessageId = pinnedMessageId
+            pinnedMessageId = pinnedMessageId,
+            federatedChannels = null
     )
 }
 
 private fun ConversationInterface.RoomFull.toDomainConversation(clock: Clock, conversationId: Long): Conversation {
     return Conversation(
-            _id = conversationId,
+            id = conversationId,
             remoteId = id,
-            updatedAt = clock.now(),
-            createdAt = creationTimestamp.toOffsetDateTime(),
+            lastUpdateDateTime = clock.now(),
+            creationDateTime = creationTimestamp.toOffsetDateTime(),
             type = Conversation.Type.ROOM,
             isActive = isActive ?: true,
             isHidden = isHidden ?: false,
             isMuted = isMuted ?: false,
             isCrossPod = isCrossPod ?: false,
-            acceptedRotationId = cryptoRotationInfo.acceptedRotationId ?: 0,
-            name = name,
+            rotationId = cryptoRotationInfo.acceptedRotationId ?: 0,
+            title = name,
             description = description,
-            membersCount = memberCount,
+            memberCount = memberCount,
             federatedChannels = federatedChannels.toFederatedChannels(),
             isPublicRoom = isPublicRoom ?: false,
             isDiscoverable = isDiscoverable ?: false,
@@ -85,21 +99,23 @@ private fun ConversationInterface.RoomFull.toDomainConversation(clock: Clock, co
 }
 
 /**
- * Only the fields a partial room carries are set; everything else keeps the Conversation defaults.
+ * Only the fields a partial room carries are set; the pinned message and federated channels are null.
  */
 private fun ConversationInterface.RoomPartial.toDomainConversation(clock: Clock, conversationId: Long): Conversation {
     return Conversation(
-            _id = conversationId,
+            id = conversationId,
             remoteId = id,
-            updatedAt = clock.now(),
-            createdAt = creationTimestamp.toOffsetDateTime(),
+            lastUpdateDateTime = clock.now(),
+            creationDateTime = creationTimestamp.toOffsetDateTime(),
             type = Conversation.Type.ROOM,
             isActive = isActive ?: true,
-            name = name,
+            title = name,
             description = description,
-            membersCount = memberCount,
+            memberCount = memberCount,
             isPublicRoom = isPublicRoom ?: false,
-            isCrossPod = isCrossPod ?: false
+            isCrossPod = isCrossPod ?: false,
+            pinnedMessageId = null,
+            federatedChannels = null
     )
 }
 
@@ -108,9 +124,9 @@ private fun ConversationInterface.RoomPartial.toDomainConversation(clock: Clock,
  */
 private fun ConversationInterface.Unknown.toDomainConversation(clock: Clock, conversationId: Long): Conversation {
     return Conversation(
-            _id = conversationId,
+            id = conversationId,
             remoteId = id,
-            updatedAt = clock.now()
+            lastUpdateDateTime = clock.now()
     )
 }
 
@@ -152,9 +168,9 @@ private fun ConversationInterface.toDomainConversationMember(
             roomMembership.mapNotNull { user ->
                 val targetUserId = userIds[user.id] ?: return@mapNotNull null
                 ConversationMember(
-                        _conversationId = targetConversationId,
-                        _userId = targetUserId,
-                        createdAt = clock.now(),
+                        conversationId = targetConversationId,
+                        userId = targetUserId,
+                        lastUpdateDateTime = clock.now(),
                         isOwner = user.isOwner ?: false
                 )
             }
@@ -165,9 +181,9 @@ private fun ConversationInterface.toDomainConversationMember(
                 val targetUserId = userIds[userId] ?: return@mapNotNull null
                 // IM participants are never marked as owners.
                 ConversationMember(
-                        _conversationId = targetConversationId,
-                        _userId = targetUserId,
-                        createdAt = clock.now(),
+                        conversationId = targetConversationId,
+                        userId = targetUserId,
+                        lastUpdateDateTime = clock.now(),
                         isOwner = false
                 )
             }

@@ -20,9 +20,9 @@ private fun ConversationMember.toDomainConversationMember(clock: Clock,
     // A member can only be stored once their user has a local ID; otherwise they are skipped.
     val targetUserId = userIds[this.id] ?: return null
     return com.torrotra.modules.domain.ConversationMember(
-            _conversationId = conversationId,
-            _userId = targetUserId,
-            createdAt = clock.now(),
+            conversationId = conversationId,
+            userId = targetUserId,
+            lastUpdateDateTime = clock.now(),
             isOwner = isOwner
     )
 }

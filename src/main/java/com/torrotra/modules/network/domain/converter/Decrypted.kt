@@ -4,7 +4,7 @@ package com.torrotra.modules.network.domain.converter
  * Data class holding decrypted parts of a response from the POD.
  * <b>This entity should not be exposed to the outside</b> (outside of the converters package).
  */
-private data class Decrypted(
+internal data class Decrypted(
     /**
      * The rotation ID returned by the POD.
      */

@@ -9,67 +9,67 @@ import com.torrotra.modules.time.now
 import java.time.Clock
 
 /**
- * Every field stays null when its source section is absent, so a missing flag stays distinct from
- * false. createdAt is read from the injected clock, so a fixed clock gives a fixed timestamp.
+ * Every flag is null when its source section is absent, and PodEntitlement reads a null flag as
+ * false. lastUpdateDateTime is read from the injected clock, so a fixed clock gives a fixed timestamp.
  */
 fun Entitlements.toDomainPodEntitlement(clock: Clock): PodEntitlement {
     // A suppression limit of 0 becomes null, the same as no limit being sent; 30 stays 30.
     return PodEntitlement(
-            createdAt = clock.now(),
+            lastUpdateDateTime = clock.now(),
             // podEntitlements
-            enableMobilePolicies = podEntitlements?.enableMobilePolicies,
-            canMobileAccessAddressBook = podEntitlements?.canMobileAccessAddressBook,
-            warnedWhenCommunicatingExternally = podEntitlements?.warnedWhenCommunicatingExternally,
-            suppressSensitiveNotificationInfo = podEntitlements?.suppressSensitiveNotificationInfo,
-            viewConversationHistory = podEntitlements?.viewConversationHistory,
-            offlineEmailNotificationsEnabled = podEntitlements?.offlineEmailNotificationsEnabled,
-            disableMobileAccessToPhotoGallery = podEntitlements?.disableMobileAccessToPhotoGallery,
-            canMobileCopyPaste = podEntitlements?.canMobileCopyPaste,
-            canMobileShareInternalFile = podEntitlements?.canMobileShareInternalFile,
-            canMobileShareExternalFile = podEntitlements?.canMobileShareExternalFile,
-            canMobileOpenURL = podEntitlements?.canMobileOpenURL,
-            enforceMobileOpenMediaAndPdf = podEntitlements?.enforceMobileOpenMediaAndPdf,
-            enableMobileScreenshot = podEntitlements?.enableMobileScreenshot,
-            enableMobilePIN = podEntitlements?.enableMobilePIN,
-            enforceMobilePIN = podEntitlements?.enforceMobilePIN,
+            hasMobileEntitlementsEnabled = podEntitlements?.enableMobilePolicies,
+            hasAddressBookAccessEnabled = podEntitlements?.canMobileAccessAddressBook,
+            hasWarningForExternalCommunicationEnabled = podEntitlements?.warnedWhenCommunicatingExternally,
+            hasSuppressSensitiveNotificationContentEnabled = podEntitlements?.suppressSensitiveNotificationInfo,
+            hasViewConversationHistoryEnabled = podEntitlements?.viewConversationHistory,
+            hasEmailNotificationEnabled = podEntitlements?.offlineEmailNotificationsEnabled,
+            hasUploadFromCameraOnlyEnabled = podEntitlements?.disableMobileAccessToPhotoGallery,
+            hasCopyAndPasteEnabled = podEntitlements?.canMobileCopyPaste,
+            hasShareInternalFileEnabled = podEntitlements?.canMobileShareInternalFile,
+            hasShareExternalFileEnabled = podEntitlements?.canMobileShareExternalFile,
+            hasOpenUrlEnabled = podEntitlements?.canMobileOpenURL,
+            hasEnforceOpenMediaAndPdfEnabled = podEntitlements?.enforceMobileOpenMediaAndPdf,
+            hasTakeScreenshotEnabled = podEntitlements?.enableMobileScreenshot,
+            hasBiometricAuthenticationEnabled = podEntitlements?.enableMobilePIN,
+            hasEnforceBiometricAuthenticationEnabled = podEntitlements?.enforceMobilePIN,
             // podSettings
-            bookmarksEnabled = podSettings?.getBooleanValue("feature-bookmarks-enabled"),
-            repliesEnabled = podSettings?.getBooleanValue("feature-replies-enabled"),
-            formReplyInCrossPod = podSettings?.getBooleanValue("enableFormReplyInCrossPod"),
-            canUpdateElementsReply = podSettings?.getBooleanValue("can-update-elements-reply"),
+            hasMessageBookmarkEnabled = podSettings?.getBooleanValue("feature-bookmarks-enabled"),
+            hasMessageReplyEnabled = podSettings?.getBooleanValue("feature-replies-enabled"),
+            hasFormReplyInCrossPodEnabled = podSettings?.getBooleanValue("enableFormReplyInCrossPod"),
+            hasFormReplyInReadOnlyRoomEnabled = podSettings?.getBooleanValue("can-update-elements-reply"),
             // profanities
-            profanitiesEnabled = profanities?.enabled,
+            hasProfanityCheckEnabled = profanities?.enabled,
             // dlpHideDetails
-            dlpHideDetailsEnabled = dlpHideDetails?.enabled,
-            suppressionLimit = podInfo?.userMessageSuppressionLimitInSeconds?.toInt()?.takeUnless { it == 0 },
+            hasDlpHideDetailsEnabled = dlpHideDetails?.enabled,
+            userMessageSuppressionLimitInSeconds = podInfo?.userMessageSuppressionLimitInSeconds?.toInt()?.takeUnless { it == 0 },
     )
 }
 
 /**
  * Every flag comes from account.entitlement. If account or its entitlement is missing, every flag
- * is null rather than false.
+ * is null, which UserEntitlement reads as false.
  */
 fun Entitlements.toDomainUserEntitlement(clock: Clock): UserEntitlement {
     return UserEntitlement(
-            createdAt = clock.now(),
-            canSuppressMessage = account?.entitlement?.canSuppressMessage,
-            sendFilesEnabled = account?.entitlement?.sendFilesEnabled,
-            canShareFilesExternally = account?.entitlement?.canShareFilesExternally,
-            postReadEnabled = account?.entitlement?.postReadEnabled,
-            postWriteEnabled = account?.entitlement?.postWriteEnabled,
-            canProjectInternalScreenShareMobile =
+            lastUpdateDateTime = clock.now(),
+            hasSuppressMessageEnabled = account?.entitlement?.canSuppressMessage,
+            hasShareInternalFileEnabled = account?.entitlement?.sendFilesEnabled,
+            hasShareExternalFileEnabled = account?.entitlement?.canShareFilesExternally,
+            hasPostReadEnabled = account?.entitlement?.postReadEnabled,
+            hasPostWriteEnabled = account?.entitlement?.postWriteEnabled,
+            hasProjectScreenSharingEnabled =
                     account?.entitlement?.canProjectInternalScreenShareMobile,
-            canProjectScreenShareOpenMeetings =
+            hasProjectScreenSharingOpenMeetingEnabled =
                     account?.entitlement?.canProjectScreenShareOpenMeetings,
-            canViewInternalScreenShareMobile =
+            hasViewScreenSharingEnabled =
                     account?.entitlement?.canViewInternalScreenShareMobile,
-            canViewScreenShareOpenMeetings = account?.entitlement?.canViewScreenShareOpenMeetings,
-            canUseInternalAudioMobile = account?.entitlement?.canUseInternalAudioMobile,
-            canUseAudioOpenMeetings = account?.entitlement?.canUseAudioOpenMeetings,
-            canUseInternalVideoMobile = account?.entitlement?.canUseInternalVideoMobile,
-            canUseVideoOpenMeetings = account?.entitlement?.canUseVideoOpenMeetings,
-            canUseDialIn = account?.entitlement?.canUseDialIn,
-            canFetchMeetingLinks = account?.entitlement?.canFetchMeetingLinks
+            hasViewScreenSharingOpenMeetingEnabled = account?.entitlement?.canViewScreenShareOpenMeetings,
+            hasUseAudioEnabled = account?.entitlement?.canUseInternalAudioMobile,
+            hasUseAudioOpenMeetingEnabled = account?.entitlement?.canUseAudioOpenMeetings,
+            hasUseVideoEnabled = account?.entitlement?.canUseInternalVideoMobile,
+            hasUseVideoOpenMeetingEnabled = account?.entitlement?.canUseVideoOpenMeetings,
+            hasUseDialInEnabled = account?.entitlement?.canUseDialIn,
+            hasFetchMeetingLinksEnabled = account?.entitlement?.canFetchMeetingLinks
     )
 }
 
@@ -90,19 +90,19 @@ fun Entitlements.toDomainFederationEntitlements(): List<FederationEntitlement>? 
         val primaryExternalNetwork = FederationExternalNetwork.fromString(it.externalNetworkName)
         if (primaryExternalNetwork != null) {
             FederationEntitlement(
-                    primaryExternalNetwork = primaryExternalNetwork,
-                    canUseFederationMessage = it.isUserEntitled(),
-                    hasAdminForContactCreationPermission =
+                    externalNetwork = primaryExternalNetwork,
+                    isUserEntitled = it.isUserEntitled,
+                    hasCreateContactPermission =
                     it.permissions.hasCreateContactPermission,
-                    hasAdminForRoomCreationPermission =
+                    hasCreateRoomPermission =
                     it.permissions.hasCreateRoomPermission,
-                    hasAdminForPhoneCallsEnabledPermission =
+                    hasPhoneCallsEnabledPermission =
                     it.permissions.hasPhoneCallsEnabledPermission,
-                    hasAdminForEditContactPermission =
+                    hasEditContactPermission =
                     it.permissions.hasEditContactPermission,
-                    hasAdminForEditContactEmailPermission =
+                    hasEditContactEmailPermission =
                     it.permissions.hasEditContactEmailPermission,
-                    countrySpecificInformationPhoneNumber =
+                    virtualPhoneNumber =
                     it.phone?.number
             )
         } else {

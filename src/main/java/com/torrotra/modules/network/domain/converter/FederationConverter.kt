@@ -8,20 +8,20 @@ import com.torrotra.modules.network.domain.FederationFormValue
 
 fun com.torrotra.modules.network.domain.FederationFormConfiguration.toDomain(): FederationFormConfiguration {
     return FederationFormConfiguration(
-            empName = empName,
+            network = empName,
             fields = fields.map { it.toDomain() }
     )
 }
 
 /**
- * The network flags are inverted. For example, readOnly=false gives isEditable=true, and
- * optional=false gives isRequired=true. Absent values stay null, not an empty list.
+ * The network flags are inverted. For example, readOnly=false gives isEnabled=true, and
+ * optional=false gives isMandatory=true. Absent values stay null, not an empty list.
  */
 fun com.torrotra.modules.network.domain.FederationFormField.toDomain(): FederationFormField {
     return FederationFormField(
             key = key,
-            isEditable = !readOnly,
-            isRequired = !optional,
+            isEnabled = !readOnly,
+            isMandatory = !optional,
             type = type.toDomain(),
             path = path,
             values = values?.map { it.toDomain() })

@@ -28,10 +28,10 @@ fun Iterable<Attachment>.toDomainAttachments(clock: Clock, messageId: Long, mess
             MessageAttachment(
                 messageId = messageId,
                 remoteId = id,
-                lastModifiedAt = clock.now(),
+                lastUpdateDateTime = clock.now(),
                 name = name,
                 contentType = contentType,
-                imageLarge = attachment.image?.large,
+                imageUrl = attachment.image?.large,
                 width = attachment.width,
                 height = attachment.height,
                 sizeInBytes = sizeInBytes.toLong()

@@ -10,11 +10,11 @@ import java.time.Clock
 suspend fun Message.toDomainMessageBody(
     clock: Clock,
     messageId: Long,
-    conversationKeyGetter: suspend (conversationId: Long) -> ConversationKey): MessageBody? {
+    conversationKeyGetter: suspend (conversationId: Long) -> ConversationKey?): MessageBody? {
     // With no encrypted body the result is null, and neither the clock nor the key getter is used.
     val encryptedBody = encryptedBody ?: return null
 
     val time = clock.now()
 
-    return MessageBody(messageId, time, Bombe.decryptWithConversationKey(encryptedBody, conversationKeyGetter))
+    return MessageBody(messageId, time, with(Bombe) { encryptedBody.decryptWithConversationKey(conversationKeyGetter) })
 }

@@ -18,7 +18,7 @@ import com.torrotra.modules.domain.Message as DomainMessage
  * Suspends until Bombe returns the defaulted encryption rotation ID for this string.
  */
 suspend fun String.toRotationId(): Long {
-    return Bombe.getEncryptionRotationIdDefaulted(this)
+    return with(Bombe) { getEncryptionRotationIdDefaulted() }
 }
 
 /**
@@ -90,17 +90,17 @@ fun Message.toDomainMessage(
     DomainMessage(
         id = messageLocalId,
         remoteId = initialMessageRemoteId,
-        dateUpdated = clock.now(),
+        lastUpdateDateTime = clock.now(),
         conversationId = conversationId,
-        dateCreated = initialMessageIngestionDate,
+        ingestionDateTime = initialMessageIngestionDate,
         sender = UserEmbedded(
             id = userId,
             remoteId = sender?.id ?: "",
-            displayName = sender?.prettyName ?: "",
+            prettyName = sender?.prettyName ?: "",
         ),
         type = type.toDomainMessageType(initialMessageRemoteId),
-        finalRemoteId = finalMessageRemoteId,
-        finalDateCreated = finalMessageIngestionDate,
+        updatedRemoteId = finalMessageRemoteId,
+        updatedIngestionDateTime = finalMessageIngestionDate,
         isSuppressed = isSuppressed ?: false,
         isChime = isChime ?: false,
         quote = quotes[initialMessageRemoteId]?.firstOrNull(),
@@ -109,13 +109,13 @@ fun Message.toDomainMessage(
     DomainMessage(
         id = localMessageId,
         remoteId = id,
-        dateUpdated = clock.now(),
+        lastUpdateDateTime = clock.now(),
         conversationId = conversationId,
-        dateCreated = ingestionDate.toOffsetDateTime(),
+        ingestionDateTime = ingestionDate.toOffsetDateTime(),
         sender = UserEmbedded(
             id = userId,
             remoteId = sender?.id ?: "",
-            displayName = sender?.prettyName ?: "",
+            prettyName = sender?.prettyName ?: "",
         ),
         type = type.toDomainMessageType(id),
         isSuppressed = isSuppressed ?: false,

@@ -11,6 +11,7 @@ import com.torrotra.modules.domain.MessageEntityRange
 import com.torrotra.modules.domain.MessageEntityTag
 import com.torrotra.modules.domain.MessageEntityUrl
 import com.torrotra.modules.domain.core.Error
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import com.torrotra.modules.domain.core.ErrorCode
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.logging.Log
@@ -69,8 +70,8 @@ fun Map<String, List<NetworkMessageCustomEntityWrapper>>.toConversationRemoteIds
 
 /**
  * An entity is skipped unless its conversation was resolved locally and it carries both a message
- * ID and an ingestion timestamp. timestamp is the local receive time; the ingestion timestamp
- * becomes originalMessageTimestamp.
+ * ID and an ingestion timestamp. lastUpdateDateTime is the local receive time; the ingestion
+ * timestamp becomes ingestionDateTime.
  */
 fun Map<String, List<NetworkMessageCustomEntityWrapper>>.toMessages(
     clock: Clock,
@@ -82,10 +83,10 @@ fun Map<String, List<NetworkMessageCustomEntityWrapper>>.toMessages(
         val messageId = it.data.messageId ?: return@mapNotNull null
         val ingestionTimestamp = it.data.ingestionTimestamp ?: return@mapNotNull null
         DomainMessage(
-            id = messageId,
-            timestamp = now(clock),
+            remoteId = messageId,
+            lastUpdateDateTime = now(clock),
             conversationId = conversationId,
-            originalMessageTimestamp = ingestionTimestamp.toOffsetDateTime(),
+            ingestionDateTime = ingestionTimestamp.toOffsetDateTime(),
             type = DomainMessage.Type.SOCIAL
         )
     }
@@ -101,8 +102,8 @@ fun Map<String, List<NetworkMessageCustomEntityWrapper>>.toMessageBodies(
         val messageText = it.data.text ?: return@mapNotNull null
         MessageBody(
             messageId = messageId,
-            timestamp = now(clock),
-            text = messageText
+            lastUpdateDateTime = now(clock),
+            decryptedBody = messageText
         )
     }
 }
@@ -159,7 +160,7 @@ fun Map<String, List<NetworkMessageCustomEntityWrapper>>.toMessageQuote(
         val quoteOfId = wrapper.data.messageId?.let(messageIds::get) ?: return@mapNotNull null
         // Unknown entity types yield no quote instead of an error.
         wrapper.type.toDomainMessageQuoteType(messageRemoteId).optionalValue?.let {
-            DomainMessage.Quote(quoteOfId = quoteOfId, type = it)
+            DomainMessage.Quote(messageId = quoteOfId, type = it)
         }
     }
 }
@@ -204,22 +205,18 @@ private suspend fun String.toNetworkCustomMessageEntities(
         fromJson(messageCustomEntitiesJsonConverter)
     } catch (e: IOException) {
         Log.e(e, "Error while converting message custom entities for message with ID: '$messageRemoteId'")
-        return Error.logError(
-            Tried.Failure(
-                Error(
-                    "Exception raised while deserializing message custom entities for message with ID: '$messageRemoteId'",
-                    ErrorCode.MESSAGE_CUSTOM_ENTITIES_FAILED_DESERIALIZATION
-                )
-            )
-        )
-    } ?: return Error.logError(
-        Tried.Failure(
+        return Tried.Failure(
             Error(
-                "Got a null value after deserializing message custom entities for message with ID: '$messageRemoteId'",
-                ErrorCode.MESSAGE_CUSTOM_ENTITIES_NULL_DESERIALIZATION
+                "Exception raised while deserializing message custom entities for message with ID: '$messageRemoteId'",
+                ErrorCode.MESSAGE_CUSTOM_ENTITIES_FAILED_DESERIALIZATION
             )
+        ).logError()
+    } ?: return Tried.Failure(
+        Error(
+            "Got a null value after deserializing message custom entities for message with ID: '$messageRemoteId'",
+            ErrorCode.MESSAGE_CUSTOM_ENTITIES_NULL_DESERIALIZATION
         )
-    )
+    ).logError()
 
     // Only replies and forwards survive; other types are dropped silently.
     return Tried.Success(entities.mapNotNull { entity -> entity.inflateConversationId(currentConversationRemoteId) })
@@ -239,14 +236,14 @@ private fun NetworkMessageCustomEntityWrapper.toDomainMessageCustomEntity(
     messageId: Long,
     messageRemoteId: String
 ) = DomainMessageCustomEntity(
-    id = messageId,
-    deliveredAt = now(clock),
-    segment = MessageEntityRange(
-        offset = start,
-        length = end
+    messageId = messageId,
+    lastUpdateDateTime = now(clock),
+    range = MessageEntityRange(
+        start = start,
+        end = end
     ),
-    key = data.text ?: "",
-    value = data.metadata ?: "",
+    text = data.text ?: "",
+    metadata = data.metadata ?: "",
     type = type.toDomainMessageQuoteType(messageRemoteId).optionalValue
 )
 

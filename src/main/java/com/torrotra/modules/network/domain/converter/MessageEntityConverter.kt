@@ -8,6 +8,7 @@ import com.torrotra.modules.domain.MessageEntityTag
 import com.torrotra.modules.domain.MessageEntityUrl
 import com.torrotra.modules.domain.UserEmbedded
 import com.torrotra.modules.domain.core.Error
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import com.torrotra.modules.domain.core.ErrorCode
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.network.domain.Message
@@ -59,31 +60,27 @@ fun MessageEntities.toDomainMessageEntities(
 
 private suspend fun Message.toDecryptedEntities(
     conversationKeyGetter: suspend (Long) -> ConversationKey?
-): String? = encryptedEntities?.let { Bombe.decryptWithConversationKey(it, conversationKeyGetter) }
+): String? = encryptedEntities?.let { with(Bombe) { it.decryptWithConversationKey(conversationKeyGetter) } }
 
 private suspend fun String.toNetworkMessageEntities(
     messageRemoteId: String,
     messageEntitiesJsonConverter: JsonConverter<MessageEntities>
 ): Tried<MessageEntities, Error>? = try {
     messageEntitiesJsonConverter.fromJson(this)?.let { Tried.Success(it) }
-        ?: Error.logError(
-            Tried.Failure(
-                Error(
-                    "Got a null value after deserializing message entities for message with ID: '$messageRemoteId'",
-                    ErrorCode.MESSAGE_ENTITIES_NULL_DESERIALIZATION
-                )
+        ?: Tried.Failure(
+            Error(
+                "Got a null value after deserializing message entities for message with ID: '$messageRemoteId'",
+                ErrorCode.MESSAGE_ENTITIES_NULL_DESERIALIZATION
             )
-        )
+        ).logError()
 } catch (e: IOException) {
     // Only IOException is caught here. Any other exception from fromJson reaches the caller.
-    Error.logError(
-        Tried.Failure(
-            Error(
-                "Exception raised while deserializing message entities for message with ID: '$messageRemoteId'",
-                ErrorCode.MESSAGE_ENTITIES_FAILED_DESERIALIZATION
-            )
+    Tried.Failure(
+        Error(
+            "Exception raised while deserializing message entities for message with ID: '$messageRemoteId'",
+            ErrorCode.MESSAGE_ENTITIES_FAILED_DESERIALIZATION
         )
-    )
+    ).logError()
 }
 
 /**

@@ -28,9 +28,9 @@ import com.torrotra.modules.domain.RealTimeNotification as DomainRealTimeNotific
  */
 suspend fun RealTimeNotification.toDomainRemoteMessage(
     clock: Clock = DEFAULT_CLOCK,
-    conversationKeyGetter: suspend (conversationRemoteId: String, version: Long) -> ConversationKey,
-    conversationAndAllDetailGetter: suspend (remoteId: String) -> ConversationAndAllDetail,
-    userInflatedGetter: suspend (remoteId: String) -> UserInflated,
+    conversationKeyGetter: suspend (conversationRemoteId: String, version: Long) -> ConversationKey?,
+    conversationAndAllDetailGetter: suspend (remoteId: String) -> ConversationAndAllDetail?,
+    userInflatedGetter: suspend (remoteId: String) -> UserInflated?,
 ): Tried<DomainRealTimeNotification, Error> {
     // Data
     val messageRemoteId = data.messageRemoteId ?: return Tried.Failure(
@@ -66,9 +66,9 @@ suspend fun RealTimeNotification.toDomainRemoteMessage(
     // A decryption failure ends the conversion with that failure, before any conversation or user
     // getter is called. The key is looked up by the version that Bombe asks for.
     val decryptedText = when (
-        val decryptionResult = Bombe.decryptWithConversationKey(encryptedText) { version ->
+        val decryptionResult = with(Bombe) { encryptedText.decryptWithConversationKey { version ->
             conversationKeyGetter(conversationRemoteId, version)
-        }.toTried(
+        } }.toTried(
             error = Error("Error decrypting content", ErrorCode.DECRYPTION_ERROR_CONTENT)
         )
     ) {
@@ -109,15 +109,15 @@ suspend fun RealTimeNotification.toDomainRemoteMessage(
             messageRemoteId = messageRemoteId,
             conversationRemoteId = conversationRemoteId,
             prettyName = prettyName,
-            contentText = decryptedText,
+            decryptedText = decryptedText,
             ingestionDate = ingestionDate,
-            messageEntityMentions = messageEntityMentions,
-            messageEntityTags = messageEntityTags,
+            mentions = messageEntityMentions,
+            tags = messageEntityTags,
             attachmentCount = attachmentCount,
-            user = user,
-            conversation = conversation,
-            isSound = isSound,
-            messageCustomEntities = messageCustomEntities,
+            userInflated = user,
+            conversationAndAllDetail = conversation,
+            isChime = isSound,
+            customEntities = messageCustomEntities,
             debugInfo = debugInfo,
         )
         else -> DomainRealTimeNotification.Valid.HasRoomName(
@@ -125,15 +125,15 @@ suspend fun RealTimeNotification.toDomainRemoteMessage(
             conversationRemoteId = conversationRemoteId,
             roomName = roomName,
             prettyName = prettyName,
-            contentText = decryptedText,
+            decryptedText = decryptedText,
             ingestionDate = ingestionDate,
-            messageEntityMentions = messageEntityMentions,
-            messageEntityTags = messageEntityTags,
+            mentions = messageEntityMentions,
+            tags = messageEntityTags,
             attachmentCount = attachmentCount,
-            user = user,
-            conversation = conversation,
-            isSound = isSound,
-            messageCustomEntities = messageCustomEntities,
+            userInflated = user,
+            conversationAndAllDetail = conversation,
+            isChime = isSound,
+            customEntities = messageCustomEntities,
             debugInfo = debugInfo,
         )
     }
@@ -144,24 +144,24 @@ private suspend fun RealTimeNotification.toDomainMessageCustomEntity(
     clock: Clock = DEFAULT_CLOCK,
     conversationRemoteId: String,
     messageRemoteId: String,
-    conversationKeyGetter: suspend (conversationRemoteId: String, version: Long) -> ConversationKey,
+    conversationKeyGetter: suspend (conversationRemoteId: String, version: Long) -> ConversationKey?,
 ): List<MessageCustomEntity> {
     val customEntities = data.customEntities ?: return emptyList()
     // A null result from decryption is treated as "no entities" rather than as an error.
-    val decryptedCustomEntities = Bombe.decryptWithConversationKey(customEntities) { version ->
+    val decryptedCustomEntities = with(Bombe) { customEntities.decryptWithConversationKey { version ->
         conversationKeyGetter(conversationRemoteId, version)
-    } ?: return emptyList()
+    } } ?: return emptyList()
     return NetworkDependenciesImpl.messageCustomEntitiesJsonConverter.fromJson(decryptedCustomEntities)
         .orEmpty()
         .map { entity ->
             MessageCustomEntity(
-                id = 0L,
-                creationDate = now(clock),
+                messageId = 0L,
+                lastUpdateDateTime = now(clock),
                 range = MessageEntityRange(
                     start = entity.start,
                     end = entity.end,
                 ),
-                data = entity.data.text.orEmpty(),
+                text = entity.data.text.orEmpty(),
                 metadata = entity.data.metadata.orEmpty(),
                 type = entity.type.toDomainMessageQuoteType(messageRemoteId).optionalValue,
             )
@@ -171,7 +171,7 @@ private suspend fun RealTimeNotification.toDomainMessageCustomEntity(
 private suspend fun RealTimeNotification.toDomainMessageEntityMention(
     clock: Clock = DEFAULT_CLOCK,
     decryptedText: String,
-    userGetter: suspend (remoteId: String) -> UserInflated
+    userGetter: suspend (remoteId: String) -> UserInflated?
 ): List<MessageEntityMentionAndAllDetail> {
     val mentions = data.entities?.mentions.orEmpty()
     // Mentions with both indices at zero are dropped, as are ranges outside the decrypted text, so
@@ -189,13 +189,13 @@ private suspend fun RealTimeNotification.toDomainMessageEntityMention(
             .substring(startIndex = realMention.indexStart, endIndex = realMention.indexEnd)
             .removePrefix("@")
         MessageEntityMentionAndAllDetail(
-            mention = MessageEntityMention(
-                id = 0L,
-                creationDate = now,
+            messageEntityMention = MessageEntityMention(
+                messageId = 0L,
+                lastUpdateDateTime = now,
                 range = range,
-                mention = UserEmbedded(id = 0L, remoteId = realMention.id, data = data)
+                userEmbedded = UserEmbedded(id = 0L, remoteId = realMention.id, prettyName = data)
             ),
-            user = userGetter(realMention.id)
+            userInflated = userGetter(realMention.id)
         )
     }
 }
@@ -216,13 +216,13 @@ private fun RealTimeNotification.toDomainMessageEntityTag(
             endIndex = remoteNonPlaceTag.indexEnd
         )
         MessageEntityTag(
-            id = 0L,
-            creationDate = now(clock),
+            messageId = 0L,
+            lastUpdateDateTime = now(clock),
             range = MessageEntityRange(
                 start = remoteNonPlaceTag.indexStart,
                 end = remoteNonPlaceTag.indexEnd,
             ),
-            tag = text, // the prefix is not removed
+            text = text, // the prefix is not removed
         )
     }
 }

@@ -33,7 +33,6 @@ suspend fun SecureAliases.toDomainUserSecureAliases(
 ): Set<UserSecureAlias> =
     toDecryptedUsers(userLevelKeyGetter).toUserSecureAliases(clock)
 
-private data class Decrypted(val rotationId: Long, val key: String, val value: String)
 
 private suspend fun SecureAliases.toDecryptedConversations(userLevelKeyGetter: suspend (Long) -> UserLevelKey?): Map<String, String> {
     // A missing document or streams map yields no aliases.
@@ -52,11 +51,11 @@ private suspend fun Map<String, SecureAliases.SecureAlias>.toDecrypted(userLevel
         val value = alias.value ?: return@mapNotNull null
         // An entry is dropped if its value is null, or if either the value or the key decrypts to
         // null or blank.
-        val decryptedValue = Bombe.decryptWithUserLevelKey(value, userLevelKeyGetter)
+        val decryptedValue = with(Bombe) { value.decryptWithUserLevelKey(userLevelKeyGetter) }
         if (decryptedValue.isNullOrBlank()) return@mapNotNull null
-        val decryptedKey = Bombe.decryptWithUserLevelKey(key, userLevelKeyGetter)
+        val decryptedKey = with(Bombe) { key.decryptWithUserLevelKey(userLevelKeyGetter) }
         if (decryptedKey.isNullOrBlank()) return@mapNotNull null
-        Decrypted(Bombe.getEncryptionRotationIdDefaulted(key), decryptedKey, decryptedValue)
+        Decrypted(with(Bombe) { key.getEncryptionRotationIdDefaulted() }, decryptedKey, decryptedValue)
     }.removeRotationIdDuplicates()
 
 /**

@@ -31,7 +31,7 @@ public suspend fun TagSuggestion.toDomainHashtags(entityKeyGetter: suspend () ->
  * instead of failing the whole suggestion.
  */
 private suspend fun String.toNetworkTagDecrypted(entityKeyGetter: suspend () -> Tried<EntityKey, Error>): String? =
-    Bombe.decryptTagSafely(this, entityKeyGetter).optionalValue
+    with(Bombe) { decryptTagSafely(entityKeyGetter) }?.optionalValue
 
 /**
  * removePrefix strips at most one leading "$" and leaves other text unchanged, e.g. "$ABC" becomes

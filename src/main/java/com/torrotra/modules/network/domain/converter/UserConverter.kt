@@ -21,23 +21,23 @@ fun Iterable<UserInterface>.toDomainUsers(
 fun UserInterface.toDomainUser(clock: Clock, userId: Long, podBaseUrl: String?) = User(
     id = userId,
     remoteId = id,
-    updated = clock.now(),
+    lastUpdateDateTime = clock.now(),
     firstName = firstName,
     lastName = lastName,
     prettyName = prettyName,
-    userName = username,
+    username = username,
     avatar = toDomainUserAvatar(podBaseUrl),
     email = email,
-    company = company ?: companyName,
+    companyName = company ?: companyName,
     connectionStatus = toDomainUserConnectionStatus(),
-    department = deptName,
+    departmentName = deptName,
     location = location,
     title = title,
-    mobilePhone = mobilePhone,
-    officePhone = workPhone,
-    active = isActive,
-    crossPod = isCrossPod,
-    bot = isBot,
+    mobilePhoneNumber = mobilePhone,
+    workPhoneNumber = workPhone,
+    isActive = isActive,
+    isCrossPod = isCrossPod,
+    isBot = isBot,
     entitlements = entitlement.toDomainUserEntitlements()
 )
 
@@ -48,7 +48,7 @@ fun toDomainUser(clock: Clock, userRemoteId: String, userIds: Map<String, Long>)
     return User(
         id = userIds[userRemoteId] ?: 0L,
         remoteId = userRemoteId,
-        updated = clock.now()
+        lastUpdateDateTime = clock.now()
     )
 }
 
@@ -58,8 +58,8 @@ fun toDomainUser(clock: Clock, userRemoteId: String, userIds: Map<String, Long>)
 private fun UserInterface.toDomainUserAvatar(podBaseUrl: String?): User.Avatar? =
     if (images?.imageUrl500 != null || images?.imageUrl150 != null) {
         User.Avatar(
-            large = images?.imageUrl500?.toPodSpecificUrl(podBaseUrl),
-            medium = images?.imageUrl150?.toPodSpecificUrl(podBaseUrl)
+            defaultUrl = images?.imageUrl500?.toPodSpecificUrl(podBaseUrl),
+            thumbnailUrl = images?.imageUrl150?.toPodSpecificUrl(podBaseUrl)
         )
     } else {
         null
@@ -105,6 +105,6 @@ private val UserInterface.isBot: Boolean
  */
 private fun List<NetworkUser.Entitlement>.toDomainUserEntitlements(): User.Entitlements =
     User.Entitlements(
-        hasExternalIM = firstOrNull { it.name == "isExternalIMEnabled" }?.value,
-        hasExternalRooms = firstOrNull { it.name == "isExternalRoomEnabled" }?.value
+        isExternalIMEnabled = firstOrNull { it.name == "isExternalIMEnabled" }?.value,
+        isExternalRoomEnabled = firstOrNull { it.name == "isExternalRoomEnabled" }?.value
     )

@@ -8,11 +8,11 @@ import com.torrotra.modules.time.now
 import java.time.Clock
 
 /**
- * Decryption with rsaKey runs on every call. updated records the conversion time.
+ * Decryption with rsaKey runs on every call. lastUpdateDateTime records the conversion time.
  */
 suspend fun WrappedAccountKey.toAccountKey(clock: Clock, rsaKey: RsaKey) =
     AccountKey(
         rotationId = rotationId,
-        updated = clock.now(),
-        key = Bombe.decryptWrappedAccountKey(this, rsaKey)
+        lastUpdateDateTime = clock.now(),
+        key = with(Bombe) { decryptWrappedAccountKey(rsaKey) }
     )

@@ -12,14 +12,14 @@ import java.time.Clock
  */
 suspend fun WrappedContentKey.toConversationKey(
     clock: Clock,
-    accountKeyGetter: suspend (rotationId: Long) -> AccountKey
+    accountKeyGetter: suspend (rotationId: Long) -> AccountKey?
 ): ConversationKey {
     val wrappedContentKey = this
-    // cachedAt is read before decryption runs, since arguments evaluate in written order.
+    // lastUpdateDateTime is read before decryption runs, since arguments evaluate in written order.
     return ConversationKey(
-        id = wrappedContentKey.conversationId,
+        conversationRemoteId = wrappedContentKey.conversationId,
         rotationId = wrappedContentKey.conversationRotationId,
-        cachedAt = clock.now(),
-        base64ConversationKey = Bombe.decryptWrappedContentKey(wrappedContentKey, accountKeyGetter)
+        lastUpdateDateTime = clock.now(),
+        key = with(Bombe) { wrappedContentKey.decryptWrappedContentKey(accountKeyGetter) }
     )
 }

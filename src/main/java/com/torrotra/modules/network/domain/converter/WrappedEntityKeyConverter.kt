@@ -8,16 +8,16 @@ import com.torrotra.modules.time.now
 import java.time.Clock
 
 /**
- * Keeps only cachedAt and the decrypted key; no id or rotation id is copied.
+ * Keeps only lastUpdateDateTime and the decrypted key; no id or rotation id is copied.
  */
 suspend fun WrappedEntityKey.toEntityKey(
     clock: Clock,
-    accountKeyGetter: suspend (rotationId: Long) -> AccountKey
+    accountKeyGetter: suspend (rotationId: Long) -> AccountKey?
 ): EntityKey {
     val wrappedEntityKey = this
     // The timestamp is taken before decryption.
     return EntityKey(
-        cachedAt = clock.now(),
-        base64EntityKey = Bombe.decryptWrappedEntityKey(wrappedEntityKey, accountKeyGetter)
+        lastUpdateDateTime = clock.now(),
+        key = with(Bombe) { wrappedEntityKey.decryptWrappedEntityKey(accountKeyGetter) }
     )
 }

@@ -12,13 +12,13 @@ import java.time.Clock
  */
 suspend fun WrappedPublicContentKey.toPublicContentKey(
     clock: Clock,
-    accountKeyGetter: suspend (rotationId: Long) -> AccountKey
+    accountKeyGetter: suspend (rotationId: Long) -> AccountKey?
 ): PublicContentKey {
     val wrappedPublicContentKey = this
-    // cachedAt is read before decryption, which may suspend.
+    // lastUpdateDateTime is read before decryption, which may suspend.
     return PublicContentKey(
         rotationId = wrappedPublicContentKey.rotationId,
-        cachedAt = clock.now(),
-        base64PublicContentKey = Bombe.decryptWrappedPublicContentKey(wrappedPublicContentKey, accountKeyGetter)
+        lastUpdateDateTime = clock.now(),
+        key = with(Bombe) { wrappedPublicContentKey.decryptWrappedPublicContentKey(accountKeyGetter) }
     )
 }

@@ -12,14 +12,14 @@ import java.time.Clock
  */
 suspend fun WrappedUserLevelKey.toUserLevelKey(
     clock: Clock,
-    accountKeyGetter: suspend (rotationId: Long) -> AccountKey
+    accountKeyGetter: suspend (rotationId: Long) -> AccountKey?
 ): UserLevelKey {
     val wrappedEntityKey = this
-    // cachedAt is read before decryption; an exception from decryption propagates and no key is
+    // lastUpdateDateTime is read before decryption; an exception from decryption propagates and no key is
     // built.
     return UserLevelKey(
         rotationId = wrappedEntityKey.rotationId,
-        cachedAt = clock.now(),
-        base64UserLevelKey = Bombe.decryptWrappedUserLevelKey(wrappedEntityKey, accountKeyGetter)
+        lastUpdateDateTime = clock.now(),
+        key = with(Bombe) { wrappedEntityKey.decryptWrappedUserLevelKey(accountKeyGetter) }
     )
 }

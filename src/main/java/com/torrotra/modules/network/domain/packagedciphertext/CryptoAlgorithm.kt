@@ -3,4 +3,4 @@ package com.torrotra.modules.network.domain.packagedciphertext
 /**
  * Represents different types of crypto algorithms and any data they interact with.
  */
-interface CryptoAlgorithm
+sealed interface CryptoAlgorithm

@@ -23,12 +23,12 @@ internal class PerformanceInterceptor : InterceptorInterface {
         Responder(
             statusCode = response.statusCode,
             headers = response.headers,
-            responderBlock = {
+            invoke = {
                 val tResponse = response.invoke()
                 trace.stop(response.statusCode, response.headers)
                 tResponse
             },
-            prematureShutdownBlock = {
+            prematureShutdown = {
                 response.prematureShutdown()
                 trace.stop(response.statusCode, response.headers)
             }

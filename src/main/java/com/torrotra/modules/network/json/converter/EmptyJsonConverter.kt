@@ -7,11 +7,11 @@ import java.io.InputStream
  */
 class EmptyJsonConverter : JsonConverter<Unit> {
 
-    override suspend fun InputStream.fromJson(): Unit = Unit
+    override suspend fun fromJson(value: InputStream): Unit = Unit
 
-    override suspend fun String.fromJson(): Unit = Unit
+    override suspend fun fromJson(value: String): Unit = Unit
 
-    override suspend fun Map<*, *>.fromJson(): Unit = Unit
+    override suspend fun fromJson(value: Map<*, *>): Unit = Unit
 
-    override suspend fun Unit.toJson(): String = "{}"
+    override suspend fun toJson(value: Unit): String = "{}"
 }

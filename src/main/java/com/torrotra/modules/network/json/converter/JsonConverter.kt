@@ -8,11 +8,11 @@ import java.io.InputStream
  */
 interface JsonConverter<T> {
     @Throws(IOException::class)
-    suspend fun InputStream.fromJson(): T?
+    suspend fun fromJson(value: InputStream): T?
 
-    suspend fun String.fromJson(): T?
+    suspend fun fromJson(value: String): T?
 
-    suspend fun Map<*, *>.fromJson(): T?
+    suspend fun fromJson(value: Map<*, *>): T?
 
-    suspend fun T.toJson(): String?
+    suspend fun toJson(value: T): String
 }

@@ -8,7 +8,7 @@ suspend fun <T> InputStream.fromJson(jsonConverter: JsonConverter<T>): T {
     // The null-result exception is thrown inside this try, so the catch below wraps it again as
     // its own cause.
     return try {
-        with(jsonConverter) { this@fromJson.fromJson() }
+        jsonConverter.fromJson(this@fromJson)
             ?: throw JsonConverterException("InputStream cannot be converted to JSON")
     } catch (e: Exception) {
         throw JsonConverterException("InputStream cannot be converted to JSON", e)
@@ -20,7 +20,7 @@ suspend fun <T> InputStream.fromJson(jsonConverter: JsonConverter<T>): T {
 suspend fun <T> String.fromJson(jsonConverter: JsonConverter<T>): T? {
     // Unlike the stream form, a null result is returned as is; only thrown exceptions are wrapped.
     return try {
-        with(jsonConverter) { this@fromJson.fromJson() }
+        jsonConverter.fromJson(this@fromJson)
     } catch (e: Exception) {
         throw JsonConverterException("String cannot be converted to JSON", e)
     }

@@ -19,15 +19,15 @@ internal class LazyJsonConverter<T>(
     private val converterCoroutine: LazyCoroutine<Unit, JsonConverter<T>> by lazy { lazyCoroutine(block) }
 
     @Throws(IOException::class)
-    override suspend fun InputStream.fromJson(): T? =
-        with(converterCoroutine()) { this@fromJson.fromJson() }
+    override suspend fun fromJson(value: InputStream): T? =
+        converterCoroutine().fromJson(value)
 
-    override suspend fun String.fromJson(): T? =
-        with(converterCoroutine()) { this@fromJson.fromJson() }
+    override suspend fun fromJson(value: String): T? =
+        converterCoroutine().fromJson(value)
 
-    override suspend fun Map<*, *>.fromJson(): T? =
-        with(converterCoroutine()) { this@fromJson.fromJson() }
+    override suspend fun fromJson(value: Map<*, *>): T? =
+        converterCoroutine().fromJson(value)
 
-    override suspend fun T.toJson(): String? =
-        with(converterCoroutine()) { this@toJson.toJson() }
+    override suspend fun toJson(value: T): String =
+        converterCoroutine().toJson(value)
 }

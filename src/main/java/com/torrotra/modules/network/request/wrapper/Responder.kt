@@ -11,7 +11,7 @@ class Responder<T> internal constructor(
     private val invoke: suspend () -> NetworkResponse<T>,
     private val prematureShutdown: () -> Unit,
 ) {
-    suspend operator fun invoke(): NetworkResponse<T>? {
+    suspend operator fun invoke(): NetworkResponse<T> {
         // Resolves to the constructor lambda property, not to this method, so the call does not
         // recurse.
         return invoke.invoke()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 interface UserInformationLocalDataSource : SingleInstanceEntityLocalDataSource<UserInformation> {
 
     /**
-     * Both the returned flow and each value it emits may be null.
+     * Each value the returned flow emits may be null.
      */
-    suspend fun getFlow(): Flow<UserInformation?>?
+    suspend fun getFlow(): Flow<UserInformation?>
 }

@@ -14,6 +14,6 @@ class UserInformationLocalDataSourceImpl(
      * Calls the factory on every request, so the flow comes from whatever DAO the factory returns
      * at that moment.
      */
-    override suspend fun getFlow(): Flow<UserInformation?>? =
+    override suspend fun getFlow(): Flow<UserInformation?> =
         userInformationDao().getFlow()
 }

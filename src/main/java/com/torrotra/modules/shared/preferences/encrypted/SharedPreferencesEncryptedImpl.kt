@@ -29,7 +29,7 @@ class SharedPreferencesEncryptedImpl(
 
                 CloseableWrapper(Base64.decode(base64Key, Base64.NO_WRAP))
                     .use { key ->
-                        closure.invoke(key.unwrap())
+                        closure.invoke(key)
                     }
 
             } ?: run {
@@ -69,11 +69,11 @@ class SharedPreferencesEncryptedImpl(
         /**
          * Length is in bytes: 256 random bytes, which encode to 344 Base64 characters when stored.
          */
-        inline fun <R> createNewKey(closure: (ByteArray) -> R): R {
+        private inline fun <R> createNewKey(closure: (ByteArray) -> R): R {
             val newKey = ByteArray(DEFAULT_KEY_LENGTH)
             SecureRandom().nextBytes(newKey)
             return CloseableWrapper(newKey).use {
-                closure.invoke(it.unwrap())
+                closure.invoke(it)
             }
         }
     }

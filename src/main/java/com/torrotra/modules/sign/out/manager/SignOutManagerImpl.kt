@@ -115,9 +115,9 @@ internal class SignOutManagerImpl(
         val removePubNubChannelWorkRequest = encryptedRealTimeNotificationDeviceId?.let {
             val workRequest = encryptedFirebaseCloudMessagingToken?.let {
                 RemovePubNubChannelWorker.buildRequest(
-                    encryptedBaseUrl = encryptedBaseUrl,
-                    encryptedSessionKey = encryptedSessionKey,
-                    encryptedAntiCsrfToken = encryptedAntiCsrfToken,
+                    encryptedPodBaseUrl = encryptedBaseUrl,
+                    encryptedPodSessionKey = encryptedSessionKey,
+                    encryptedPodAntiCsrfToken = encryptedAntiCsrfToken,
                     encryptedRealTimeNotificationDeviceId = encryptedRealTimeNotificationDeviceId,
                     encryptedFirebaseCloudMessagingToken = encryptedFirebaseCloudMessagingToken,
                 )
@@ -135,9 +135,9 @@ internal class SignOutManagerImpl(
         }
 
         val signOutWorkRequest = PodSignOutWorker.buildRequest(
-            encryptedBaseUrl = encryptedBaseUrl,
-            encryptedSessionKey = encryptedSessionKey,
-            encryptedAntiCsrfToken = encryptedAntiCsrfToken,
+            encryptedPodBaseUrl = encryptedBaseUrl,
+            encryptedPodSessionKey = encryptedSessionKey,
+            encryptedPodAntiCsrfToken = encryptedAntiCsrfToken,
             signOutReason = signOutReason
         )
 
@@ -199,9 +199,9 @@ internal class SignOutManagerImpl(
         }
 
         val signOutWorkRequest = KeyManagerSignOutWorker.buildRequest(
-            encryptedBaseUrl = encryptedKeyManagerBaseUrl,
-            encryptedSessionKey = encryptedKeyManagerSessionKey,
-            encryptedAntiCsrfToken = encryptedKeyManagerAntiCsrfToken,
+            encryptedKeyManagerBaseUrl = encryptedKeyManagerBaseUrl,
+            encryptedKeyManagerSessionKey = encryptedKeyManagerSessionKey,
+            encryptedKeyManagerAntiCsrfToken = encryptedKeyManagerAntiCsrfToken,
             signOutReason = signOutReason
         )
 
@@ -228,10 +228,9 @@ internal class SignOutManagerImpl(
 
         private suspend fun String.encryptSafely(
             encryptionKey: ByteArray
-        ): String? = Bombe.encryptSafely(
-            data = this,
-            keyStoreKeyId = encryptionKey,
-        )
+        ): String? = with(Bombe) {
+            encryptSafely(encryptionKey)
+        }
 
     }
 

@@ -22,7 +22,7 @@ object AvatarConfiguration {
         // Room avatars pass no url, so only the placeholder is drawn. A null title leaves
         // placeholderGetter null, but border and mask still apply.
         return Configuration(
-                placeholderGetter = title?.let {
+                getPlaceholder = title?.let {
                     // The placeholder border uses the same width and color as the outer border, so
                     // the placeholder outline matches the framed image.
                     TextDrawablePlaceholderGetter(
@@ -31,14 +31,14 @@ object AvatarConfiguration {
                             textSize = avatarSize.textSize,
                             backgroundColor = R.color.avatar_room_background,
                             border = Border(
-                                    borderWidthRes = R.dimen.avatar_room_border,
-                                    borderColorRes = if (isCrossPod) R.color.avatar_room_border_external else R.color.avatar_room_border_internal
+                                    thickness = R.dimen.avatar_room_border,
+                                    color = if (isCrossPod) R.color.avatar_room_border_external else R.color.avatar_room_border_internal
                             )
                     )
                 },
                 border = Border(
-                        borderWidthRes = R.dimen.avatar_room_border,
-                        borderColorRes = if (isCrossPod) R.color.avatar_room_border_external else R.color.avatar_room_border_internal
+                        thickness = R.dimen.avatar_room_border,
+                        color = if (isCrossPod) R.color.avatar_room_border_external else R.color.avatar_room_border_internal
                 ),
                 mask = Mask.CornerRadius(R.dimen.avatar_room_corner_radius)
         )
@@ -56,7 +56,7 @@ object AvatarConfiguration {
         // Null initials give no placeholder, and path is passed straight through as url even when
         // null.
         return Configuration(
-                placeholderGetter = initials?.let {
+                getPlaceholder = initials?.let {
                     // The placeholder border width is fixed, while the image border width below
                     // changes with isCrossPod.
                     TextDrawablePlaceholderGetter(
@@ -65,17 +65,17 @@ object AvatarConfiguration {
                             textSize = avatarSize.textSize,
                             backgroundColor = if (isCrossPod) R.color.avatar_user_background_external else R.color.avatar_user_background_internal,
                             border = Border(
-                                    borderWidthRes = R.dimen.avatar_user_border_placeholder,
-                                    borderColorRes = if (isCrossPod) R.color.avatar_user_border_external else R.color.avatar_user_border_internal
+                                    thickness = R.dimen.avatar_user_border_placeholder,
+                                    color = if (isCrossPod) R.color.avatar_user_border_external else R.color.avatar_user_border_internal
                             )
                     )
                 },
                 border = Border(
-                        borderWidthRes = if (isCrossPod) R.dimen.avatar_user_border_external else R.dimen.avatar_user_border_internal,
-                        borderColorRes = if (isCrossPod) R.color.avatar_user_border_external else R.color.avatar_user_border_internal
+                        thickness = if (isCrossPod) R.dimen.avatar_user_border_external else R.dimen.avatar_user_border_internal,
+                        color = if (isCrossPod) R.color.avatar_user_border_external else R.color.avatar_user_border_internal
                 ),
                 mask = Mask.Circle,
-                url = path
+                path = path
         )
     }
 

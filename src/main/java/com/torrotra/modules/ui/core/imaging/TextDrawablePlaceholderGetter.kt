@@ -1,6 +1,7 @@
 package com.torrotra.modules.ui.core.imaging
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import com.torrotra.modules.imaging.Border
@@ -29,7 +30,7 @@ data class TextDrawablePlaceholderGetter(
      * dimension values stay resource ids for TextDrawable to resolve with the context. As a data
      * class, equal arguments give equal getters.
      */
-    override fun invoke(context: Context, mask: Mask?): TextDrawable =
+    override fun invoke(context: Context, mask: Mask?): Drawable =
             TextDrawable(
                     context = context,
                     mask = mask,

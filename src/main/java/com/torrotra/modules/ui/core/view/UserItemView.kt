@@ -31,7 +31,7 @@ class UserItemView @JvmOverloads constructor(
                 setPadding(horizontal, vertical, horizontal, vertical)
             }
         }
-        ViewExtension.addRipple(this)
+        with(ViewExtension) { addRipple() }
     }
 
     /**

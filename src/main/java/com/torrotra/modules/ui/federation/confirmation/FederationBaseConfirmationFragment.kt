@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * After filling in the form, this screen shows a confirmation of all filled information and a
  * button to confirm the data and proceed
  */
-internal abstract class FederationBaseConfirmationFragment @JvmOverloads constructor(
+abstract class FederationBaseConfirmationFragment @JvmOverloads constructor(
     viewModelFactory: ViewModelProvider.Factory? = null
 ) : FederationBaseFragment(R.layout.fragment_federation_confirmation, viewModelFactory) {
     val binding by FragmentViewBindingProperty(FragmentFederationConfirmationBinding::bind)
@@ -71,8 +71,8 @@ internal abstract class FederationBaseConfirmationFragment @JvmOverloads constru
             lastName = uiState.lastName.value,
             company = uiState.company.value,
             email = uiState.email.value,
-            phone = uiState.phoneNumber.value,
-            selectedNetwork = uiState.selectedNetwork?.let { toName(it, requireContext()) } ?: ""
+            phoneNumber = uiState.phoneNumber.value,
+            externalNetwork = uiState.selectedNetwork?.toName(requireContext()) ?: ""
         )
     }
 
@@ -88,10 +88,10 @@ internal abstract class FederationBaseConfirmationFragment @JvmOverloads constru
             binding.federationBottomLayout.federationButton.setLoading(true)
             // While loading, the back arrow is swapped for a transparent icon, and goBack also
             // ignores presses.
-            toolbar?.setNavigationIcon(R.drawable.ic_back_transparent)
+            getToolbar()?.setNavigationIcon(R.drawable.ic_back_transparent)
         } else {
             binding.federationBottomLayout.federationButton.setLoading(false)
-            toolbar?.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
+            getToolbar()?.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
         }
     }
 
@@ -115,7 +115,7 @@ internal abstract class FederationBaseConfirmationFragment @JvmOverloads constru
             callback
         )
         // The toolbar arrow goes through the same loading check as the system back button.
-        toolbar?.setNavigationOnClickListener {
+        getToolbar()?.setNavigationOnClickListener {
             goBack()
         }
     }

@@ -11,7 +11,7 @@ internal class FederationContactSummaryItemView @JvmOverloads constructor(contex
 ) : LinearLayout(context, attrs, defStyle) {
 
     private val binding: ViewFederationContactSummaryItemBinding by MergeViewGroupViewBindingProperty(
-        inflate = ViewFederationContactSummaryItemBinding::inflate
+        null, ViewFederationContactSummaryItemBinding::inflate
     )
 
     init {

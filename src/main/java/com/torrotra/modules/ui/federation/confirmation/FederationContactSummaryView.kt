@@ -12,7 +12,7 @@ internal class FederationContactSummaryView @JvmOverloads constructor(context: C
 ) : LinearLayout(context, attrs, defStyle) {
 
     private val binding: ViewFederationContactSummaryBinding by MergeViewGroupViewBindingProperty(
-        inflate = ViewFederationContactSummaryBinding::inflate
+        null, ViewFederationContactSummaryBinding::inflate
     )
 
     init {

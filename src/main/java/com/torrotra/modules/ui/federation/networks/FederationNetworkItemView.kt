@@ -16,7 +16,7 @@ internal class FederationNetworkItemView @JvmOverloads constructor(
      * Inflates the item layout directly into this LinearLayout as the merge parent.
      */
     private val binding by MergeViewGroupViewBindingProperty(
-        bindingInflater = ViewFederationNetworkItemBinding::inflate,
+        null, ViewFederationNetworkItemBinding::inflate,
     )
 
     init {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class FederationNetworkSelectionFragment @JvmOverloads constructor(
     viewModelFactory: ViewModelProvider.Factory? = null,
 ): FederationBaseFragment(
-    layoutId = R.layout.fragment_federation_network_selection,
+    contentLayoutId = R.layout.fragment_federation_network_selection,
     viewModelFactory = viewModelFactory
 ) {
     private val binding by FragmentViewBindingProperty(FragmentFederationNetworkSelectionBinding::bind)

@@ -136,7 +136,7 @@ class FederationOnboardingResultFragment @JvmOverloads constructor(
     // An already-onboarded contact counts as an existing contact only on a direct network; a
     // non-direct network or no selected network falls back to the generic error.
     uiState.selectedNetwork?.let {
-      if (it.isDirect()) {
+      if (it.isDirect) {
         updateResultScreenForContactAlreadyExists(uiState)
       } else {
         updateResultScreenForGenericError()

@@ -33,23 +33,27 @@ class FederationResultView @JvmOverloads constructor(
         binding.header.federationResultIcon.setImageResource(iconResId)
     }
 
-    fun setTitle(title: CharSequence) {
-        binding.header.federationResultTitle.text = title
-    }
+    var title: CharSequence
+        get() = binding.header.federationResultTitle.text
+        set(title) {
+            binding.header.federationResultTitle.text = title
+        }
 
-    fun setSubtitle(subtitle: CharSequence) {
-        binding.header.federationResultSubtitle.text = subtitle
-    }
+    var subtitle: CharSequence
+        get() = binding.header.federationResultSubtitle.text
+        set(subtitle) {
+            binding.header.federationResultSubtitle.text = subtitle
+        }
 
     /**
      * Every call overwrites the loading state, text and listener, so the button always shows the
      * most recent call's values.
      */
-    fun showButton(isLoading: Boolean, @StringRes textResId: Int, clickListener: View.OnClickListener?) {
+    fun showButton(isLoading: Boolean, @StringRes text: Int, clickListener: View.OnClickListener?) {
         binding.bottomLayout.root.visibility = VISIBLE
         binding.bottomLayout.federationButton.apply {
-            this.isLoading = isLoading
-            setText(textResId)
+            setLoading(isLoading)
+            setText(text)
             setOnClickListener(clickListener)
         }
     }
@@ -64,7 +68,7 @@ class FederationResultView @JvmOverloads constructor(
         company: String?,
         email: String?,
         phoneNumber: String?,
-        externalNetworkName: String
+        externalNetworkPartnerName: String
     ) {
         binding.otherContactDetails.root.visibility = VISIBLE
         binding.otherContactDetails.federationResultSummary.setContactData(
@@ -73,7 +77,7 @@ class FederationResultView @JvmOverloads constructor(
             company,
             email,
             phoneNumber,
-            FederationExternalNetwork.fromString(externalNetworkName)?.toName(context).orEmpty()
+            FederationExternalNetwork.fromString(externalNetworkPartnerName)?.toName(context).orEmpty()
         )
     }
 
@@ -93,5 +97,5 @@ class FederationResultView @JvmOverloads constructor(
      * This checks only the bottom layout's visibility. A button that is still loading counts as
      * visible.
      */
-    fun isButtonVisible() = binding.bottomLayout.root.visibility == VISIBLE
+    val isButtonVisible get() = binding.bottomLayout.root.visibility == VISIBLE
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.torrotra.modules.domain.ChangePasswordResult
-import com.torrotra.modules.ui.core.Event
+import com.torrotra.modules.ui.core.Event.Companion.observeEvent
 import com.torrotra.modules.ui.core.ViewExtension.getString
 import com.torrotra.modules.ui.core.binding.FragmentViewBindingProperty
 import com.torrotra.modules.ui.core.lifecycle.TextChangedLifecycleObserver
@@ -26,14 +26,14 @@ class ChangePasswordFragment : BaseUpdatePasswordFragment(R.layout.fragment_chan
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val oldPasswordWatcher = getTextWatcher()
+        val oldPasswordWatcher = textWatcher
         lifecycle.addObserver(
             TextChangedLifecycleObserver(
                 fragmentChangePasswordBinding.changePasswordOldPasswordInputEditText,
                 oldPasswordWatcher
             )
         )
-        val newPasswordWatcher = getTextWatcher()
+        val newPasswordWatcher = textWatcher
         lifecycle.addObserver(
             TextChangedLifecycleObserver(
                 fragmentChangePasswordBinding.changePasswordNewPasswordInputEditText,
@@ -56,8 +56,7 @@ class ChangePasswordFragment : BaseUpdatePasswordFragment(R.layout.fragment_chan
             // The `!!` throws if a null loading state is posted.
             setLoadingViewState(it!!)
         }
-        Event.observeEvent(
-            changePasswordViewModel.changePasswordResult,
+        changePasswordViewModel.changePasswordResult.observeEvent(
             viewLifecycleOwner
         ) {
             showUpdateResult(it)

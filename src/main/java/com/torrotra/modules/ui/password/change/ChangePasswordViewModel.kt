@@ -7,8 +7,10 @@ import androidx.lifecycle.viewModelScope
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import com.torrotra.modules.domain.ChangePasswordResult
 import com.torrotra.modules.domain.core.Tried
+import com.torrotra.modules.domain.core.Tried.Companion.mapError
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.ui.core.Event
+import com.torrotra.modules.ui.core.Event.Companion.postEvent
 import com.torrotra.modules.ui.password.LoadingViewState
 import com.torrotra.modules.ui.password.PasswordUtils
 import com.torrotra.modules.ui.password.UpdatePasswordException
@@ -47,13 +49,13 @@ class ChangePasswordViewModel(
         loadingViewState.postValue(LoadingViewState.LOADING)
         viewModelScope.launch(Dispatchers.io + CoroutineExceptionHandler { _, e ->
             Log.e(e, "Error while changing password")
-            Event.postEvent(changePasswordResult, ChangePasswordResult.FAILURE)
+            changePasswordResult.postEvent(ChangePasswordResult.FAILURE)
             loadingViewState.postValue(LoadingViewState.NOT_READY)
         }) {
             val tried = changePasswordUseCase(oldPassword, newPassword)
             val mapped = when (tried) {
                 is Tried.Success -> {
-                    Event.postEvent(changePasswordResult, tried.value)
+                    changePasswordResult.postEvent(tried.value)
                     loadingViewState.postValue(LoadingViewState.NOT_READY)
                     // Success is reduced to Unit so the error mapping below has nothing to throw.
                     Tried.Success(Unit)
@@ -62,7 +64,7 @@ class ChangePasswordViewModel(
             }
             // A failure is rethrown as UpdatePasswordException so the handler above posts FAILURE
             // and leaves LOADING, the same path as any exception thrown by the use case.
-            Tried.mapError(mapped) {
+            mapped.mapError {
                 throw UpdatePasswordException(it.message)
             }
         }

@@ -90,7 +90,7 @@ class ResetPasswordFragment: BaseUpdatePasswordFragment(R.layout.fragment_reset_
     }
 
     private fun setLoadingViewState(state: LoadingViewState) {
-        setLoadingViewState(fragmentResetPasswordBinding.resetPasswordNewPasswordInputEditText, state)
+        fragmentResetPasswordBinding.resetPasswordNewPasswordInputEditText.setLoadingViewState(state)
         fragmentResetPasswordBinding.resetPasswordUpdateButton.setLoadingViewState(state)
     }
 

@@ -8,6 +8,7 @@ import com.torrotra.modules.domain.ResetPasswordResult
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.ui.core.Event
+import com.torrotra.modules.ui.core.Event.Companion.postEvent
 import com.torrotra.modules.ui.password.LoadingViewState
 import com.torrotra.modules.ui.password.PasswordUtils
 import com.torrotra.modules.ui.password.UpdatePasswordException
@@ -51,7 +52,7 @@ class ResetPasswordViewModel(
         (viewModelScope + Dispatchers.io).launch(CoroutineExceptionHandler { _, throwable ->
             Log.e(throwable, "Error while resetting password")
             // Success and failure both end in NOT_READY, so the view never stays in LOADING.
-            Event.postEvent(resetPasswordResult, ResetPasswordResult.FAILURE)
+            resetPasswordResult.postEvent(ResetPasswordResult.FAILURE)
             loadingViewState.postValue(LoadingViewState.NOT_READY)
         }) {
             with(Tried) {
@@ -59,7 +60,7 @@ class ResetPasswordViewModel(
                 // unchanged so that mapError rethrows it.
                 val tried = when (val result = resetPasswordUseCase(podUrl, userRemoteId, plid, newPassword)) {
                     is Tried.Success -> {
-                        Event.postEvent(resetPasswordResult, result.value)
+                        resetPasswordResult.postEvent(result.value)
                         loadingViewState.postValue(LoadingViewState.NOT_READY)
                         Tried.Success(Unit)
                     }

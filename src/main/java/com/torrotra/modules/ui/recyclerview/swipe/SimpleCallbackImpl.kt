@@ -44,10 +44,10 @@ class SimpleCallbackImpl(
         }
         // With no configuration for the swipe side, nothing is drawn, not even the default
         // translation.
-        val orientedSwipeConfiguration = getOrientedSwipeConfiguration(orientedSwipeConfigurations, dX)
+        val orientedSwipeConfiguration = orientedSwipeConfigurations.getOrientedSwipeConfiguration(dX)
         if (orientedSwipeConfiguration != null) {
             // Background and icon are drawn first, then super offsets the row by dX.
-            viewHolder.draw(orientedSwipeConfiguration.first, orientedSwipeConfiguration.second, dX, canvas)
+            draw(viewHolder, orientedSwipeConfiguration.first, orientedSwipeConfiguration.second, dX, canvas)
             super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }
     }

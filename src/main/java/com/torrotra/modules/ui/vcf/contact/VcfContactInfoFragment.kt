@@ -105,12 +105,12 @@ class VcfContactInfoFragment @JvmOverloads constructor(
                 // Clicks do nothing unless the host activity implements
                 // VcfContactInfoActivityInterface.
                 if (activity is VcfContactInfoActivityInterface) {
-                    activity.openFederationActivity(contact.copy(
-                        emails = ContactUtils.uniqueEmails(contact.emails)
-                            .let(ContactUtils::selectIfThereIsOnlyOneOption),
-                        phones = ContactUtils.uniquePhoneNumbers(contact.phones)
-                            .let(ContactUtils::selectIfThereIsOnlyOneOption),
-                    ))
+                    activity.openFederationActivity(with(ContactUtils) { contact.copy(
+                        emails = contact.emails.uniqueEmails()
+                            .selectIfThereIsOnlyOneOption(),
+                        phones = contact.phones.uniquePhoneNumbers()
+                            .selectIfThereIsOnlyOneOption(),
+                    ) })
                 }
             }
         }

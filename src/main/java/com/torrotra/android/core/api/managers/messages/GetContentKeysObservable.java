@@ -11,6 +11,7 @@ import com.torrotra.android.core.api.coreObjects.ConversationThread;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.modules.logging.Log;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -56,7 +57,7 @@ public class GetContentKeysObservable implements Observable.OnSubscribe<ContentK
   @Override
   public void call(Subscriber<? super ContentKey> subscriber) {
     // Blocking fetch on the subscribing thread; an exception here is not caught in this method.
-    List<ContentKey> contentKeys = DataServer.instance().getContentKeysForStreams(contentKeyIds);
+    Collection<ContentKey> contentKeys = DataServer.instance().getContentKeysForStreams(contentKeyIds);
 
     // Keys missing a stream id or an unwrapped key are logged and dropped rather than failing the
     // stream, so fewer keys than requested may be emitted.

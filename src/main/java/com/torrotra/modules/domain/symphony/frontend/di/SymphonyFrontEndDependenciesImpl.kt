@@ -8,7 +8,7 @@ import com.torrotra.modules.domain.symphony.frontend.User
 import com.torrotra.modules.network.json.converter.LazyJsonConverter
 import com.torrotra.modules.network.json.converter.MoshiJsonConverter
 
-class SymphonyFrontEndDependenciesImpl : SymphonyFrontEndDependencies {
+internal class SymphonyFrontEndDependenciesImpl : SymphonyFrontEndDependencies {
     /**
      * One Moshi instance, built on first use, is shared by all three converters.
      */

@@ -14,7 +14,7 @@ object WorkerFactoryProducer: WorkerFactoryProducerInterface {
      * Keys are fully qualified class names, the string WorkManager passes as the worker class name
      * when it asks for a worker.
      */
-    override fun getWorkerFactories(): Map<String, (Context, WorkerParameters, () -> WorkManager, UseCaseDependencies, Lifecycle) -> ListenableWorker> = mapOf(
+    override val workerFactories: Map<String, (Context, WorkerParameters, () -> WorkManager, UseCaseDependencies, Lifecycle) -> ListenableWorker> = mapOf(
         FlushLogsWorker::class.java.name to
                 { context: Context, workerParameters: WorkerParameters, workManager: () -> WorkManager, useCaseDependencies: UseCaseDependencies, _: Lifecycle ->
                     FlushLogsWorker(context, workerParameters, workManager, useCaseDependencies.flushLogsUseCase)

@@ -4,7 +4,7 @@ import com.torrotra.modules.message.parsing.core.ParsedEntityRenderer
 
 data class ParentEntity(val children: Iterable<ParsedEntity>): ParsedEntity {
     override fun <T> render(parsedEntityRenderer: ParsedEntityRenderer<T>): T =
-        parsedEntityRenderer.merge(children.map { it.render(parsedEntityRenderer) })
+        with(parsedEntityRenderer) { children.map { it.render(parsedEntityRenderer) }.merge() }
 
     // Lazily maps each element on iteration instead of building a list up front
     private fun <T, R> Iterable<T>.map(transform: (T) -> R): Iterable<R> = Iterable {

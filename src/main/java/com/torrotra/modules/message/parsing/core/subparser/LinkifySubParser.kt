@@ -32,7 +32,7 @@ abstract class LinkifySubParser(
             links[current.index]?.let { link ->
 
                 val iterator = LimitingIterator(IgnoreLimitationIterator(bodyIterator)) {
-                    (n?.index ?: 0) >= link.end - 1
+                    (it.n?.index ?: 0) >= link.end - 1
                 }
 
                 // Consume the characters covered by the link

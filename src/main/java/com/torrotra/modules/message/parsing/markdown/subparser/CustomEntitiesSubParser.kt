@@ -58,7 +58,7 @@ class CustomEntitiesSubParser(
 
                         ReplyEntity(
                             metadata = customEntity.metadata,
-                            parsedText = parsedText,
+                            child = parsedText,
                         )
                     }
 
@@ -67,7 +67,7 @@ class CustomEntitiesSubParser(
 
                         ForwardEntity(
                             metadata = customEntity.metadata,
-                            parsedText = parsedText,
+                            child = parsedText,
                         )
                     }
 

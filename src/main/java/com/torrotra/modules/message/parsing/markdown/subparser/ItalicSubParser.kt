@@ -37,7 +37,7 @@ object ItalicSubParser: SubParser {
                 bodyIterator.next()
 
                 entity = ItalicEntity(
-                    nested = nestedParsedEntity,
+                    child = nestedParsedEntity,
                 )
             } else {
                 // No closing delimiter was found, so the position is restored and null is

@@ -46,13 +46,13 @@ internal class ParagraphSubParser(customEntities: Iterable<MessageCustomEntity>)
         }
 
     private fun PreviousCursor<CharIndex>.isNewLineParagraph() =
-        nPlusOne?.char?.let { it in NEW_LINE_CHARACTERS } ?: false
+        nPlusOne?.char?.let { NEW_LINE_CHARACTERS[it.code] } ?: false
 
     private fun PreviousCursor<CharIndex>.isNextCharacterTheSecondPartOfParagraph(): Boolean {
         val charAfterNPlusOne = nPlusTwo
 
         return charAfterNPlusOne?.let {
-            it.char in NEW_LINE_CHARACTERS && mappedCustomEntities[it.index] == null
+            NEW_LINE_CHARACTERS[it.char.code] && mappedCustomEntities[it.index] == null
         } ?: false
     }
 

@@ -38,7 +38,7 @@ internal class ProfanitySubParser(profanities: Iterable<Profanity>) : SubParser 
             // example, start 4 and end 8 cover indices 4 to 7.
             val entities = parse(
                 LimitingHistoryIterator(HistoryIteratorImpl(bodyIterator)) {
-                    (n?.index ?: 0) >= profanity.end - 1
+                    (it.n?.index ?: 0) >= profanity.end - 1
                 }
             )
             // Removed afterwards so the guard only covers the nested parse.

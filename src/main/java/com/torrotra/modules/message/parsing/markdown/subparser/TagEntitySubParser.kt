@@ -32,7 +32,7 @@ internal class TagEntitySubParser(tags: List<MessageEntityTag>) : SubParser {
             mappedTags[charIndex.index]
         }?.let { tag ->
             val limitedIterator = LimitingIterator(IgnoreLimitationIterator(bodyIterator)) {
-                (n?.index ?: 0) >= tag.range.end - 1
+                (it.n?.index ?: 0) >= tag.range.end - 1
             }
             // We request all characters from the tag
             while (limitedIterator.hasNext()) {

@@ -43,5 +43,5 @@ internal object UnescapingSubParser : SubParser {
         nPlusOne?.char == '\\'
 
     private fun PreviousCursor<CharIndex>.nPlusOneIsOneOfEscapedCharacters() =
-        nPlusTwo?.char?.let { it in ESCAPED_CHARACTERS } ?: false
+        nPlusTwo?.char?.let { ESCAPED_CHARACTERS[it.code] } ?: false
 }

@@ -34,7 +34,7 @@ class UrlEntitySubParser(urls: List<MessageEntityUrl>) : SubParser {
         if (url != null) {
             val filteredIterator = LimitingIterator(IgnoreLimitationIterator(bodyIterator)) {
                 // A null cursor counts as index 0; with range.end 10 the check holds at index 9.
-                n?.index ?: 0 == url.range.end - 1
+                it.n?.index ?: 0 == url.range.end - 1
             }
             // Consume the characters covered by the url entity
             while (filteredIterator.hasNext()) {

@@ -5,6 +5,7 @@ import android.text.method.QwertyKeyListener
 import android.view.KeyEvent
 import android.view.View
 import android.widget.MultiAutoCompleteTextView.Tokenizer
+import android.R
 
 class MultiAutoCompleteTextViewImpl(private val multiAutoCompleteTextViewInterface: MultiAutoCompleteTextViewInterface) {
     private var onKeyPreImeListener: View.OnKeyListener? = null

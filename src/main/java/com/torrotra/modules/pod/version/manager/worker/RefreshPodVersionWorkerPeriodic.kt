@@ -25,7 +25,7 @@ internal class RefreshPodVersionWorkerPeriodic(
     private val refreshPodVersionUseCase: RefreshPodVersionUseCase
 ) : AwaitResumeWorker(
     context = context,
-    params = workerParams,
+    workerParameters = workerParams,
     lifecycle = lifecycle
 ) {
 

@@ -7,11 +7,9 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.torrotra.modules.usecase.di.UseCaseDependencies
 import com.torrotra.modules.work.manager.worker.factory.WorkerFactoryProducerInterface
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function5
 
 object WorkerFactoryProducer : WorkerFactoryProducerInterface {
-    override fun getWorkerFactories(): Map<String, Function5<Context, WorkerParameters, Function0<WorkManager>, UseCaseDependencies, Lifecycle, ListenableWorker>> {
+    override val workerFactories: Map<String, Function5<Context, WorkerParameters, Function0<WorkManager>, UseCaseDependencies, Lifecycle, ListenableWorker>> get() {
         // Keyed by fully qualified class name, which matches the name stored with the enqueued
         // request, so the key must stay derived from the class. The WorkManager supplier is not
         // used here.

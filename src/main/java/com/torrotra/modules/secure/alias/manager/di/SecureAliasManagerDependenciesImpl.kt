@@ -16,6 +16,7 @@ internal class SecureAliasManagerDependenciesImpl(
      * Lazy, so the manager is built on first request and every later call returns that same
      * instance.
      */
+    @get:JvmName("lazySecureAliasManager")
     private val secureAliasManager: SecureAliasManager by lazy {
         SecureAliasManagerImpl(workManager = workManager)
     }

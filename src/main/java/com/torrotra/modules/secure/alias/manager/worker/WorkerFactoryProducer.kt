@@ -10,7 +10,6 @@ import androidx.work.WorkerParameters
 import com.torrotra.modules.usecase.di.UseCaseDependencies
 import com.torrotra.modules.work.manager.worker.factory.WorkerFactoryProducerInterface
 
-import kotlin.jvm.functions.Function5
 
 @SuppressWarnings("unused")
 internal object WorkerFactoryProducer : WorkerFactoryProducerInterface {
@@ -19,7 +18,7 @@ internal object WorkerFactoryProducer : WorkerFactoryProducerInterface {
      * Keys are the worker's fully qualified class name, as ::class.java.name gives, so the entry
      * follows a rename or move.
      */
-    override fun getWorkerFactories(): Map<
+    override val workerFactories: Map<
         String,
         Function5<
             Context,

@@ -24,7 +24,7 @@ abstract class BaseSignOutWorker(
         workerParameters.inputData.getString(valueKey)
             ?.let {
                 // A null result here means decryption failed.
-                Bombe.decryptSafely(it, decryptionKey) ?: run {
+                with(Bombe) { it.decryptSafely(decryptionKey) } ?: run {
                     Log.w("Unable to decrypt parameter $valueKey")
                     null
                 }
@@ -38,7 +38,7 @@ abstract class BaseSignOutWorker(
         /**
          * One shared instance, built on first use, serves every request.
          */
-        private val NETWORK_CONNECTED_CONSTRAINTS by lazy {
+        internal val NETWORK_CONNECTED_CONSTRAINTS by lazy {
             Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()

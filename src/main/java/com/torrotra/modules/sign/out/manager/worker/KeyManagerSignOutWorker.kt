@@ -54,7 +54,7 @@ class KeyManagerSignOutWorker(
                         keyManagerBaseUrl = keyManagerBaseUrl,
                         keyManagerSessionKey = keyManagerSessionKey,
                         keyManagerAntiCsrfToken = keyManagerAntiCsrfToken,
-                        reason = reason
+                        signOutReason = reason
                     )
                 }
 

@@ -1,9 +1,9 @@
 package com.torrotra.modules.sign.out.manager.worker
 
 /**
- * Five-value counterpart of Triple, visible only within this file.
+ * Five-value counterpart of Triple, for the sign-out workers.
  */
-private data class Quintuple<out A, out B, out C, out D, out E>(
+internal data class Quintuple<out A, out B, out C, out D, out E>(
     val first: A,
     val second: B,
     val third: C,

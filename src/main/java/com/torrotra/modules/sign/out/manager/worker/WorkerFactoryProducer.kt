@@ -16,7 +16,7 @@ object WorkerFactoryProducer : WorkerFactoryProducerInterface {
     /**
      * [getWorkerFactories] returns the map of factories for all the sign out workers
      */
-    override fun getWorkerFactories()= mapOf<String, (Context, WorkerParameters, () -> WorkManager, UseCaseDependencies, Lifecycle) -> ListenableWorker> (
+    override val workerFactories = mapOf<String, (Context, WorkerParameters, () -> WorkManager, UseCaseDependencies, Lifecycle) -> ListenableWorker> (
         KeyManagerSignOutWorker::class.java.name to { context: Context, workerParameters: WorkerParameters, _: () -> WorkManager, useCaseDependencies: UseCaseDependencies, _: Lifecycle ->
             KeyManagerSignOutWorker(context, workerParameters, useCaseDependencies.keyManagerSignOutUseCase)
         },

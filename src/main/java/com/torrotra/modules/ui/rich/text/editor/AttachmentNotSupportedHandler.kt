@@ -5,6 +5,6 @@ internal class AttachmentNotSupportedHandler(private val fragment: RichTextEdito
      * Shows the user a rejected attachment as a toast, nothing more.
      */
     override fun invoke(error: AddAttachmentError) {
-        showAttachmentNotSupportedToast(fragment, error)
+        fragment.showAttachmentNotSupportedToast(error)
     }
 }

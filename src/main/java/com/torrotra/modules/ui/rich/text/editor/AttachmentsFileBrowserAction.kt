@@ -8,7 +8,7 @@ internal class AttachmentsFileBrowserAction(private val fragment: RichTextEditor
             fragment.getMultipleContentsActivityResultLauncher.launch("*/*")
         } catch (exception: ActivityNotFoundException) {
             // Launching throws when no app can pick content, so a dialog explains this instead.
-            showNoFileBrowserApplicationAvailableDialog(fragment)
+            fragment.showNoFileBrowserApplicationAvailableDialog()
         }
     }
 }

@@ -5,12 +5,11 @@ internal class CameraClickAction(private val fragment: RichTextEditorFragment): 
         // Order matters: capture when granted, explain first when a rationale is due, otherwise
         // request permission directly.
         when {
-            isCameraPermissionGranted(fragment) -> {
+            fragment.isCameraPermissionGranted() -> {
                 fragment.takePicture()
             }
             fragment.shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA) -> {
-                showCameraPermissionRationaleDialog(
-                    fragment,
+                fragment.showCameraPermissionRationaleDialog(
                     CameraPermissionRationaleAction(fragment)
                 )
             }

@@ -5,6 +5,6 @@ internal class CameraNotSupportedHandler(private val fragment: RichTextEditorFra
      * Camera errors reuse the same unsupported-attachment toast as file attachments.
      */
     override fun invoke(error: AddAttachmentError) {
-        showAttachmentNotSupportedToast(fragment, error)
+        fragment.showAttachmentNotSupportedToast(error)
     }
 }

@@ -1,11 +1,12 @@
 package com.torrotra.modules.ui.rich.text.editor
 
+import com.torrotra.modules.domain.Hashtag
 import com.torrotra.modules.ui.rich.text.editor.autocomplete.Autocompletable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class HashtagSuggestionsFlow(
-    private val upstream: Flow<List<Any>>,
+    private val upstream: Flow<List<Hashtag>>,
     private val query: String
 ) : Flow<Set<Autocompletable>> {
     /**

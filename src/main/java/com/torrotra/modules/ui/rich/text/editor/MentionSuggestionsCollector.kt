@@ -1,5 +1,6 @@
 package com.torrotra.modules.ui.rich.text.editor
 
+import com.torrotra.modules.domain.UserInflated
 import com.torrotra.modules.domain.ConversationAndAllDetail
 import com.torrotra.modules.ui.rich.text.editor.autocomplete.Autocompletable
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,20 +10,19 @@ class MentionSuggestionsCollector(
     private val viewModel: RichTextEditorViewModel,
     private val detail: ConversationAndAllDetail,
     private val query: String
-) : FlowCollector<List<Any>> {
+) : FlowCollector<List<UserInflated>> {
     /**
      * The current user id is read again on every emission, so each mapped set uses whatever id is
      * current at that moment.
      */
-    override suspend fun emit(value: List<Any>) {
+    override suspend fun emit(value: List<UserInflated>) {
         collector.emit(
-            RichTextEditorViewModel.toMentionAutocompletable(
-                value,
+            with(RichTextEditorViewModel) { value.toMentionAutocompletable(
                 viewModel.application,
                 detail,
                 viewModel.richTextEditorViewModelDependencies.userInformationProvider.getCurrentUserId(),
                 query
-            )
+            ) }
         )
     }
 }

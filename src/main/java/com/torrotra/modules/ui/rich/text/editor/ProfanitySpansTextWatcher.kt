@@ -11,12 +11,12 @@ class ProfanitySpansTextWatcher : TextWatcher {
      * existing profanity marks.
      */
     override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
-        shouldRemoveProfanitySpans = RichTextEditorFragment.hasProfanitySpans(charSequence as? Editable)
+        shouldRemoveProfanitySpans = with(RichTextEditorFragment) { (charSequence as? Editable).hasProfanitySpans() }
     }
 
     override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         if (shouldRemoveProfanitySpans) {
-            RichTextEditorFragment.removeProfanitySpans(charSequence as? Editable)
+            with(RichTextEditorFragment) { (charSequence as? Editable).removeProfanitySpans() }
         }
     }
 

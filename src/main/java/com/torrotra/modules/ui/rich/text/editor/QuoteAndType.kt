@@ -6,7 +6,7 @@ import com.torrotra.modules.domain.MessageAndAllDetail
 /**
  * Pairs a quoted message with the type of its quote.
  */
-internal data class QuoteAndType(
+data class QuoteAndType(
     val quote: MessageAndAllDetail,
     val type: Message.Quote.Type
 )

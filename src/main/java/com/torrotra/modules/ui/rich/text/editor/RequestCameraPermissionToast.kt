@@ -5,6 +5,6 @@ internal class RequestCameraPermissionToast(private val fragment: RichTextEditor
      * Only tells the user camera permission is required and retries nothing.
      */
     override fun invoke() {
-        showCameraPermissionRequiredToast(fragment)
+        fragment.showCameraPermissionRequiredToast()
     }
 }

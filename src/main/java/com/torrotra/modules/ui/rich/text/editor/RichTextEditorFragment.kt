@@ -47,7 +47,7 @@ class RichTextEditorFragment @JvmOverloads constructor(
     viewModelFactory: ViewModelProvider.Factory? = null,
     activityResultRegistry: ActivityResultRegistry? = null
 ) : BaseFragment(
-    layoutId = R.layout.fragment_rich_text_editor,
+    contentLayoutId = R.layout.fragment_rich_text_editor,
     viewModelFactory = viewModelFactory
 ) {
 
@@ -68,7 +68,7 @@ class RichTextEditorFragment @JvmOverloads constructor(
     internal val autocompleteAdapter: AutocompleteAdapter by lazy {
         AutocompleteAdapter(
             context = requireContext(),
-            listener = { query -> richTextEditorViewModel.autocomplete(query) }
+            filteringCallback = AutocompleteQueryAction(this)
         )
     }
 
@@ -150,27 +150,21 @@ class RichTextEditorFragment @JvmOverloads constructor(
     private val onAttachmentsClickListener = View.OnClickListener {
         // The picker opens only when canAddAttachment allows it; otherwise the limit dialog is
         // shown.
-        Tried.apply(
-            richTextEditorViewModel.canAddAttachment(),
-            {
-                getMultipleContentsActivityResultLauncher.launch(MIME_TYPE_ALL)
-            },
-            {
-                showMaximumNumberOfAttachmentsDialog()
-            }
-        )
+        with(Tried) {
+            richTextEditorViewModel.canAddAttachment().apply(
+                AttachmentsClickInterceptor(this@RichTextEditorFragment),
+                AttachmentNotSupportedHandler(this@RichTextEditorFragment)
+            )
+        }
     }
 
     private val onCameraClickListener = View.OnClickListener {
-        Tried.apply(
-            richTextEditorViewModel.canAddAttachment(),
-            {
-                requestCameraPermission()
-            },
-            {
-                showMaximumNumberOfAttachmentsDialog()
-            }
-        )
+        with(Tried) {
+            richTextEditorViewModel.canAddAttachment().apply(
+                CameraClickInterceptor(this@RichTextEditorFragment),
+                CameraNotSupportedHandler(this@RichTextEditorFragment)
+            )
+        }
     }
 
     private val onExpandClickListener = View.OnClickListener {
@@ -185,7 +179,7 @@ class RichTextEditorFragment @JvmOverloads constructor(
     }
 
     private val onComposeClickListener: (CheckableImageView, Boolean) -> Unit = { _, isChecked ->
-        if (isInComposeMode) {
+        if (isInComposeMode()) {
             transitionToCompose()
         } else {
             transitionToRegular()
@@ -193,7 +187,7 @@ class RichTextEditorFragment @JvmOverloads constructor(
     }
 
     private val onTextFormattingClickListener: (CheckableImageView, Boolean) -> Unit = { _, isChecked ->
-        if (isTextFormatting) {
+        if (isTextFormatting()) {
             transitionToComposeTextFormatting()
         } else {
             transitionToCompose()
@@ -204,10 +198,10 @@ class RichTextEditorFragment @JvmOverloads constructor(
      * The launchers are registered in property initializers, during construction, because the
      * Activity Result API requires registration before the fragment is started.
      */
-    private val getMultipleContentsActivityResultLauncher: ActivityResultLauncher<String> =
+    internal val getMultipleContentsActivityResultLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
             contract = ActivityResultContracts.GetMultipleContents(),
-            registry = activityResultRegistry
+            activityResultRegistry = activityResultRegistry
         ) {
             richTextEditorViewModel.addAttachments(requireContext(), it)
         }
@@ -215,7 +209,7 @@ class RichTextEditorFragment @JvmOverloads constructor(
     private val requestPermissionActivityResultLauncher: ActivityResultLauncher<RequestPermissionWithContinuation.Input> =
         registerForActivityResult(
             contract = RequestPermissionWithContinuation(),
-            registry = activityResultRegistry
+            activityResultRegistry = activityResultRegistry
         ) {
             // The result is the onGranted or onDenied continuation passed in the input; null means
             // there is nothing to run.
@@ -225,7 +219,7 @@ class RichTextEditorFragment @JvmOverloads constructor(
     private val takePictureActivityResultLauncher: ActivityResultLauncher<Uri> =
         registerForActivityResult(
             contract = TakePictureCachedUri(),
-            registry = activityResultRegistry
+            activityResultRegistry = activityResultRegistry
         ) {
             // A null URI means no picture was stored, so nothing is attached and the user is told.
             it?.let {
@@ -301,18 +295,19 @@ class RichTextEditorFragment @JvmOverloads constructor(
         // Each proxy wraps the callback already set on the view, so that callback keeps working
         // while the view model also receives item clicks.
         textView.customSelectionActionModeCallback = ActionModeCallbackProxy(
-            callback = richTextEditorViewModel::onSelectionActionItemClicked,
-            callbackToProxy = textView.customSelectionActionModeCallback
+            shouldProxy = ProxyActionModeCopyPasteCheck(richTextEditorViewModel),
+            actionModeCallback = textView.customSelectionActionModeCallback
         )
         textView.customInsertionActionModeCallback = ActionModeCallbackProxy(
-            callback = richTextEditorViewModel::onInsertionActionItemClicked,
-            callbackToProxy = textView.customInsertionActionModeCallback
+            shouldProxy = ProxyActionModeCopyPasteCheckSecond(richTextEditorViewModel),
+            actionModeCallback = textView.customInsertionActionModeCallback
         )
     }
 
     @ExperimentalCoroutinesApi
     @FlowPreview
     private fun setupViewModel(viewModel: RichTextEditorViewModel) {
+        SetupViewModelObservers(viewModel, this).invoke()
         // Draft listening starts only once the legacy draft load completes. onResume starts it
         // too, so it can be requested more than once.
         viewModel.loadDraftFromOldDatabase {
@@ -331,7 +326,7 @@ class RichTextEditorFragment @JvmOverloads constructor(
         super.onPause()
     }
 
-    private fun takePicture() {
+    internal fun takePicture() {
         try {
             takePictureActivityResultLauncher.launch(
                 richTextEditorViewModel.getImageAttachmentUri(requireContext())
@@ -341,12 +336,12 @@ class RichTextEditorFragment @JvmOverloads constructor(
         }
     }
 
-    private fun requestCameraPermission() {
+    internal fun requestCameraPermission() {
         requestPermissionActivityResultLauncher.launch(
             RequestPermissionWithContinuation.Input(
                 permission = Manifest.permission.CAMERA,
-                onGranted = { takePicture() },
-                onDenied = { showCameraPermissionDeniedDialog() }
+                continuationPermissionGranted = RequestCameraPermissionTakePicture(this),
+                continuationPermissionDenied = RequestCameraPermissionToast(this)
             )
         )
     }

@@ -49,19 +49,19 @@ internal fun RichTextEditorFragment.isTextFormatting(): Boolean {
 }
 
 internal fun RichTextEditorFragment.unblockAttachmentsButton() {
-    fragmentRichTextEditorBinding.rteAttachmentsButton.setBlocked(false)
+    fragmentRichTextEditorBinding.rteAttachmentsButton.isBlocked = false
 }
 
 internal fun RichTextEditorFragment.blockAttachmentsButton() {
-    fragmentRichTextEditorBinding.rteAttachmentsButton.setBlocked(true)
+    fragmentRichTextEditorBinding.rteAttachmentsButton.isBlocked = true
 }
 
 internal fun RichTextEditorFragment.unblockCameraButton() {
-    fragmentRichTextEditorBinding.rteCameraButton.setBlocked(false)
+    fragmentRichTextEditorBinding.rteCameraButton.isBlocked = false
 }
 
 internal fun RichTextEditorFragment.blockCameraButton() {
-    fragmentRichTextEditorBinding.rteCameraButton.setBlocked(true)
+    fragmentRichTextEditorBinding.rteCameraButton.isBlocked = true
 }
 
 internal fun RichTextEditorFragment.showKeyboard() {

@@ -29,7 +29,9 @@ import com.torrotra.modules.domain.UserEmbedded
 import com.torrotra.modules.domain.UserInflated
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.domain.isInactive
+import com.torrotra.modules.message.parsing.rich.text.editor.parse
 import com.torrotra.modules.message.rendering.markdown.Markdown
+import com.torrotra.modules.message.rendering.markdown.render
 import com.torrotra.modules.policy.Policy
 import com.torrotra.modules.time.DEFAULT_CLOCK
 import com.torrotra.modules.time.now
@@ -66,9 +68,9 @@ import java.time.Clock
  * and quoteAndType feed canSendMessage and the old draft store.
  */
 class RichTextEditorViewModel @JvmOverloads constructor(
-    private val application: Application,
-    private val clock: Clock = DEFAULT_CLOCK,
-    private val richTextEditorViewModelDependencies: RichTextEditorViewModelDependencies,
+    internal val application: Application,
+    internal val clock: Clock = DEFAULT_CLOCK,
+    internal val richTextEditorViewModelDependencies: RichTextEditorViewModelDependencies,
     private val richTextEditorViewModelDependenciesDeprecated: RichTextEditorViewModelDependenciesDeprecated
 ) : ViewModel() {
 
@@ -76,7 +78,7 @@ class RichTextEditorViewModel @JvmOverloads constructor(
      * One observer serves both messageDraft and quoteAndType, so a change to either recomputes
      * canSendMessage and saves the draft again.
      */
-    private val draftUpdateObserver = Observer<Any> {
+    private val draftUpdateObserver = Observer<Any?> {
         updateCanSendMessage()
         saveDraftToOldDatabase()
     }
@@ -156,12 +158,12 @@ class RichTextEditorViewModel @JvmOverloads constructor(
         // flatMapLatest cancels the previous suggestion flow on each new query, so results for
         // older text are never emitted after newer ones.
         query
-            .flatMapLatest { (constraint, queryText) -> getSuggestions(constraint, queryText) }
+            .flatMapLatest { (constraint, queryText) -> getSuggestions(constraint, queryText.drop(1)) }
             .asLiveData(context = Dispatchers.io)
     }
 
     @FlowPreview
-    private suspend fun getSuggestions(constraint: AutocompletableConstraint, query: String): Flow<Set<Autocompletable>> =
+    internal suspend fun getSuggestions(constraint: AutocompletableConstraint, query: String): Flow<Set<Autocompletable>> =
         when (constraint) {
             // This keeps following the conversation, so member changes refresh suggestions. A null
             // current user id means the @all list only excludes members whose remoteId is null.
@@ -214,7 +216,7 @@ class RichTextEditorViewModel @JvmOverloads constructor(
     internal fun onTextChanged(message: CharSequence?) {
         val messageDraft = message?.let { SpannableStringBuilder(it) }
         viewModelScope.launch(Dispatchers.io) {
-            val markdown = messageDraft?.toMarkdown()
+            val markdown = messageDraft?.let { parse(it).render() }
             val currentDraft = this@RichTextEditorViewModel.messageDraft.value
             val body = markdown.toBody(clock)
             val mentions = markdown.getMentions(clock)
@@ -411,24 +413,24 @@ class RichTextEditorViewModel @JvmOverloads constructor(
 
         //region CONVERSION
 
-        private fun Markdown?.toBody(clock: Clock) =
-            MessageBody(id = 0, created = clock.now(), decryptedBody = this?.string ?: "")
+        internal fun Markdown?.toBody(clock: Clock) =
+            MessageBody(messageId = 0, lastUpdateDateTime = clock.now(), decryptedBody = this?.string ?: "")
 
-        private fun Markdown?.getCustoms(clock: Clock) =
+        internal fun Markdown?.getCustoms(clock: Clock) =
             this?.customs?.map {
                 MessageCustomEntity(
                     0, clock.now(), MessageEntityRange(it.startIndex, it.endIndex), it.body, "", null
                 )
             } ?: emptyList()
 
-        private fun Markdown?.getMentions(clock: Clock) =
+        internal fun Markdown?.getMentions(clock: Clock) =
             this?.mentions?.map {
                 MessageEntityMentionAndAllDetail(
                     MessageEntityMention(
-                        id = 0,
-                        created = clock.now(),
-                        indexRange = MessageEntityRange(it.startIndex, it.endIndex),
-                        mentioned = UserEmbedded(
+                        messageId = 0,
+                        lastUpdateDateTime = clock.now(),
+                        range = MessageEntityRange(it.startIndex, it.endIndex),
+                        userEmbedded = UserEmbedded(
                             it.userMinimal.id,
                             it.userMinimal.remoteId,
                             it.userMinimal.name.actual
@@ -438,14 +440,14 @@ class RichTextEditorViewModel @JvmOverloads constructor(
                 )
             } ?: emptyList()
 
-        private fun Markdown?.getTags(clock: Clock) =
+        internal fun Markdown?.getTags(clock: Clock) =
             this?.tags?.map {
                 MessageEntityTag(
                     0, clock.now(), MessageEntityRange(it.startIndex, it.endIndex), it.tag
                 )
             } ?: emptyList()
 
-        private fun Markdown?.getUrls(clock: Clock) =
+        internal fun Markdown?.getUrls(clock: Clock) =
             this?.urls?.map {
                 // The same url fills both url fields of the entity.
                 MessageEntityUrl(
@@ -453,7 +455,7 @@ class RichTextEditorViewModel @JvmOverloads constructor(
                 )
             } ?: emptyList()
 
-        private fun Clock.createMessageDraft(
+        internal fun Clock.createMessageDraft(
             body: MessageBody,
             mentions: List<MessageEntityMentionAndAllDetail>,
             tags: List<MessageEntityTag>,
@@ -488,23 +490,25 @@ class RichTextEditorViewModel @JvmOverloads constructor(
             )
 
         private fun Clock.createMessage() =
-            Message(created = now(), modified = now(), entityType = Message.Type.SOCIAL)
+            Message(remoteId = "", lastUpdateDateTime = now(), conversationId = 0, ingestionDateTime = now(), type = Message.Type.SOCIAL)
 
         /**
          * A missing name or mime type becomes an empty string, and a missing size becomes 0.
          */
         private suspend fun Uri.toMessageAttachment(context: Context, clock: Clock) = MessageAttachment(
-            created = clock.now(),
+            remoteId = toString(),
+            messageId = 0,
+            lastUpdateDateTime = clock.now(),
             name = queryName(context) ?: "",
-            mimeType = queryType(context) ?: "",
+            contentType = queryType(context) ?: "",
             imageUrl = toString(),
-            imageSize = querySize(context) ?: 0
+            sizeInBytes = querySize(context) ?: 0
         )
         //endregion
 
         //region AUTOCOMPLETE
 
-        private fun List<Cashtag>.toCashtagAutocompletable(query: String): Set<Autocompletable> =
+        internal fun List<Cashtag>.toCashtagAutocompletable(query: String): Set<Autocompletable> =
             (
                 if (isTooShortOrExistingTag(query)) emptySet() else setOf(CreateCashtagAutocompletable(Cashtag(value = query)))
                 ) + this.map { CashtagAutocompletable(it) }
@@ -514,7 +518,7 @@ class RichTextEditorViewModel @JvmOverloads constructor(
          * ignoring case. For example, "abc" with an existing "ABC" gives no create entry. The set
          * keeps the create entry ahead of existing tags.
          */
-        private fun List<Hashtag>.toHashtagAutocompletable(query: String): Set<Autocompletable> =
+        internal fun List<Hashtag>.toHashtagAutocompletable(query: String): Set<Autocompletable> =
             (
                 if (isTooShortOrExistingTag(query)) emptySet() else setOf(CreateHashtagAutocompletable(Hashtag(value = query)))
                 ) + this.map { HashtagAutocompletable(it) }
@@ -524,7 +528,7 @@ class RichTextEditorViewModel @JvmOverloads constructor(
 
         private fun List<Tag>.isTooShortOrExistingTag(query: String) = query.length < 1 || isExistingTag(query)
 
-        private fun List<UserInflated>.toMentionAutocompletable(
+        internal fun List<UserInflated>.toMentionAutocompletable(
             context: Context,
             conversationAndAllDetail: ConversationAndAllDetail,
             currentUserRemoteId: String?,

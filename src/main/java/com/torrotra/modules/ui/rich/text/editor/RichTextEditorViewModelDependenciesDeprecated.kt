@@ -20,8 +20,8 @@ data class RichTextEditorViewModelDependenciesDeprecated(
     val getImageAttachmentEncryptedUri: (context: Context) -> Uri,
     @WorkerThread val saveMessageDraftBody: (
         previousEditorMessagePlainError: String,
-        previousEditorMessageMlContentType: String,
-        previousEditorMessagePlain: String,
+        previousEditorMessageMlContentType: String?,
+        previousEditorMessagePlain: String?,
     ) -> Unit,
 
     @WorkerThread val getMessageDraftBody: () -> Triple<String, MessageAndAllDetail?, String?>,

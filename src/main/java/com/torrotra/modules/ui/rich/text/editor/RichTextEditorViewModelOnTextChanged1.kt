@@ -10,24 +10,23 @@ fun onTextChanged1(copiedMessage: SpannableStringBuilder?, thisViewModel: RichTe
     // A null message gives null markdown, which is still passed to every extractor below.
     val markdown = copiedMessage?.let { parse(it).render() }
 
-    val messageBody = RichTextEditorViewModel.toBody(markdown, thisViewModel.clock)
-    val customEntities = RichTextEditorViewModel.getCustoms(markdown, thisViewModel.clock)
-    val mentions = RichTextEditorViewModel.getMentions(markdown, thisViewModel.clock)
-    val tags = RichTextEditorViewModel.getTags(markdown, thisViewModel.clock)
-    val urls = RichTextEditorViewModel.getUrls(markdown, thisViewModel.clock)
+    val messageBody = with(RichTextEditorViewModel) { markdown.toBody(thisViewModel.clock) }
+    val customEntities = with(RichTextEditorViewModel) { markdown.getCustoms(thisViewModel.clock) }
+    val mentions = with(RichTextEditorViewModel) { markdown.getMentions(thisViewModel.clock) }
+    val tags = with(RichTextEditorViewModel) { markdown.getTags(thisViewModel.clock) }
+    val urls = with(RichTextEditorViewModel) { markdown.getUrls(thisViewModel.clock) }
 
     val messageDraftVal = thisViewModel.messageDraft.value
     // An existing draft keeps its other fields. customEntities are only used when a new draft is
     // created.
     val messageDraft = messageDraftVal?.copy(body = messageBody, mentions = mentions, tags = tags, urls = urls)
-                       ?: RichTextEditorViewModel.createMessageDraft(
-                           thisViewModel.clock,
+                       ?: with(RichTextEditorViewModel) { thisViewModel.clock.createMessageDraft(
                            messageBody,
                            mentions,
                            tags,
                            urls,
                            customEntities
-                       )
+                       ) }
 
     // Once a draft exists, even blank text is posted, so clearing the editor updates it. Without
     // one, blank text never creates a draft.

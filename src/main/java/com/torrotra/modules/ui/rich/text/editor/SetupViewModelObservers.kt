@@ -8,7 +8,7 @@ import com.torrotra.modules.ui.core.Event.Companion.observeEvent
 import com.torrotra.modules.ui.rich.text.editor.RichTextEditorFragment.Companion.toBannerType
 import com.torrotra.modules.ui.rich.text.editor.attachments.toAttachmentItem
 
-private class SetupViewModelObservers(
+internal class SetupViewModelObservers(
     private val model: RichTextEditorViewModel,
     private val fragment: RichTextEditorFragment
 ) : () -> Unit {
@@ -77,7 +77,7 @@ private class SetupViewModelObservers(
                 // empty text.
                 fragment.fragmentRichTextEditorBinding.rteQuote.setTypeAndUser(type.toBannerType(), quote.sender?.toDisplayName() ?: "")
                 fragment.fragmentRichTextEditorBinding.rteQuote.setMessageAndAttachments(
-                    ConversationsListMessageRenderer.render(
+                    with(ConversationsListMessageRenderer) {
                         parse(
                             quote.body?.decryptedBody ?: "",
                             quote.customEntities,
@@ -85,8 +85,8 @@ private class SetupViewModelObservers(
                             quote.tags,
                             quote.urls,
                             emptyList()
-                        )
-                    ),
+                        ).render()
+                    },
                     quote.attachments.size
                 )
             } ?: run {

@@ -55,7 +55,7 @@ public class RegularMultiAutoCompleteTextView constructor(
     override fun onCreateDrawableState(extraSpace: Int): IntArray =
             multiAutoCompleteTextViewImplSafe.onCreateDrawableState(
                     extraSpace,
-                    text == null || text.isEmpty(),
+                    text.isNullOrEmpty(),
                     { super.onCreateDrawableState(it) },
                     { baseState, additionalState -> mergeDrawableStates(baseState, additionalState) }
             )

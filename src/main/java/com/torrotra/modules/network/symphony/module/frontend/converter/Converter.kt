@@ -27,10 +27,10 @@ fun Collection<User>.toSymphonyFrontEndUsers(): Set<com.torrotra.modules.domain.
 
 private fun User.toSymphonyFrontEndUser(): com.torrotra.modules.domain.symphony.frontend.User {
     return com.torrotra.modules.domain.symphony.frontend.User(
-        companyName = properties?.companyName,
+        company = properties?.companyName,
         id = remoteId,
-        thumbnail = properties?.avatar?.thumbnailUrl,
-        isExternalUser = properties?.isCrossPod,
+        image = properties?.avatar?.thumbnailUrl,
+        isCrossPod = properties?.isCrossPod,
         prettyName = properties?.prettyName,
         title = properties?.title,
     )
@@ -43,7 +43,7 @@ internal suspend fun DLPResponsePayload.toProfanityError(
         name = PROFANITY_ERROR_NAME,
         version = PROFANITY_ERROR_VERSION,
         message = PROFANITY_ERROR_MESSAGE,
-        overallResult = message?.overallResult,
+        status = message?.overallResult,
         violations = toViolations(dlpDetailJsonConverter)
     )
 }
@@ -89,8 +89,8 @@ private fun DLPResponsePayload.V3Result.toMatch(
     dlpMatch: DLPResponsePayload.RuleResult.Detail.Match
 ) = Match(
     status = status,
-    matchedPolicyName = policyResult.matchedPolicy?.name,
-    matchedText = dlpMatch.match,
+    policyName = policyResult.matchedPolicy?.name,
+    encryptedMatchTerm = dlpMatch.match,
     scopes = policyResult.matchedPolicy?.scopes,
     offsetStart = dlpMatch.offsetStart,
     offsetEnd = dlpMatch.offsetEnd,

@@ -64,8 +64,8 @@ class PreviewRealTimeNotificationConsumer(
         // its history can be merged in.
         atomicNotificationManager.notify(
             context = context,
-            id = uiRealTimeNotification.conversationRemoteId.hashCode(),
-            builder = { previous ->
+            notificationId = uiRealTimeNotification.conversationRemoteId.hashCode(),
+            notificationTransaction = { previous ->
                 createNotification(
                     context,
                     uiRealTimeNotification,
@@ -78,8 +78,8 @@ class PreviewRealTimeNotificationConsumer(
     private suspend fun displayGroupNotification(context: Context) {
         atomicNotificationManager.notify(
             context = context,
-            id = SUMMARY_ID,
-            builder = { createGroupNotification(context) }
+            notificationId = SUMMARY_ID,
+            notificationTransaction = { createGroupNotification(context) }
         )
     }
 

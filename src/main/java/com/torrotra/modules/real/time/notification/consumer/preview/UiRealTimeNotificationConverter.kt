@@ -56,7 +56,7 @@ internal fun RealTimeNotification.Valid.toUiRealTimeNotification(
         else -> when {
             // Only a definite false picks the titled variant. Missing conversation detail falls
             // through to SingleOtherMember.
-            conversationAndAllDetail != null && conversationAndAllDetail.isImWithTwoMembers == false -> {
+            conversationAndAllDetail != null && conversationAndAllDetail.conversation.isImWithTwoMembers == false -> {
                 UiRealTimeNotification.MultipleOtherMembers(
                     conversationRemoteId = conversationRemoteId,
                     messageRemoteId = messageRemoteId,

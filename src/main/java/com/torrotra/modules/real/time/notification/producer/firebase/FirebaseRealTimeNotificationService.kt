@@ -53,15 +53,15 @@ class FirebaseRealTimeNotificationService : FirebaseMessagingService() {
 
             val realTimeNotificationCreateSdk = RealTimeNotification(
                 isAuthorized = isAuthorized,
-                notification = realTimeNotification,
+                data = realTimeNotification,
                 sentTime = remoteMessage.sentTime,
                 debugInfo = RealTimeNotification.DebugInfo(
-                    fcmMessageId = remoteMessage.messageId,
-                    fcmTo = remoteMessage.to,
-                    fcmFrom = remoteMessage.from,
-                    fcmSenderId = remoteMessage.senderId,
-                    fcmTtl = remoteMessage.ttl,
-                    fcmOriginalPriority = when (remoteMessage.originalPriority) {
+                    id = remoteMessage.messageId,
+                    to = remoteMessage.to,
+                    from = remoteMessage.from,
+                    senderId = remoteMessage.senderId,
+                    timeToLive = remoteMessage.ttl,
+                    sentPriority = when (remoteMessage.originalPriority) {
                         // These are FCM's PRIORITY_UNKNOWN, PRIORITY_HIGH and PRIORITY_NORMAL
                         // values; any other value maps to null.
                         0 -> RealTimeNotification.DebugInfo.Priority.Unknown
@@ -69,7 +69,7 @@ class FirebaseRealTimeNotificationService : FirebaseMessagingService() {
                         2 -> RealTimeNotification.DebugInfo.Priority.Normal
                         else -> null
                     },
-                    fcmPriority = when (remoteMessage.priority) {
+                    deliveredPriority = when (remoteMessage.priority) {
                         0 -> RealTimeNotification.DebugInfo.Priority.Unknown
                         1 -> RealTimeNotification.DebugInfo.Priority.High
                         2 -> RealTimeNotification.DebugInfo.Priority.Normal
@@ -94,7 +94,7 @@ class FirebaseRealTimeNotificationService : FirebaseMessagingService() {
         }) {
             RealTimeNotificationConsumer.consumeToken(
                 context = this@FirebaseRealTimeNotificationService,
-                newToken = token,
+                token = token,
             )
         }
     }

@@ -31,7 +31,7 @@ internal class AttachmentItemMediaViewHolder private constructor(
         }
 
         viewAttachmentItemMediaBinding.rteAttachmentItemImageView.setConfiguration(
-            Configuration(url = attachmentItem.url)
+            Configuration(path = attachmentItem.url)
         )
 
         // Both branches are needed because holders are reused. Setting only VISIBLE would leave

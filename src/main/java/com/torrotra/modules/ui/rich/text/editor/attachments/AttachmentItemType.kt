@@ -3,6 +3,6 @@ package com.torrotra.modules.ui.rich.text.editor.attachments
 /**
  * Attachment kinds. The media holder shows its video view only for VIDEO.
  */
-internal enum class AttachmentItemType {
+enum class AttachmentItemType {
     IMAGE, VIDEO, FILE
 }

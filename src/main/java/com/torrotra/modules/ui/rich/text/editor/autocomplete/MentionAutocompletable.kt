@@ -51,8 +51,8 @@ internal data class MentionAutocompletable(
     view.setAvatar(
       AvatarConfiguration(
         initials = properties.toInitials(),
-        thumbnailUrl = properties.avatar?.thumbnailUrl,
-        isFederated = properties.isCrossPod
+        path = properties.avatar?.thumbnailUrl,
+        isCrossPod = properties.isCrossPod
       )
     )
   }

@@ -18,7 +18,7 @@ interface AnnotatableSpan : ParcelableSpan {
      * The spanTypeId property calls getSpanTypeId, so this returns the Annotation id unless
      * overridden.
      */
-    fun getSpanTypeIdInternal(): Int {
+    override fun getSpanTypeIdInternal(): Int {
         return spanTypeId
     }
 
@@ -26,7 +26,7 @@ interface AnnotatableSpan : ParcelableSpan {
         return ANNOTATION_SPAN_TYPE_ID
     }
 
-    fun writeToParcelInternal(dest: Parcel, flags: Int) {
+    override fun writeToParcelInternal(dest: Parcel, flags: Int) {
         return writeToParcel(dest, flags)
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.VisibleForTesting
 import com.torrotra.modules.domain.Name
 import com.torrotra.modules.domain.UserMinimal
 import com.torrotra.modules.ui.alias.toDisplayName
+import com.torrotra.modules.ui.rich.text.editor.R
 
 class MentionSpan(context: Context, val userMinimal: UserMinimal) :
         SocialSpan(

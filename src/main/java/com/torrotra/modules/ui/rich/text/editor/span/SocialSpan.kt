@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.annotation.ColorInt
 
 import com.torrotra.modules.multi.autocomplete.text.view.NoRevertReplaceSpan
+import com.torrotra.modules.ui.rich.text.editor.R
 
 /**
  * Text colour, padding and corner radius come from resources; subclasses supply only the text and

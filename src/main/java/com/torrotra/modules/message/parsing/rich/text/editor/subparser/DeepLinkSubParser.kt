@@ -32,7 +32,7 @@ class DeepLinkSubParser(body: CharSequence) : SubParser {
             val filteredIterator = LimitingIterator(IgnoreLimitationIterator(bodyIterator)) {
                 // A null cursor counts as index 0; with link.end 8 the check holds from index 7
                 // onward.
-                n?.index ?: 0 >= link.end - 1
+                it.n?.index ?: 0 >= link.end - 1
             }
             // Consume the characters covered by the link
             while (filteredIterator.hasNext()) {

@@ -33,7 +33,7 @@ class EmojiSubParser(
         // range.end - 1 is reached; for example, end 6 stops at index 5.
         return bodyIterator.previous.nPlusOne?.index?.let { emojis[it] }?.let { range ->
             // Consume the characters covered by the emoji
-            LimitingIterator(IgnoreLimitationIterator(bodyIterator)) { n?.index ?: 0 >= range.end - 1 }.forEach { }
+            LimitingIterator(IgnoreLimitationIterator(bodyIterator)) { it.n?.index ?: 0 >= range.end - 1 }.forEach { }
             EmojiEntity(range)
         }
     }

@@ -19,6 +19,6 @@ object EscapingSubParser : SubParser {
      */
     override fun Parser.subParse(bodyIterator: HistoryIterator<Cursor<CharIndex>, PreviousCursor<CharIndex>>): EscapedCharacterEntity? =
         bodyIterator.previous.nPlusOne?.char
-            ?.takeIf { ESCAPED_CHARACTERS[it] }
+            ?.takeIf { ESCAPED_CHARACTERS[it.code] }
             ?.let { EscapedCharacterEntity(bodyIterator.next().n.char) }
 }

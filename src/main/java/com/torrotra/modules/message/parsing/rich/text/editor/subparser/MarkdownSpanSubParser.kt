@@ -29,7 +29,7 @@ abstract class MarkdownSpanSubParser<T>(
                 // and end 8 stop at index 7.
                 toParsedEntity(
                     parse(
-                        LimitingHistoryIterator(HistoryIteratorImpl(bodyIterator)) { n?.index ?: 0 >= span.end - 1 }
+                        LimitingHistoryIterator(HistoryIteratorImpl(bodyIterator)) { it.n?.index ?: 0 >= span.end - 1 }
                     )
                 ).also { parsedSpans.remove(span) }
             }

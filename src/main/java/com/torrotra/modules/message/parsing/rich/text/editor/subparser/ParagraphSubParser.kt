@@ -33,7 +33,7 @@ object ParagraphSubParser : SubParser {
      */
     private fun PreviousCursor<CharIndex>.isNewLineParagraph() =
         nPlusOne?.char
-            ?.let { NEW_LINE_CHARACTERS[it] }
+            ?.let { NEW_LINE_CHARACTERS[it.code] }
             ?: false
 
     /**

@@ -26,14 +26,14 @@ class MentionItemView @JvmOverloads constructor(
     )
 
     fun setTitle(title: String) {
-        viewAutocompleteMentionItemBinding.autocompleteMentionTitle.name = title
+        viewAutocompleteMentionItemBinding.autocompleteMentionTitle.setName(title)
     }
 
     /**
      * Resolves the string resource first, because the title field takes text, not an id.
      */
     fun setTitle(@StringRes title: Int) {
-        viewAutocompleteMentionItemBinding.autocompleteMentionTitle.name = resources.getString(title)
+        viewAutocompleteMentionItemBinding.autocompleteMentionTitle.setName(resources.getString(title))
     }
 
     fun setSubtitle(subtitle: String) {
@@ -45,7 +45,7 @@ class MentionItemView @JvmOverloads constructor(
     }
 
     fun setAvatar(configuration: Configuration) {
-        viewAutocompleteMentionItemBinding.autocompleteMentionAvatar.configuration = configuration
+        viewAutocompleteMentionItemBinding.autocompleteMentionAvatar.setConfiguration(configuration)
     }
 
     override fun setEnabled(enabled: Boolean) {

@@ -1,0 +1,5 @@
+package com.torrotra.modules.repository
+
+import com.torrotra.modules.domain.Hashtag
+
+interface HashtagSuggestionRepository : TagSuggestionRepository<Hashtag>

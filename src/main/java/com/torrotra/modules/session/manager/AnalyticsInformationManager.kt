@@ -1,0 +1,6 @@
+package com.torrotra.modules.session.manager
+
+import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManager
+import com.torrotra.modules.session.domain.AnalyticsInformation
+
+interface AnalyticsInformationManager : SimpleSingleInstanceEntityManager<AnalyticsInformation?>

@@ -1,0 +1,6 @@
+package com.torrotra.modules.session.manager.local
+
+import com.torrotra.modules.manager.core.local.SingleInstanceEntityLocalDataSource
+import com.torrotra.modules.session.domain.FirebaseAuthentication
+
+interface FirebaseAuthenticationLocalDataSource : SingleInstanceEntityLocalDataSource<FirebaseAuthentication>
