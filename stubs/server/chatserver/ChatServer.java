@@ -112,6 +112,10 @@ public final class ChatServer {
 
     /** A PKCS12 file with the self-signed certificate of the https mode; usable as a trust store. */
     public static synchronized Path trustStore() throws IOException {
+        // One file per JVM, also where several class loaders (test sandboxes) hold this class.
+        if (trustStore == null && System.getProperty("chatserver.trustStore") != null) {
+            trustStore = Paths.get(System.getProperty("chatserver.trustStore"));
+        }
         if (trustStore == null) {
             Path dir = Files.createTempDirectory("chatserver");
             Path file = dir.resolve("chatserver.p12");
@@ -128,6 +132,7 @@ public final class ChatServer {
                 throw new IOException(e);
             }
             trustStore = file;
+            System.setProperty("chatserver.trustStore", file.toString());
         }
         return trustStore;
     }

@@ -19,12 +19,12 @@ public abstract class App extends BaseApp {
     }
 
     /**
-     * Opens the legacy encrypted database for a logged-in user when it is not open yet, and hands
-     * it to the {@link DataServer}.
+     * Opens the legacy encrypted database when it is not open yet, and hands it to the
+     * {@link DataServer}: the sign-in already writes to it.
      */
     public synchronized void checkDBStatusAndInitializeItIfNeeded() {
         DataServer dataServer = getDependenciesContainer().getDataServer();
-        if (!dataServer.isUserLoggedIn() || dataServer.isDbOpen()) {
+        if (dataServer.isDbOpen()) {
             return;
         }
         ISQLiteDatabase database = DatabaseUtils.openDatabase(this, UserSettingsUtils.getDBKey(),

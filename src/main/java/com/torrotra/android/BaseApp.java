@@ -58,9 +58,12 @@ import com.torrotra.android.utils.webview.CustomWebViewInterceptingClient;
 import com.torrotra.android.utils.webview.WebViewCookieManager;
 import com.torrotra.android.views.composer.TextComposer;
 import com.torrotra.android.views.tokenedittext.KeyCodesEditText;
+import com.torrotra.modules.canaryflags.CanaryFlagUtils;
+import com.torrotra.modules.emoji.one.EmojiManager;
 import com.torrotra.modules.logging.Log;
 import com.torrotra.modules.logging.network.NetworkLogKt;
 import com.torrotra.modules.migration.Migration;
+import com.torrotra.modules.uncaught.exception.handler.UncaughtExceptionHandlerExtensionsKt;
 
 import java.util.Arrays;
 
@@ -85,6 +88,9 @@ public abstract class BaseApp extends Application implements ViewModelProvider.F
     public void onCreate() {
         instance = this;
         super.onCreate();
+        CanaryFlagUtils.initializeCanaryDataStore(this);
+        UncaughtExceptionHandlerExtensionsKt.setupUncaughtExceptionHandler(
+                getDependenciesContainer().getUseCaseDependencies().getFlushLogsUseCase());
         registerActivityLifecycleCallbacks(new StartUpFlowActivityLifecycleCallbacks());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new RestartApplicationLifecycleObserver());
         new BackgroundAwareCallbackDelegator().setCallbacks(Arrays.asList(
@@ -100,6 +106,8 @@ public abstract class BaseApp extends Application implements ViewModelProvider.F
         RxCompletableKt.rxCompletable((scope, continuation) ->
                 Migration.INSTANCE.migrate(getDependenciesContainer().getMigrations(), continuation))
                 .subscribe(() -> {}, throwable -> Log.e(throwable, "Error while migrating the application"));
+        RxCompletableKt.rxCompletable((scope, continuation) -> EmojiManager.install(this, continuation))
+                .subscribe(() -> {}, throwable -> Log.e(throwable, "Error while installing the emojis"));
     }
 
     @NonNull

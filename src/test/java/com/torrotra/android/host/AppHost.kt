@@ -38,7 +38,8 @@ object AppHost {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) {
-                current = create(next)
+                // An intent that no activity of the app handles goes to another app, which isn't here.
+                if (inApp(next)) current = create(next) else println("AppHost: left to another app: $next")
                 quietSince = System.currentTimeMillis()
             } else {
                 Thread.sleep(50)
@@ -54,6 +55,14 @@ object AppHost {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    private fun inApp(intent: Intent): Boolean {
+        if (intent.component == null) {
+            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: return false
+            intent.setClassName(info.packageName, info.name)
+        }
+        return intent.component!!.packageName == app.packageName
     }
 
     private fun create(intent: Intent): Activity {

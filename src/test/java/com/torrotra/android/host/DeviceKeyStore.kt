@@ -7,6 +7,7 @@ import java.io.OutputStream
 import java.security.Key
 import java.security.KeyPair
 import java.security.KeyPairGeneratorSpi
+import java.security.KeyStore
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.PublicKey
@@ -50,6 +51,12 @@ object DeviceKeyStore : Provider("AndroidKeyStore", "1.0", "the device key store
             when (val entry = stored[alias]) { is SecretKey -> entry; is KeyPair -> entry.private; else -> null }
         override fun engineGetCertificateChain(alias: String) = engineGetCertificate(alias)?.let { arrayOf(it) }
         override fun engineGetCertificate(alias: String): Certificate? = (stored[alias] as? KeyPair)?.let { PublicKeyCertificate(it.public) }
+        override fun engineGetEntry(alias: String, protection: KeyStore.ProtectionParameter?): KeyStore.Entry? =
+            when (val entry = stored[alias]) {
+                is SecretKey -> KeyStore.SecretKeyEntry(entry)
+                is KeyPair -> KeyStore.PrivateKeyEntry(entry.private, arrayOf(PublicKeyCertificate(entry.public)))
+                else -> null
+            }
         override fun engineGetCreationDate(alias: String) = Date()
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) { stored[alias] = key }
         override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()

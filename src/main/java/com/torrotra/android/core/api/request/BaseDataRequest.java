@@ -48,8 +48,11 @@ public abstract class BaseDataRequest<T extends BaseDataResponse> {
     @NonNull
     private final Map<Object, Object> additionalProperties = new HashMap<>();
 
-    @NonNull
-    private Request.Body requestBody = new Request.EmptyBody();
+    /**
+     * Null (no body, as a GET sends) until a subclass sets one.
+     */
+    @Nullable
+    private Request.Body requestBody;
 
     protected BaseDataRequest(@NonNull RequestType requestType) {
         this.requestType = requestType;
@@ -128,7 +131,7 @@ public abstract class BaseDataRequest<T extends BaseDataResponse> {
         headers.put(name, value);
     }
 
-    @NonNull
+    @Nullable
     public final Request.Body getRequestBody() {
         return requestBody;
     }
