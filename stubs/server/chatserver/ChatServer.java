@@ -44,6 +44,7 @@ public final class ChatServer {
     static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
     static final String STORE_PASSWORD = "changeit";
     private static final Map<String, String> SENT_CODES = new HashMap<>();
+    private static final Map<String, String> SENT_MAILS = new HashMap<>();
     private static Path trustStore;
 
     final Store store;
@@ -101,6 +102,167 @@ public final class ChatServer {
     /** The last sign-in code "sent by SMS" to a phone number (what a user would read on the phone). */
     public static synchronized String lastCode(String phone) {
         return SENT_CODES.get(phone);
+    }
+
+    /** The pod administrator's setting of a pod feature (such as "feature-bookmarks-enabled"), handed out with the entitlements. */
+    public void podSetting(String name, Object value) {
+        synchronized (store) {
+            store.podSettings.put(name, value);
+        }
+    }
+
+    /** The pod's operator takes it down for maintenance (every call answers 503) or brings it back. */
+    public void outage(boolean down) {
+        synchronized (store) {
+            store.outage = down;
+        }
+    }
+
+    /** What another of the user's clients reads of the user's settings: the app settings by scope, and "dnd" (do-not-disturb). */
+    public Map<String, Object> settings(String user) {
+        synchronized (store) {
+            Store.User u = store.userByName(user);
+            Map<String, Object> all = new LinkedHashMap<>(u.settings);
+            all.put("dnd", new LinkedHashMap<>(u.dnd));
+            return all;
+        }
+    }
+
+    /** Another user's client: creates a room, public or private, with the members named; its id. */
+    public String room(String creator, String name, boolean publicRoom, String... members) {
+        synchronized (store) {
+            Store.Stream s = store.newStream(Store.ROOM, store.userByName(creator).id);
+            s.name = name;
+            s.publicRoom = publicRoom;
+            s.discoverable = publicRoom;
+            for (String member : members) {
+                s.members.putIfAbsent(store.userByName(member).id, new Store.Member(false, s.created));
+            }
+            return s.id;
+        }
+    }
+
+    /** A user's profile as another client reads it (names, title, images). */
+    public Map<String, Object> person(String user) {
+        synchronized (store) {
+            return store.person(store.userByName(user));
+        }
+    }
+
+    /** Another user's client: that user follows another one. */
+    public void follow(String user, String other) {
+        synchronized (store) {
+            store.userByName(user).following.add(store.userByName(other).id);
+        }
+    }
+
+    /** Whom a user follows, by user name (what another client reads). */
+    public List<String> following(String user) {
+        synchronized (store) {
+            List<String> names = new ArrayList<>();
+            store.userByName(user).following.forEach(id -> names.add(store.users.get(id).username));
+            return names;
+        }
+    }
+
+    /** The ids of the messages a user has bookmarked (what another of the user's clients reads). */
+    public List<String> bookmarks(String user) {
+        synchronized (store) {
+            return new ArrayList<>(store.userByName(user).bookmarks.keySet());
+        }
+    }
+
+    /** Another of the user's clients: bookmarks a message, with a note or none. */
+    public void bookmark(String user, String messageId, String note) {
+        synchronized (store) {
+            store.userByName(user).bookmarks.put(store.message(messageId).id, new Object[] {store.now(), note});
+        }
+    }
+
+    /** Another member's client: the 1:1 chat of two users (started if there is none yet); its id. */
+    public String im(String user, String other) {
+        synchronized (store) {
+            java.util.Set<Long> members = java.util.Set.of(store.userByName(user).id, store.userByName(other).id);
+            Store.Stream im = store.streams.values().stream()
+                    .filter(s -> Store.IM.equals(s.type) && s.members.keySet().equals(members)).findFirst().orElse(null);
+            if (im == null) {
+                im = store.newStream(Store.IM, store.userByName(user).id);
+                im.members.putIfAbsent(store.userByName(other).id, new Store.Member(false, im.created));
+            }
+            return im.id;
+        }
+    }
+
+    /** Another member's client: the conversation's content key (Base64), as the key manager hands it to a member. */
+    public String contentKey(String streamId) {
+        synchronized (store) {
+            return Base64.getEncoder().encodeToString(keyManager.contentKey(store.stream(streamId)));
+        }
+    }
+
+    /** Another member's client: sends a message (its payload as the app sends it) to a conversation; the message's id. */
+    public String send(String user, String streamId, Map<String, Object> payload) {
+        synchronized (store) {
+            return store.addMessage(store.stream(streamId), store.userByName(user).id, new LinkedHashMap<>(payload)).id;
+        }
+    }
+
+    /** The members of a conversation, by user name (what any member's client lists). */
+    public List<String> members(String streamId) {
+        synchronized (store) {
+            List<String> names = new ArrayList<>();
+            store.stream(streamId).members.keySet().forEach(id -> names.add(store.users.get(id).username));
+            return names;
+        }
+    }
+
+    /** A member's reading of a conversation: its messages, oldest first, as the pod hands them out. */
+    public List<Map<String, Object>> messages(String user, String streamId) {
+        synchronized (store) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            store.stream(streamId).msgs.forEach(m -> list.add(store.message(m, store.userByName(user).id)));
+            return list;
+        }
+    }
+
+    /** Another member's meeting client: starts the conversation's meeting, or joins the one running; the push the pod sends the other members. */
+    @SuppressWarnings("unchecked")
+    public Map<String, String> meet(String user, String streamId) {
+        synchronized (store) {
+            Store.Stream s = store.stream(streamId);
+            Store.User u = store.userByName(user);
+            long id = u.id;
+            List<Map<String, Object>> running = store.conferences.computeIfAbsent(s.id, k -> new ArrayList<>());
+            if (running.isEmpty()) {
+                running.add(Store.map("conferenceId", s.id, "initiator", String.valueOf(id),
+                        "conferenceSessionId", Store.token(), "joinedUsers", new ArrayList<Long>()));
+            }
+            List<Long> joined = (List<Long>) running.get(0).get("joinedUsers");
+            if (!joined.contains(id)) {
+                joined.add(id);
+            }
+            return Map.of("event", "INITIATE_SCREENSHARING", "threadId", s.id, "requestingUserId", String.valueOf(id),
+                    "requestingUserPrettyName", u.prettyName());
+        }
+    }
+
+    /** The link in the last e-mail sent to an address (what a user would open from the mail). */
+    public static synchronized String lastMail(String address) {
+        return SENT_MAILS.get(address);
+    }
+
+    static synchronized void sendMail(String address, String link) {
+        SENT_MAILS.put(address, link);
+        System.out.println("Chat server stand-in: mail to " + address + ": " + link);
+    }
+
+    /** The pod's forgot-password web page (the pod's, not the app's): mails the user a link that resets the password. */
+    public void forgotPassword(String email) {
+        synchronized (store) {
+            Store.User u = store.userByName(email);
+            u.resetPlid = Store.token();
+            sendMail(u.email, "symphony://resetPassword?pod=127.0.0.1:" + port() + "&plid=" + u.resetPlid + "&userId=" + u.id);
+        }
     }
 
     static synchronized String sendCode(String phone) {
@@ -185,6 +347,9 @@ public final class ChatServer {
         Object result;
         try {
             synchronized (store) {
+                if (store.outage) {
+                    throw new Fail(503, Store.map("status", "UNAVAILABLE", "message", "The pod is down for maintenance"));
+                }
                 result = call.path.startsWith(KeyManagerApi.PREFIX) ? keyManager.route(call) : pod.route(call);
                 result = result != null ? result : keyManager.keystore(call);
             }
@@ -409,8 +574,23 @@ public final class ChatServer {
                 user.location = (String) entry.get("location");
                 user.phone = (String) entry.get("phone");
                 user.twoFa = Boolean.TRUE.equals(entry.get("twoFactor")) || user.phone != null;
+                user.unverified = Boolean.FALSE.equals(entry.get("emailVerified"));
+                user.suspended = Boolean.TRUE.equals(entry.get("suspended"));
                 PodApi.setPassword(user, (String) entry.get("password"));
             }
+            // Connection requests between seed users: {"from": username, "to": username, "status": "pending"}.
+            if (seed.get("connections") instanceof List) {
+                for (Map<String, Object> entry : (List<Map<String, Object>>) seed.get("connections")) {
+                    Store.Conn k = new Store.Conn();
+                    k.from = store.userByName((String) entry.get("from")).id;
+                    k.to = store.userByName((String) entry.get("to")).id;
+                    k.status = String.valueOf(entry.getOrDefault("status", "pending"));
+                    k.updated = store.now();
+                    store.connections.put(Math.min(k.from, k.to) + ":" + Math.max(k.from, k.to), k);
+                }
+            }
+            store.startupLegalNotice = (String) seed.get("startupLegalNotice");
+            store.ssoRedirectUrl = (String) seed.get("ssoRedirectUrl");
             if (seed.get("profanities") instanceof List) {
                 store.profanities.addAll((List<Map<String, Object>>) seed.get("profanities"));
             }

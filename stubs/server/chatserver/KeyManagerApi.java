@@ -102,7 +102,7 @@ final class KeyManagerApi {
         }
     }
 
-    private byte[] contentKey(Stream s) {
+    byte[] contentKey(Stream s) {
         return contentKeys.computeIfAbsent(Store.canon(s.id), id -> aesKey());
     }
 

@@ -121,11 +121,15 @@ final class PodApi {
             if (u == null || !u.hash.equals(c.param("hPassword"))) {
                 throw fail(401, "Invalid username or password");
             }
+            if (u.suspended) {
+                throw fail(401, "suspended account");
+            }
             if (u.twoFa) {
-                if (u.phone == null) {
+                String code = c.param("code");
+                // A number added at sign-in (POST /webcontroller/v2/2fas) becomes the user's once its code is given.
+                if (u.phone == null && (code == null || u.pendingPhone == null)) {
                     throw loginError(2000, "missing phone number");
                 }
-                String code = c.param("code");
                 if (code == null || u.pendingCode == null) {
                     u.pendingCode = ChatServer.sendCode(u.phone);
                     throw loginError(1000, "2fa code required");
@@ -134,15 +138,25 @@ final class PodApi {
                     throw fail(401, "Invalid code");
                 }
                 u.pendingCode = null;
+                if (u.phone == null) {
+                    u.phone = u.pendingPhone;
+                    u.pendingPhone = null;
+                }
             }
             c.setCookie("td", Store.token());
             return newSession(c, u);
         }
         if (c.on("GET", "/login/checkauth")) {
             Store.Session session = podSession(c);
+            User named = c.param("userEmail") == null ? null : store.userByName(c.param("userEmail"));
+            if (session == null && named != null && named.unverified) {
+                throw fail(405, "E-mail address not verified");
+            }
             if (session == null) {
+                // A pod with an identity provider signs in by SSO, which starts at the provider's page.
                 throw new Fail(401, map("status", "UNAUTHORIZED", "message", "Not authenticated",
-                        "authenticationType", "password", "ssoDisabledForMobile", false));
+                        "authenticationType", store.ssoRedirectUrl != null ? "sso" : "password", "ssoDisabledForMobile", false,
+                        "redirectUrl", store.ssoRedirectUrl));
             }
             return map("status", "OK", "authenticationType", "password", "keymanagerUrl", c.host + KeyManagerApi.PREFIX);
         }
@@ -166,15 +180,15 @@ final class PodApi {
         if (c.on("POST", "/webcontroller/v2/users/([^/]+)/password")) {
             User u = me(c);
             Map<?, ?> data = (Map<?, ?>) c.jsonMap().getOrDefault("data", Map.of());
+            // The outcome is in the body: a rejected field is an error whose message is "invalid"; success has none.
             if (!u.hash.equals(data.get("oldHPassword"))) {
-                throw new Fail(400, map("message", "Invalid password",
-                        "errors", List.of(map("field", "oldHPassword", "message", "The current password is wrong"))));
+                return map("errors", List.of(map("field", "oldHPassword", "message", "invalid")));
             }
             u.salt = (String) data.get("salt");
             u.hash = (String) data.get("newHPassword");
             u.kmSalt = (String) data.get("kSalt");
             u.kmHash = (String) data.get("newKhPassword");
-            return map("message", "Password changed", "errors", List.of());
+            return map("errors", List.of());
         }
         if (c.on("POST", "/webcontroller/v2/2fas")) {
             Map<?, ?> data = (Map<?, ?>) c.jsonMap().getOrDefault("data", Map.of());
@@ -202,8 +216,38 @@ final class PodApi {
             throw new Fail(404, map("errors", List.of(map("id", 404, "message", "No pending number"))));
         }
         if (c.on("GET", "/webcontroller/v2/users/me/emailVerifications/(.+)")) {
-            return map("data", map("emailAddress", c.group(1), "verified", store.userByName(c.group(1)) != null,
-                    "verificationPending", false));
+            User u = store.userByName(c.group(1));
+            return map("data", map("emailAddress", c.group(1), "verified", u != null && !u.unverified,
+                    "verificationPending", u != null && u.verifyToken != null));
+        }
+        if (c.on("POST", "/webcontroller/v2/users/me/emailVerifications")) {
+            Map<?, ?> data = (Map<?, ?>) c.jsonMap().getOrDefault("data", Map.of());
+            if (data.get("token") != null) {
+                User u = store.users.values().stream().filter(v -> data.get("token").equals(v.verifyToken)).findFirst()
+                        .orElseThrow(() -> fail(404, "Unknown or used token"));
+                u.unverified = false;
+                u.verifyToken = null;
+                return map("data", map("emailAddress", u.email, "verified", true));
+            }
+            User u = store.userByName(String.valueOf(data.get("emailAddress")));
+            if (u == null) {
+                throw fail(404, "Unknown address");
+            }
+            u.verifyToken = Store.token();
+            ChatServer.sendMail(u.email, "symphony://emailVerification?evt=" + u.verifyToken + "&pod=" + c.header("Host"));
+            return map("data", map("emailAddress", u.email, "verificationPending", true));
+        }
+        if (c.on("POST", "/login/resetpassword")) {
+            User u = store.user(c.param("userId"));
+            if (u == null || u.resetPlid == null || !u.resetPlid.equals(c.param("plid"))) {
+                throw fail(401, "Invalid or used link");
+            }
+            u.resetPlid = null;
+            u.salt = c.param("salt");
+            u.hash = c.param("hPassword");
+            u.kmSalt = c.param("kSalt");
+            u.kmHash = c.param("khPassword");
+            return map("status", "OK", "userId", String.valueOf(u.id));
         }
         return null;
     }
@@ -233,7 +277,7 @@ final class PodApi {
             return account(me(c));
         }
         if (c.on("POST", "/webcontroller/maestro/LegalNotice")) {
-            me(c);
+            me(c).acknowledgedNotice |= "STARTUP_LEGAL_NOTICE".equals(c.param("key"));
             return OK;
         }
         if (c.on("GET", "/webcontroller/api/v1/settings/me/app")) {
@@ -246,6 +290,10 @@ final class PodApi {
             return map(c.group(1), values);
         }
         if (c.on("GET", "/webcontroller/pubnub/jersey/settings/([^/]+)")) {
+            // A user who never set do-not-disturb has no setting: 404, which the app reads as "off".
+            if (me(c).dnd.isEmpty()) {
+                throw fail(404, "No do-not-disturb setting");
+            }
             return map("data", me(c).dnd);
         }
         if (c.on("POST", "/webcontroller/pubnub/jersey/settings/([^/]+)")) {
@@ -290,7 +338,12 @@ final class PodApi {
                 Stream s = store.stream(stream);
                 if (s != null && s.members.containsKey(u.id)
                         && (c.param("conferenceId") == null || s == store.stream(c.param("conferenceId")))) {
-                    list.addAll(conferences);
+                    // isJoined: the asking user is in the meeting already (from another device).
+                    for (Map<String, Object> m : conferences) {
+                        Map<String, Object> conference = new LinkedHashMap<>(m);
+                        conference.put("isJoined", String.valueOf(((List<?>) m.get("joinedUsers")).contains(u.id)));
+                        list.add(conference);
+                    }
                 }
             });
             return map("conferences", list);
@@ -316,7 +369,8 @@ final class PodApi {
         Map<String, Object> result = store.person(u);
         result.put("userName", u.id);
         result.put("cryptoRotationInfo", map("acceptedRotationId", KeyManagerApi.ROTATION));
-        result.put("agreementPromptRequired", false);
+        result.put("agreementPromptRequired", store.startupLegalNotice != null && !u.acknowledgedNotice);
+        result.put("startupLegalNotice", store.startupLegalNotice);
         result.put("oneTimeUAPromptRequired", false);
         result.put("filters", List.of(
                 map("_id", "following-" + u.id, "name", "Following", "prettyName", "Following", "userId", u.id,
@@ -328,7 +382,11 @@ final class PodApi {
 
     private Map<String, Object> entitlements(User u) {
         List<Map<String, Object>> networks = new ArrayList<>();
-        for (String network : List.of("SMS", "WHATSAPP", "WECHAT")) {
+        List<String> names = new ArrayList<>(List.of("SMS", "WHATSAPP", "WECHAT"));
+        if (u.phone != null) {
+            names.add("SMS-DIRECT"); // calls and texts from the user's own number
+        }
+        for (String network : names) {
             networks.add(map("name", network, "isUserEntitled", true, "phone", map("number", u.phone),
                     "permissions", map("create:contact", true, "create:room", true, "enable:phone-calls", true,
                             "edit:contact", true, "edit:contact-email", true)));
@@ -345,7 +403,8 @@ final class PodApi {
             pod.put(name, true);
         }
         return map("podEntitlements", pod, "podInfo", map("userMessageSuppressionLimitInSeconds", 3600),
-                "podSettings", List.of(), "profanities", map("enabled", !store.profanities.isEmpty()),
+                "podSettings", store.podSettings.entrySet().stream().map(e -> map("name", e.getKey(), "value", e.getValue()))
+                        .collect(Collectors.toList()), "profanities", map("enabled", !store.profanities.isEmpty()),
                 "dlpHideDetails", map("enabled", false), "account", map("entitlement", account),
                 "federationEntitlements", map("entitlements", networks));
     }
@@ -379,7 +438,7 @@ final class PodApi {
     private List<User> usersOf(String ids, boolean known) {
         List<User> list = new ArrayList<>();
         for (String id : String.valueOf(ids).split(",")) {
-            User u = store.user(id);
+            User u = id.contains("@") ? store.userByName(id.trim()) : store.user(id);
             if (u == null && !known && !id.isBlank()) {
                 throw fail(404, "Unknown user " + id);
             }
@@ -872,12 +931,14 @@ final class PodApi {
         Map<String, Object> body = c.jsonMap();
         switch (c.method) {
             case "GET": {
-                long from = time(c.param("from"), 0), to = time(c.param("to"), Long.MAX_VALUE);
+                // A "to" of 0 asks for the newest bookmarks: no upper bound.
+                long from = time(c.param("from"), 0), to = time(c.param("to"), 0);
+                long until = to == 0 ? Long.MAX_VALUE : to;
                 List<Map<String, Object>> list = new ArrayList<>();
                 u.bookmarks.forEach((id, bookmark) -> {
                     Msg m = store.message(id);
                     long date = (Long) bookmark[0];
-                    if (m != null && date >= from && date <= to) {
+                    if (m != null && date >= from && date <= until) {
                         list.add(store.envelope(m, u.id));
                     }
                 });
@@ -1024,6 +1085,11 @@ final class PodApi {
         if (c.on("GET", "/webcontroller/search/v1/users")) {
             User u = me(c);
             return map("queryResults", List.of(map("results",
+                    findUsers(c.param("q")).stream().map(x -> store.userEntry(x, u.id)).collect(Collectors.toList()))));
+        }
+        if (c.on("GET", "/search/Search") && "people".equals(c.param("subtype"))) {
+            User u = me(c);
+            return map("queryResults", List.of(map("directoryObjects",
                     findUsers(c.param("q")).stream().map(x -> store.userEntry(x, u.id)).collect(Collectors.toList()))));
         }
         if (c.on("GET", "/webcontroller/search/v1/rooms")) {

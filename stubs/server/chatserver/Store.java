@@ -21,6 +21,7 @@ final class Store {
 
     final int podId;
     final String podVersion, androidMinVersion;
+    String startupLegalNotice, ssoRedirectUrl;
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Stream> streams = new LinkedHashMap<>();
     final Map<String, Msg> messages = new HashMap<>();
@@ -30,6 +31,9 @@ final class Store {
     final Map<String, Conn> connections = new LinkedHashMap<>();
     final List<Map<String, Object>> profanities = new ArrayList<>();
     final Map<String, List<Map<String, Object>>> conferences = new HashMap<>();
+    final Map<String, Object> podSettings = new LinkedHashMap<>();
+    /** Down for maintenance: every call answers 503. */
+    boolean outage;
     private long nextUser = 1, lastTime;
 
     Store(int podId, String podVersion, String androidMinVersion) {
@@ -41,8 +45,8 @@ final class Store {
     static final class User {
         long id;
         String username, email, first = "", last = "", company, title, dept, location, phone, network;
-        String salt, hash, kmSalt, kmHash, wall, pendingCode, pendingPhone;
-        boolean twoFa, external;
+        String salt, hash, kmSalt, kmHash, wall, pendingCode, pendingPhone, resetPlid, verifyToken;
+        boolean twoFa, external, unverified, acknowledgedNotice, suspended;
         final Set<Long> following = new LinkedHashSet<>();
         final Map<String, Object[]> bookmarks = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> settings = new HashMap<>();
@@ -261,7 +265,7 @@ final class Store {
                 "mobileNumber", u.phone, "images", u.images, "active", true, "isCrossPodUser", false,
                 "accountType", "NORMAL", "userType", u.external ? "FEDERATED" : "lc", "myCurrentThreadId", u.wall,
                 "entitlement", List.of(map("name", "postReadEnabled", "value", true),
-                        map("name", "postWriteEnabled", "value", true)));
+                        map("name", "postWriteEnabled", "value", true), map("name", "canUpdateAvatar", "value", true)));
     }
 
     Map<String, Object> userEntry(User u, long viewer) {

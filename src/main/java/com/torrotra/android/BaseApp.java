@@ -47,6 +47,7 @@ import com.torrotra.android.network.http.Interceptor;
 import com.torrotra.android.network.http.okhttp.OkHttpClient;
 import com.torrotra.android.performance.trace.RestartApplicationLifecycleObserver;
 import com.torrotra.android.performance.trace.StartUpFlowActivityLifecycleCallbacks;
+import com.torrotra.android.utils.NotificationUtils;
 import com.torrotra.android.utils.Router;
 import com.torrotra.android.utils.fileprovider.EncryptedFileHelper;
 import com.torrotra.android.utils.fileprovider.IEncryptedFileHelper;
@@ -60,6 +61,7 @@ import com.torrotra.android.views.composer.TextComposer;
 import com.torrotra.android.views.tokenedittext.KeyCodesEditText;
 import com.torrotra.modules.canaryflags.CanaryFlagUtils;
 import com.torrotra.modules.emoji.one.EmojiManager;
+import com.torrotra.modules.lifecycle.observer.application.LifecycleObserverExtensionKt;
 import com.torrotra.modules.logging.Log;
 import com.torrotra.modules.logging.network.NetworkLogKt;
 import com.torrotra.modules.migration.Migration;
@@ -89,10 +91,12 @@ public abstract class BaseApp extends Application implements ViewModelProvider.F
         instance = this;
         super.onCreate();
         CanaryFlagUtils.initializeCanaryDataStore(this);
+        NotificationUtils.createNotificationChannel(this);
         UncaughtExceptionHandlerExtensionsKt.setupUncaughtExceptionHandler(
                 getDependenciesContainer().getUseCaseDependencies().getFlushLogsUseCase());
         registerActivityLifecycleCallbacks(new StartUpFlowActivityLifecycleCallbacks());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new RestartApplicationLifecycleObserver());
+        LifecycleObserverExtensionKt.addApplicationLifecycleObserver();
         new BackgroundAwareCallbackDelegator().setCallbacks(Arrays.asList(
                 new AppBackgroundEventCallbacks(),
                 new NotificationCallbacks(),
@@ -145,6 +149,7 @@ public abstract class BaseApp extends Application implements ViewModelProvider.F
         container.getSecureAliasManagerDependencies().getSecureAliasManager().scheduleSecureAliasesRefresh();
         container.getPodVersionManagerDependencies().getPodVersionManager().schedulePodVersionRefresh();
         container.getLogRotation().scheduleLogRotation();
+        container.getCoreComponentFactory().getRTCManager().start();
     }
 
     /**
@@ -165,6 +170,7 @@ public abstract class BaseApp extends Application implements ViewModelProvider.F
         container.getSecureAliasManagerDependencies().getSecureAliasManager().cancelSecureAliasesRefresh();
         container.getPodVersionManagerDependencies().getPodVersionManager().cancelPodVersionRefresh();
         container.getLogRotation().cancelLogRotation();
+        container.getCoreComponentFactory().getRTCManager().stop();
     }
 
     @NonNull

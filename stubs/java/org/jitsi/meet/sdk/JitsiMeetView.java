@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's JitsiMeetView: shows the meeting's name, keeps the call notification and reports the conference events to its listener.
+// Stand-in for the meeting SDK's JitsiMeetView: shows the meeting's name and its participants and leave controls, keeps the call notification and reports the conference events to its listener.
 package org.jitsi.meet.sdk;
 
 import android.Manifest;
@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -58,6 +60,12 @@ public class JitsiMeetView extends FrameLayout {
         meetingNameView = new TextView(context);
         meetingNameView.setGravity(Gravity.CENTER);
         addView(meetingNameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The meeting's own controls: the participants list and hanging up.
+        LinearLayout controls = new LinearLayout(context);
+        controls.addView(control(context, "Participants", v -> userAction("PARTICIPANTS_BUTTON_PRESSED")));
+        controls.addView(control(context, "Leave", v -> leaveConference()));
+        addView(controls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 
         ReactApplicationContext reactContext = new ReactApplicationContext(context);
         foregroundServiceModule = new ForegroundServiceModule(reactContext);
@@ -209,6 +217,23 @@ public class JitsiMeetView extends FrameLayout {
                     new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
                     PERMISSIONS_REQUEST_CODE,
                     (requestCode, permissions, grantResults) -> true);
+        }
+    }
+
+    @NonNull
+    private static Button control(@NonNull Context context, @NonNull String label,
+                                  @NonNull OnClickListener onClick) {
+        Button button = new Button(context);
+        button.setText(label);
+        button.setOnClickListener(onClick);
+        return button;
+    }
+
+    private void userAction(@NonNull String type) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("type", type);
+        if (listener != null) {
+            listener.onOnUserAction(data);
         }
     }
 

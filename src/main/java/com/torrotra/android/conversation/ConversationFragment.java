@@ -263,7 +263,7 @@ public class ConversationFragment extends BaseAttachmentOptionsFragment<Conversa
     // The rich text editor is placed in its container with replace, so at most one editor sits in
     // that slot. getRte looks it up by the container id.
     getChildFragmentManager().beginTransaction()
-      .replace(R.id.rich_text_editor_fragment, new RichTextEditorFragment(), "RTE")
+      .replace(R.id.rich_text_editor_fragment, new RichTextEditorFragment(this), "RTE")
       .commit();
 
     // The adapter is created only when the conversation first emits. Pinned-message and other

@@ -85,7 +85,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 @SuppressWarnings("WeakerAccess")
-class ConversationPresenter extends BaseAttachmentsOptionsPresenter<IConversationView>
+public class ConversationPresenter extends BaseAttachmentsOptionsPresenter<IConversationView>
         implements ConversationManager.IConversationManagerListener,
         AttachmentUploadObserver.AttachmentUploadObserving,
         MessageBookmarkManager.ToggleListener {

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public class ParagraphReplacerFormatter extends StyleFormatterBase {
 
-    private static final String PARAGRAPHS_TO_FORMAT_PATTERN = "";
+    private static final String PARAGRAPHS_TO_FORMAT_PATTERN = "\u2029";
 
     private Pattern mPattern = Pattern.compile(PARAGRAPHS_TO_FORMAT_PATTERN);
 

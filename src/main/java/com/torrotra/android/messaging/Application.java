@@ -35,6 +35,7 @@ public class Application extends App {
             // get the same instance.
             if (rtcManager == null) {
                 rtcManager = new RegularRTCManager();
+                rtcManager.init();
             }
             return rtcManager;
         }

@@ -27,7 +27,7 @@ object AppHost {
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     /** Starts [intent] (the launcher by default) and follows the activities it starts; returns the one that shows. */
-    fun start(intent: Intent = launcherIntent()): Activity = follow(create(intent))
+    fun start(intent: Intent = launcherIntent()): Activity = follow(create(intent.also { inApp(it) }))
 
     /** Lets the app run until it has started no activity for [quietMillis]; returns the newest one. */
     fun follow(from: Activity, quietMillis: Long = 1500, timeoutMillis: Long = 30000): Activity {

@@ -1,8 +1,29 @@
 package com.torrotra.android.host
 
+import androidx.work.impl.WorkManagerImpl
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import android.os.Looper
 import chatserver.ChatServer
+import com.segment.analytics.Analytics
+import com.torrotra.android.BaseApp
+import com.torrotra.modules.biometric.authentication.Biometric
+import com.torrotra.modules.biometric.authentication.BiometricImpl
+import com.torrotra.modules.coroutine.lazy.LazyCoroutine
+import com.torrotra.modules.database.SymphonyDatabase
+import com.torrotra.modules.entitlement.database.EntitlementDatabase
+import com.torrotra.modules.layout.inflater.factory.LayoutInflaterFactory
+import com.torrotra.modules.lifecycle.observer.application.ApplicationLifecycleImpl
+import com.torrotra.modules.logging.Log
+import com.torrotra.modules.network.interceptor.Interceptor
+import com.torrotra.modules.performance.PerformanceFactory
+import com.torrotra.modules.real.time.notification.consumer.RealTimeNotificationConsumer
+import com.torrotra.modules.session.database.SessionDatabase
+import com.torrotra.modules.sign.out.listener.SignOutListener
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
 
@@ -22,6 +43,50 @@ class HostRule : ExternalResource() {
         // The device trusts the chat server stand-in's self-signed certificate, as it trusts a pod's.
         System.setProperty("javax.net.ssl.trustStore", ChatServer.trustStore().toString())
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+        // A new process: the registries that the manifest's providers fill start empty (the JVM keeps
+        // these objects from the previous test's app, whose loggers or interceptors would run twice).
+        listOf(Log, Interceptor, PerformanceFactory, LayoutInflaterFactory, RealTimeNotificationConsumer, SignOutListener)
+            .forEach { it.clear() }
+        // and the process lifecycle starts anew (the app's start-up initializers attach it to the new app),
+        // with no screen of the previous app counted as shown.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        (ProcessLifecycleOwner.get() as ProcessLifecycleOwner).let { owner ->
+            fun reset(field: String, value: Any) = ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+            reset("startedCounter", 0)
+            reset("resumedCounter", 0)
+            reset("pauseSent", true)
+            reset("stopSent", true)
+            reset("registry", LifecycleRegistry(owner))
+        }
+        // The databases that the app opens once per process are opened again, in this app's files.
+        for (database in listOf(SessionDatabase::class.java, EntitlementDatabase::class.java, SymphonyDatabase::class.java)) {
+            val lazy = database.getDeclaredField("DATABASE").apply { isAccessible = true }.get(null)
+            LazyCoroutine::class.java.getDeclaredField("container").apply { isAccessible = true }.set(lazy, null)
+        }
+        // So is its preferences store.
+        Class.forName("com.torrotra.modules.preferences.datastore.PreferencesDataStoreExtensionKt")
+            .getDeclaredField("appPreferencesDataStore\$delegate").apply { isAccessible = true }.get(null)
+            .let { store -> store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null) }
+        // So is its WorkManager, with this app's configuration and workers.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // and it has no analytics client yet: the app's start sets up its own (the JVM keeps the previous
+        // app's, whose posted set-up was dropped with that test's looper).
+        Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        (Analytics::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        BaseApp::class.java.getDeclaredField("analyticsInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        // Nothing of it is shown yet, and its lifecycle has no event yet.
+        BaseApp.setAppVisible(false)
+        ApplicationLifecycleImpl.applicationLifecycleMutableFlow.value = null
+        // The biometric state (sign-in onboarding, lifespan) starts anew too.
+        Biometric.inject(BiometricImpl())
         RuntimeEnvironment.getApplication()
+        // The analytics client finishes its start-up before the test.
+        val analytics = Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.get(null)
+        val integrations = Analytics::class.java.getDeclaredField("integrations").apply { isAccessible = true }
+        val deadline = System.currentTimeMillis() + 10000
+        while (analytics != null && integrations.get(analytics) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }

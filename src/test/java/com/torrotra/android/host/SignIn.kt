@@ -2,6 +2,7 @@ package com.torrotra.android.host
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.torrotra.android.views.layout.ErrorEditText
 import com.torrotra.android.views.tokenedittext.IKeyCodesEditText
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -37,8 +39,20 @@ object SignIn {
             return running!!
         }
 
+    /** This test's server from a copy of the seed that [change] edits (a pod or a user unlike the default); call before [server]. */
+    fun server(change: (JSONObject) -> Unit): ChatServer {
+        val file = File.createTempFile("users", ".json").apply { deleteOnExit() }
+        file.writeText(JSONObject(File(System.getProperty("chatserver.users", "stubs/server/users.json")).readText()).also(change).toString())
+        val default = System.getProperty("chatserver.users")
+        System.setProperty("chatserver.users", file.path)
+        try { return server } finally { if (default == null) System.clearProperty("chatserver.users") else System.setProperty("chatserver.users", default) }
+    }
+
     /** From the launcher: the user's e-mail (the app's pod lookup for it fails here), then the server's address as the pod. */
-    fun loginScreen(user: String): Activity {
+    fun loginScreen(user: String): Activity = until(pod(user), TraditionalLoginActivity::class.java)
+
+    /** From the launcher to the pod, as [loginScreen] does: the screen that the pod's setup leads to. */
+    fun pod(user: String): Activity {
         var screen = AppHost.start()
         screen = press(screen, R.id.sign_in)
         type(screen, R.id.gather_pod_email, seed(user)?.optString("email") ?: "$user@example.com")
@@ -46,7 +60,7 @@ object SignIn {
         type(screen, R.id.gather_pod_podname, "127.0.0.1:" + server.port())
         press(screen, R.id.next, follow = false)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        return until(screen, TraditionalLoginActivity::class.java)
+        return AppHost.follow(screen)
     }
 
     fun signIn(user: String, password: String): Activity {
@@ -78,7 +92,8 @@ object SignIn {
         val button = screen.findViewById<View>(id)!!
         check(button.isShown && button.isEnabled) { "${screen.resources.getResourceEntryName(id)} can't be pressed" }
         button.performClick()
-        return if (follow) AppHost.follow(screen) else screen
+        // The click's work is posted to the main looper: run it.
+        return if (follow) AppHost.follow(screen) else screen.also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     /** Clicks the shown view with this text (or its clickable parent row). */

@@ -37,9 +37,11 @@ class PubNubEventMessageHandler(
         // A new message brings a hidden conversation back and counts as unread until it is read.
         markConversationAsUnhiddenUseCase(conversationRemoteId, true)
         refreshLastMessagesUseCase(conversationRemoteId, event.messageRemoteId)
-        incrementConversationUnreadCountUseCase(conversationRemoteId)
+        // One unread message: a mention is counted once, with the conversation flagged as mentioning the user.
         if (event.event == PubNubEvent.Event.MENTION) {
             incrementConversationUnreadMentionCountUseCase(conversationRemoteId)
+        } else {
+            incrementConversationUnreadCountUseCase(conversationRemoteId)
         }
     }
 }

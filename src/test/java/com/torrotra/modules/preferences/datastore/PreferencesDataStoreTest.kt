@@ -25,8 +25,11 @@ class PreferencesDataStoreTest {
 
     @Test
     fun aPreferenceIsEmptyUntilSetAndThenReadsBackThroughAnyWrapper() = runBlocking {
-        getDataStore(RuntimeEnvironment.getApplication()).edit { it.clear() }
         val version = Preferences.applicationVersionPreference
+        // The start records the running version in the background (its migration step): let it, then start empty.
+        val started = System.currentTimeMillis() + 10000
+        while (version.get("none") == "none" && System.currentTimeMillis() < started) Thread.sleep(20)
+        getDataStore(RuntimeEnvironment.getApplication()).edit { it.clear() }
 
         assertEquals(PreferenceEmptyException::class.java, emptyError { version.get() })
         assertEquals("none", version.get("none"))

@@ -635,7 +635,7 @@ public class ServerMessageConverter {
         if (msg.isEncrypted()) {
           msg.setCipherText(messageContent);
         } else {
-          msg.body = messageContent;
+          body = messageContent;
         }
       }
 

@@ -12,6 +12,7 @@ import com.gs.ti.wpt.lc.security.exceptions.SymphonyIncorrectKeyException;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
@@ -21,7 +22,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts and decrypts with one AES key (16, 24 or 32 bytes). Text ciphertexts are the Base64 of
+ * Encrypts and decrypts with one AES key. Text ciphertexts are the Base64 of
  * the transport bytes. The relay version is not carried by a version 2 transport.
  */
 public class CDecryptionHelper {
@@ -37,8 +38,20 @@ public class CDecryptionHelper {
         this(Base64.decodeBase64(key));
     }
 
+    /**
+     * @param key an AES key (16, 24 or 32 bytes), or a longer secret (such as the app's 256-byte work data
+     *            key), whose SHA-256 digest is the key
+     */
     public CDecryptionHelper(byte[] key) {
-        this.key = key.clone();
+        this.key = key.length > 32 ? sha256(key) : key.clone();
+    }
+
+    private static byte[] sha256(byte[] secret) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(secret);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public byte[] encrypt(byte[] plaintext, int podId, int relayVersion, long rotationId)

@@ -1,0 +1,57 @@
+package com.torrotra.android.biometric
+
+import android.app.Activity
+import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.torrotra.android.R
+import com.torrotra.android.host.AppHost
+import com.torrotra.android.host.HostRule
+import com.torrotra.android.host.HostRunner
+import com.torrotra.android.host.SignIn
+import com.torrotra.android.main.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class BiometricLockTest {
+    @get:Rule
+    val host = HostRule()
+
+    private fun offer(): Activity {
+        val login = SignIn.loginScreen("alice")
+        SignIn.type(login, R.id.username, "alice")
+        SignIn.type(login, R.id.password, "Alice-pass1")
+        var offer = SignIn.press(login, R.id.next)
+        repeat(20) { if (offer !is BiometricCoveringActivity) offer = AppHost.follow(offer, 500) }
+        assertTrue(offer.javaClass.name, offer is BiometricCoveringActivity)
+        return offer
+    }
+
+    /** Accepted at the offer, device authentication locks the app when the user comes back to it from the background. */
+    @Test
+    fun enabledLockCoversOnReturn() {
+        val offer = offer()
+        SignIn.clickText(offer, offer.getString(R.string.biometric_covering_view_enable_authentication_button))
+        AppHost.settle(300)
+        // The user leaves the app (Home): its screens stop, and the process goes to the background.
+        val device = InstrumentationRegistry.getInstrumentation()
+        for (stage in listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED)) {
+            ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage).toList().forEach {
+                if (stage == Stage.RESUMED) device.callActivityOnPause(it)
+                device.callActivityOnStop(it)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.settle(500)
+        val back = AppHost.start()
+        assertTrue(back.javaClass.name, back is BiometricCoveringActivity)
+    }
+}

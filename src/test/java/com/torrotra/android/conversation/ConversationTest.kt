@@ -1,0 +1,80 @@
+package com.torrotra.android.conversation
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.EditText
+import com.google.firebase.messaging.RemoteMessage
+import com.torrotra.android.R
+import com.torrotra.android.crypto.CryptoHelper
+import com.torrotra.android.host.AppHost
+import com.torrotra.android.host.HostRule
+import com.torrotra.android.host.HostRunner
+import com.torrotra.android.host.SignIn
+import com.torrotra.modules.real.time.notification.producer.firebase.FirebaseRealTimeNotificationService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Reading, sending and receiving the messages of alice's chat with bob, opened from the main list. */
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ConversationTest {
+
+    @get:Rule
+    val host = HostRule()
+
+    private val server get() = SignIn.server
+
+    /** What bob's client sends: the text encrypted with the chat's content key by the app's crypto; the message's id. */
+    private fun bobSays(im: String, text: String): String =
+        server.send("bob", im, mapOf("version" to "SOCIALMESSAGE", "threadId" to im, "msgFeatures" to 1,
+            "text" to CryptoHelper.encryptByContentKey(text, server.contentKey(im), 0)))
+
+    /** Alice signs in and taps her chat with bob in the main list. */
+    private fun aliceOpensChatWithBob(): Activity {
+        val main = SignIn.signIn("alice", "Alice-pass1")
+        AppHost.settle(1000)
+        SignIn.clickText(main, "Bob Baker")
+        return AppHost.follow(main).also { AppHost.settle(1000) }
+    }
+
+    @Test
+    fun opensAChatFromTheListAndReadsItsMessagesDecrypted() {
+        bobSays(server.im("bob", "alice"), "Lunch at noon?")
+        val chat = aliceOpensChatWithBob()
+        assertTrue(chat is ConversationActivity)
+        assertTrue(AppHost.texts(chat).contains("Lunch at noon?"))
+    }
+
+    @Test
+    fun sendsAMessageThatBobReadsFromTheServer() {
+        val im = server.im("bob", "alice")
+        bobSays(im, "Lunch at noon?")
+        val chat = aliceOpensChatWithBob()
+        chat.findViewById<EditText>(R.id.rte_edit_text)!!.setText("Yes, at the usual place")
+        AppHost.settle(300)
+        SignIn.press(chat, R.id.rte_send_button, follow = false)
+        AppHost.settle(2000)
+        assertTrue(AppHost.texts(chat).contains("Yes, at the usual place"))
+        val sent = server.messages("bob", im).last()
+        assertEquals("Yes, at the usual place", CryptoHelper.decrypt(sent["text"] as String, server.contentKey(im)))
+        assertEquals("Alice Archer", (sent["from"] as Map<*, *>)["prettyName"])
+    }
+
+    @Test
+    fun showsWhatBobSendsWhenItsPushArrives() {
+        val im = server.im("bob", "alice")
+        bobSays(im, "Lunch at noon?")
+        val chat = aliceOpensChatWithBob()
+        val id = bobSays(im, "Running late, 12:30?")
+        // The push that the device's messaging service hands the app for bob's new message.
+        Robolectric.setupService(FirebaseRealTimeNotificationService::class.java)
+            .onMessageReceived(RemoteMessage(Bundle().apply { putString("messageId", id); putString("threadId", im); putString("chatType", "INSTANT_CHAT") }))
+        AppHost.settle(3000)
+        assertTrue(AppHost.texts(chat).contains("Running late, 12:30?"))
+    }
+}

@@ -1,0 +1,114 @@
+package com.torrotra.android.rtc
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.torrotra.android.BaseApp
+import com.torrotra.android.R
+import com.torrotra.android.host.AppHost
+import com.torrotra.android.host.HostRule
+import com.torrotra.android.host.HostRunner
+import com.torrotra.android.host.SignIn
+import com.torrotra.modules.real.time.notification.producer.firebase.FirebaseRealTimeNotificationService
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNotificationManager
+import java.time.Duration
+
+/** Bob starts the meeting of his chat with Alice while her app is in the background: it rings, and she answers or declines. */
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [RtcIncomingCallActivityTest.FullScreenCalls::class])
+class RtcIncomingCallActivityTest {
+
+    /** The device lets a calling app ring full screen, as the manifest asks (USE_FULL_SCREEN_INTENT). */
+    @Implements(NotificationManager::class)
+    class FullScreenCalls : ShadowNotificationManager() {
+        @Implementation
+        protected fun canUseFullScreenIntent() = true
+    }
+
+    @get:Rule
+    val host = HostRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Signs Alice in, sends the app to the background, and delivers the pod's push of Bob's meeting; the services started. */
+    private fun push(im: String): List<Intent> {
+        SignIn.signIn("alice", "Alice-pass1")
+        toBackground()
+        generateSequence { shadowOf(app).nextStartedService }.count()
+        val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+        SignIn.server.meet("bob", im).forEach { (key, value) -> push.putExtra(key, value) }
+        Robolectric.buildService(FirebaseRealTimeNotificationService::class.java, push).create().startCommand(0, 1)
+        AppHost.settle(3000)
+        return generateSequence { shadowOf(app).nextStartedService }.toList()
+    }
+
+    /** Bob's meeting rings: the notification's full-screen intent opens the incoming call screen. */
+    private fun ring(): Pair<String, Activity> {
+        val im = SignIn.server.im("bob", "alice")
+        val ringing = push(im).single { it.component?.className == IncomingCallService::class.java.name }
+        Robolectric.buildService(IncomingCallService::class.java, ringing).create().startCommand(0, 1)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        return im to AppHost.start(shadowOf(notification.fullScreenIntent).savedIntent)
+    }
+
+    private fun toBackground() {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        monitor.getActivitiesInStage(Stage.RESUMED).toList().forEach { instrumentation.callActivityOnPause(it) }
+        (monitor.getActivitiesInStage(Stage.PAUSED) + monitor.getActivitiesInStage(Stage.STARTED)).toList()
+            .forEach { instrumentation.callActivityOnStop(it) }
+        // The app learns that it is in the background a moment later (as the process lifecycle reports it).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.settle(1000)
+        assertFalse(BaseApp.isAppVisible())
+    }
+
+    @Test
+    fun acceptingJoinsBobsMeeting() {
+        val (im, incoming) = ring()
+        assertTrue(incoming is RtcIncomingCallActivity)
+        assertTrue(AppHost.texts(incoming).contains("Bob Baker"))
+        incoming.findViewById<android.view.View>(R.id.button_accept)!!.performClick()
+        val meeting = AppHost.follow(incoming)
+        AppHost.settle(1500)
+        assertTrue(meeting is RtcActivity)
+        assertTrue(BaseApp.getCoreComponentFactory().rtcManager.isJoined(im))
+        assertTrue(incoming.isFinishing)
+    }
+
+    @Test
+    fun aMeetingAliceIsInOnAnotherDeviceDoesNotRing() {
+        val im = SignIn.server.im("bob", "alice")
+        SignIn.server.meet("alice", im)
+        assertTrue(push(im).none { it.component?.className == IncomingCallService::class.java.name })
+    }
+
+    @Test
+    fun decliningClosesTheScreenWithoutJoining() {
+        val (im, incoming) = ring()
+        incoming.findViewById<android.view.View>(R.id.button_decline)!!.performClick()
+        AppHost.settle(500)
+        assertTrue(incoming.isFinishing)
+        assertFalse(BaseApp.getCoreComponentFactory().rtcManager.isJoined(im))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}

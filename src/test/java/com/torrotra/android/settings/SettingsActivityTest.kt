@@ -1,0 +1,88 @@
+package com.torrotra.android.settings
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.torrotra.android.R
+import com.torrotra.android.debug.LogActivity
+import com.torrotra.android.host.AppHost
+import com.torrotra.android.host.HostRule
+import com.torrotra.android.host.HostRunner
+import com.torrotra.android.host.SignIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Settings from the main screen's menu: its rows, the notification settings saved on the server, the licences and logs screens. */
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SettingsActivityTest {
+
+    @get:Rule
+    val host = HostRule()
+
+    @Test
+    fun notificationChoicesAndDoNotDisturbAreSavedOnTheServer() {
+        val notifications = open(settings(), "Notifications")
+        assertTrue(AppHost.texts(notifications).containsAll(listOf("Chats", "Rooms", "Mentions")))
+
+        SignIn.clickText(notifications, "Rooms")
+        row(notifications, "Do not disturb")
+        AppHost.settle(1500)
+        // Leaving the screen sends the changed choices.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(notifications)
+        AppHost.settle(1500)
+
+        val saved = SignIn.server.settings("alice")
+        assertEquals(true, (saved["mobile"] as Map<*, *>)["notifyRoom"])
+        // Do not disturb with no schedule: on, at any time.
+        val dnd = saved["dnd"] as Map<*, *>
+        assertEquals(dnd.toString(), listOf("", ""), listOf(dnd["startTime"], dnd["endTime"]))
+    }
+
+    @Test
+    fun theLicencesAndLogsRowsOpenTheirScreensAndCanaryModeIsOnlyForTheCorporatePod() {
+        val settings = settings()
+        val texts = AppHost.texts(settings)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Notifications", "Password and security", "Logs", "Open source licenses")))
+        assertFalse(texts.contains("Canary mode"))
+
+        val licences = open(settings, "Open source licenses")
+        assertTrue(licences is LicensesActivity)
+        assertEquals("file:///android_asset/licenses.html", shadowOf(licences.findViewById<android.webkit.WebView>(R.id.licenses_webview)).lastLoadedUrl)
+        assertTrue(licences.assets.open("licenses.html").bufferedReader().readText().contains("Apache License"))
+
+        assertTrue(open(settings, "Logs") is LogActivity)
+    }
+
+    companion object {
+        /** Signs alice in and opens Settings from the main screen's menu. */
+        fun settings(): Activity {
+            val main = SignIn.signIn("alice", "Alice-pass1")
+            shadowOf(main).clickMenuItem(R.id.menu_settings)
+            return AppHost.follow(main)
+        }
+
+        /** Clicks the row with this title and follows the screen it opens. */
+        fun open(screen: Activity, row: String): Activity {
+            SignIn.clickText(screen, row)
+            return AppHost.follow(screen)
+        }
+
+        /** Scrolls the settings list to the row with this title and clicks it. */
+        fun row(screen: Activity, title: String) {
+            val list = screen.findViewById<RecyclerView>(R.id.recycler_view)!!
+            for (position in 0 until list.adapter!!.itemCount) {
+                list.scrollToPosition(position)
+                AppHost.settle(50)
+                if (AppHost.texts(screen).contains(title)) break
+            }
+            SignIn.clickText(screen, title)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.torrotra.android.signals
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.torrotra.android.R
+import com.torrotra.android.host.AppHost
+import com.torrotra.android.host.HostRule
+import com.torrotra.android.host.HostRunner
+import com.torrotra.android.host.SignIn
+import com.torrotra.android.signals.create.CreateSignalActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Signals: one made from the main screen's action menu, with a keyword and a person (found by name) as tags, opens its messages and is listed in the user's signals. */
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SignalsTest {
+
+    @get:Rule
+    val host = HostRule()
+
+    @Test
+    fun aSignalWithTagsOpensItsMessagesAndIsListedInTheProfile() {
+        val main = SignIn.signIn("alice", "Alice-pass1")
+        main.findViewById<View>(R.id.new_signal_fab)!!.performClick()
+        val create = AppHost.follow(main)
+        assertTrue(create.toString(), create is CreateSignalActivity)
+        create.findViewById<EditText>(R.id.signal_name_edit_text)!!.setText("Markets")
+        val tag = create.findViewById<EditText>(R.id.signal_tag_text_edit)!!
+        tag.setText("markets ")
+        AppHost.settle(1000)
+        tag.setText("@Bob")
+        AppHost.settle(2000)
+        SignIn.clickText(create, "Bob Baker")
+        AppHost.settle(300)
+        assertTrue(AppHost.texts(create).containsAll(listOf("#markets", "@Bob Baker")))
+
+        shadowOf(create).clickMenuItem(R.id.menu_create_signal)
+        val messages = AppHost.follow(create)
+        assertTrue(messages.toString(), messages is SignalMessagesActivity)
+        assertTrue("Markets" in AppHost.texts(messages))
+        assertTrue(messages.findViewById<TextView>(R.id.signal_rules)!!.text.contains("@Bob Baker"))
+
+        messages.finish()
+        shadowOf(main).clickMenuItem(R.id.menu_profile)
+        val signals = SignIn.press(AppHost.follow(main), R.id.signals_button)
+        assertTrue(signals.toString(), signals is SignalsActivity)
+        AppHost.settle(1000)
+        SignIn.clickText(signals, "Markets")
+        val again = AppHost.follow(signals)
+        assertEquals(messages.intent.getStringExtra("EXTRA_CHANNEL_ID"), again.intent.getStringExtra("EXTRA_CHANNEL_ID"))
+    }
+}

@@ -1,0 +1,55 @@
+package com.torrotra.android.views.presentationml
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.torrotra.android.crypto.CryptoHelper
+import com.torrotra.android.host.AppHost
+import com.torrotra.android.views.presentationml.javascriptbridge.JavascriptBridge
+import com.torrotra.android.host.HostRule
+import com.torrotra.android.host.HostRunner
+import com.torrotra.android.host.SignIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** A rich (PresentationML) message from bob shows as a preview in the chat and opens in full. */
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PresentationMLWebViewTest {
+
+    @get:Rule
+    val host = HostRule()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun opensBobsRichMessage() {
+        val server = SignIn.server
+        val im = server.im("bob", "alice")
+        val key = server.contentKey(im)
+        server.send("bob", im, mapOf("version" to "SOCIALMESSAGE", "threadId" to im, "msgFeatures" to 1,
+            "format" to "com.torrotra.messageml.v2", "text" to CryptoHelper.encryptByContentKey("Menu: soup", key, 0),
+            "presentationML" to CryptoHelper.encryptByContentKey(
+                "<div data-format=\"PresentationML\" data-version=\"2.0\"><h2>Menu</h2><p>Soup of the day</p></div>", key, 0)))
+        val main = SignIn.signIn("alice", "Alice-pass1")
+        AppHost.settle(1000)
+        SignIn.clickText(main, "Bob Baker")
+        val chat = AppHost.follow(main).also { AppHost.settle(1000) }
+        assertTrue(AppHost.texts(chat).contains("Menu: soup"))
+        SignIn.clickText(chat, "Open message")
+        val full = AppHost.follow(chat)
+        assertTrue(full is PresentationMLWebViewActivity)
+        AppHost.settle(1000)
+        val web = views(full.window.decorView).filterIsInstance<WebView>().single()
+        // The message's details reached the renderer page, with the bridge its script calls.
+        assertEquals("file:///android_asset/presentationml/renderer.html", shadowOf(web).lastLoadedUrl)
+        val bridge = shadowOf(web).getJavascriptInterface("nativeObject") as JavascriptBridge
+        assertEquals("Alice Archer", bridge.getCurrentUserPrettyName())
+    }
+}

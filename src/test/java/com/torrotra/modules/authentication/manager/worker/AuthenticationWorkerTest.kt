@@ -1,0 +1,48 @@
+package com.torrotra.modules.authentication.manager.worker
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.torrotra.android.host.AppHost
+import com.torrotra.android.host.HostRule
+import com.torrotra.android.host.HostRunner
+import com.torrotra.android.host.SignIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AuthenticationWorkerTest {
+    @get:Rule
+    val host = HostRule()
+
+    /** Signed in, the session check waits for the network; once it is up the check runs, and its success schedules the next one. */
+    @Test
+    fun sessionCheckRunsAndSchedulesTheNext() {
+        val app = RuntimeEnvironment.getApplication()
+        SignIn.signIn("alice", "Alice-pass1")
+        val work = WorkManager.getInstance(app)
+        fun check() = work.getWorkInfosForUniqueWork("AUTHENTICATION").get().single()
+        val waiting = check()
+        assertEquals(WorkInfo.State.ENQUEUED, waiting.state)
+        // The device's network comes up and is validated.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        AppHost.settle(3000)
+        val next = check()
+        assertNotEquals(waiting.id, next.id)
+        assertEquals(WorkInfo.State.ENQUEUED, next.state)
+    }
+}
