@@ -33,9 +33,9 @@ class TwoFaAddNumberPresenter extends BaseLoginFlowPresenter<ITwoFaAddNumberView
             countryCodeToUse=DEFAULT_COUNTRY_CODE;
         }
         // Joined with no separator. For example, "" and "5551234567" give "15551234567", which is
-        // both validated and stored.
+        // stored; the number itself is validated.
         String fullPhoneNumber = (countryCodeToUse.concat(phoneNumber));
-        if (!Validator.isValidPhoneNumber(fullPhoneNumber)) {
+        if (!Validator.isValidPhoneNumber(phoneNumber)) {
             getView().showError(R.string.str_act_login_please_enter_a_valid_phone_number);
         } else {
             // Written onto the shared login data, so later steps read the number from there.

@@ -11,11 +11,14 @@ import com.torrotra.android.host.SignIn
 import com.torrotra.android.login.twofa.verifycode.TwoFaVerifyCodeActivity
 import com.torrotra.android.views.tokenedittext.IKeyCodesEditText
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -23,7 +26,7 @@ class TwoFaAddNumberTest {
     @get:Rule
     val host = HostRule()
 
-    /** A user whose pod asks for a second factor and who has no phone adds a number, then signs in with the code sent to it. */
+    /** A user whose pod asks for a second factor and who has no phone adds a number (an empty one is refused), then signs in with the code sent to it. */
     @Test
     fun userWithoutPhoneAddsNumber() {
         SignIn.server { it.getJSONArray("users").put(JSONObject(mapOf("username" to "dave", "email" to "dave@example.com",
@@ -33,6 +36,8 @@ class TwoFaAddNumberTest {
         SignIn.type(login, R.id.password, "Dave-pass1")
         val add = SignIn.press(login, R.id.next)
         assertTrue(add.javaClass.name, add is TwoFaAddNumberActivity)
+        assertSame(add, SignIn.press(add, R.id.twofa_add_submit))
+        assertEquals(add.getString(R.string.str_act_login_please_enter_a_valid_phone_number), ShadowToast.getTextOfLatestToast())
         add.findViewById<EditText>(R.id.twofa_add_phone_number)!!.setText("5550123456")
         val verify = SignIn.press(add, R.id.twofa_add_submit)
         assertTrue(verify.javaClass.name, verify is TwoFaVerifyCodeActivity)
