@@ -1,5 +1,6 @@
 package com.torrotra.modules.repository
 
+import android.content.ClipboardManager
 import android.net.Uri
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Local logs: each Log call is buffered by the file sub-logger, flushed into one of two files in
- * the cache folder, and the files are rotated when full; the log screens show them.
+ * the cache folder, and the files are rotated when full; the log screens show and copy them.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,6 +67,21 @@ class LocalLogsTest {
         val url = shadowOf(viewer.findViewById<WebView>(R.id.log_webview)).lastLoadedUrl
         val text = app.contentResolver.openInputStream(Uri.parse(url))!!.bufferedReader().use { it.readText() }
         assertTrue(text, text.contains("Info LocalLogsTest logged $marker"))
+    }
+
+    @Test
+    fun copyLogsPutsWhatWasLoggedOnTheClipboard() {
+        val start = AppHost.start()
+        val marker = marker()
+        Log.tag("LocalLogsTest").i("logged %s", marker)
+
+        Router.startLogActivity(start)
+        AppHost.follow(start)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        AppHost.settle()
+
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.contains("Info LocalLogsTest logged $marker"))
     }
 
     @Test
