@@ -53,12 +53,12 @@ public final class ChatServer {
     private final PodApi pod;
     private final KeyManagerApi keyManager;
 
-    private ChatServer(int port, boolean https, Path seed) throws IOException {
+    private ChatServer(String host, int port, boolean https, Path seed) throws IOException {
         this.https = https;
         store = Seed.load(seed);
         pod = new PodApi(store);
         keyManager = new KeyManagerApi(store);
-        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        InetSocketAddress address = new InetSocketAddress(host, port);
         if (https) {
             HttpsServer server = HttpsServer.create(address, 0);
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -76,7 +76,12 @@ public final class ChatServer {
     }
 
     public static ChatServer start(int port, boolean https) throws IOException {
-        return new ChatServer(port, https, Paths.get(System.getProperty("chatserver.users", "stubs/server/users.json")));
+        return start("127.0.0.1", port, https);
+    }
+
+    /** On another loopback address, e.g. as a cloud pod: start("127.0.0.3", 443, true), its name mapped to that address. */
+    public static ChatServer start(String address, int port, boolean https) throws IOException {
+        return new ChatServer(address, port, https, Paths.get(System.getProperty("chatserver.users", "stubs/server/users.json")));
     }
 
     public static void main(String[] args) throws IOException {
