@@ -379,6 +379,9 @@ public final class ChatServer {
             headers.add("Content-Type", "application/json; charset=utf-8");
         }
         call.cookies.forEach(cookie -> headers.add("Set-Cookie", cookie));
+        if (call.location != null) {
+            headers.add("Location", call.location);
+        }
         exchange.sendResponseHeaders(call.status, out.length == 0 ? -1 : out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);
@@ -406,6 +409,7 @@ public final class ChatServer {
         int status = 200;
         final List<String> cookies = new ArrayList<>();
         String[] groups;
+        String location;
         private Map<String, String> form;
         private Object json;
 

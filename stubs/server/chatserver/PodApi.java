@@ -95,6 +95,12 @@ final class PodApi {
                 "authenticationType", "password");
     }
 
+    private static Call.Raw ssoPage(String message) {
+        return new Call.Raw(("<html><head><title>Sign in</title></head><body>" + message
+                + "<form method=\"get\" action=\"/login/sso/signin\"><input name=\"username\"><input name=\"password\" type=\"password\">"
+                + "<button type=\"submit\">Sign in</button></form></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
     // ---- routing ----
 
     Object route(Call c) {
@@ -156,9 +162,24 @@ final class PodApi {
                 // A pod with an identity provider signs in by SSO, which starts at the provider's page.
                 throw new Fail(401, map("status", "UNAUTHORIZED", "message", "Not authenticated",
                         "authenticationType", store.ssoRedirectUrl != null ? "sso" : "password", "ssoDisabledForMobile", false,
-                        "redirectUrl", store.ssoRedirectUrl));
+                        "redirectUrl", store.ssoRedirectUrl != null && store.ssoRedirectUrl.startsWith("/") ? c.host + store.ssoRedirectUrl : store.ssoRedirectUrl));
             }
             return map("status", "OK", "authenticationType", "password", "keymanagerUrl", c.host + KeyManagerApi.PREFIX);
+        }
+        // The pod's own SSO sign-in page (a seed's "ssoRedirectUrl" of "/login/sso"): a form that takes a seeded user's password;
+        // the pod then sets the session cookies and redirects to its start, as a pod does at the end of SSO.
+        if (c.on("GET", "/login/sso")) {
+            return ssoPage("");
+        }
+        if (c.on("GET", "/login/sso/signin")) {
+            User u = store.userByName(String.valueOf(c.param("username")));
+            if (u == null || !u.hash.equals(ChatServer.passwordHash(String.valueOf(c.param("password")), u.salt))) {
+                return ssoPage("<p>Wrong user name or password</p>");
+            }
+            newSession(c, u);
+            c.status = 302;
+            c.location = c.host + "/";
+            return new Call.Raw(new byte[0], "text/html");
         }
         if (c.on("GET", "/login/refresh_token")) {
             return newSession(c, me(c));

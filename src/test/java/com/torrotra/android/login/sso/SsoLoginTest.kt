@@ -1,30 +1,50 @@
 package com.torrotra.android.login.sso
 
 import android.webkit.WebView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.torrotra.android.R
+import com.torrotra.android.biometric.BiometricCoveringActivity
+import com.torrotra.android.host.AppHost
+import com.torrotra.android.host.DeviceWebView
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
-import org.junit.Assert.assertEquals
+import com.torrotra.android.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [DeviceWebView::class])
 class SsoLoginTest {
     @get:Rule
     val host = HostRule()
 
-    /** A pod that signs in by SSO opens the app's SSO screen on its identity provider's page (the provider itself isn't here). */
+    /** A pod that signs in by SSO opens its sign-in page in the app's SSO screen; the user signs in there and reaches the main screen. */
     @Test
-    fun ssoPodOpensProviderPage() {
-        SignIn.server { it.put("ssoRedirectUrl", "https://idp.example/login") }
+    fun ssoPodUserSignsInOnTheSignInPage() {
+        SignIn.server { it.put("ssoRedirectUrl", "/login/sso") }
         val sso = SignIn.pod("alice")
         assertTrue(sso.javaClass.name, sso is SsoLoginActivity)
-        assertEquals("https://idp.example/login", shadowOf(sso.findViewById<WebView>(R.id.sso_login_web_view)!!).lastLoadedUrl)
+        AppHost.settle()
+        DeviceWebView.submit(sso.findViewById<WebView>(R.id.sso_login_web_view)!!, mapOf("username" to "alice", "password" to "Alice-pass1"))
+        AppHost.settle(3000)
+        assertTrue(sso.isFinishing)
+        // The SSO screen's result goes back to the screen that asked for it, as the device hands it back.
+        val launcher = resumed().single { it is SSOLauncherActivity }
+        shadowOf(launcher).receiveResult(sso.intent, shadowOf(sso).resultCode, shadowOf(sso).resultIntent)
+        val next = AppHost.follow(launcher)
+        assertTrue(next.javaClass.name, next is BiometricCoveringActivity)
+        SignIn.clickText(next, next.getString(R.string.biometric_covering_view_not_now_button))
+        AppHost.settle(300)
+        assertTrue(resumed().any { it is MainActivity && !it.isFinishing })
     }
+
+    private fun resumed() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
 }
