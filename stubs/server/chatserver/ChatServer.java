@@ -200,6 +200,11 @@ public final class ChatServer {
         }
     }
 
+    /** Another user's client: the pod's public content key (Base64), with which posts are encrypted. */
+    public String publicContentKey() {
+        return Base64.getEncoder().encodeToString(keyManager.publicContentKey);
+    }
+
     /** Another member's client: sends a message (its payload as the app sends it) to a conversation; the message's id. */
     public String send(String user, String streamId, Map<String, Object> payload) {
         synchronized (store) {

@@ -38,7 +38,7 @@ final class KeyManagerApi {
     private final Map<Long, KeyPair> rsaKeys = new HashMap<>();
     private final Map<Long, byte[]> accountKeys = new HashMap<>(), userLevelKeys = new HashMap<>();
     private final Map<String, byte[]> contentKeys = new HashMap<>();
-    private final byte[] publicContentKey = aesKey(), entityKey = aesKey();
+    final byte[] publicContentKey = aesKey(), entityKey = aesKey();
 
     KeyManagerApi(Store store) {
         this.store = store;

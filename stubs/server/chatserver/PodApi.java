@@ -1237,7 +1237,7 @@ final class PodApi {
             Set<Msg> found = new HashSet<>();
             for (Object item : bag.get("unifiedList") instanceof List ? (List<?>) bag.get("unifiedList") : List.of()) {
                 Map<?, ?> filter = (Map<?, ?>) item;
-                found.addAll(filtered(u, String.valueOf(filter.get("filterId")), tokens(String.valueOf(filter.get("eQuery")))));
+                found.addAll(filtered(u, String.valueOf(filter.get("filterId"))));
             }
             List<Msg> list = window(found.stream().sorted(Comparator.comparingLong(m -> m.date)).collect(Collectors.toList()),
                     Math.min(from, to), Math.max(from, to), number(Store.num(bag.get("maxRow")), 15), false);
@@ -1249,10 +1249,10 @@ final class PodApi {
         return null;
     }
 
-    /** Messages a signal selects: posts and public-room messages by followed authors, keywords or mentions. */
-    private List<Msg> filtered(User u, String filterId, Set<String> keywordTokens) {
+    /** Messages a signal selects: posts and public-room messages by followed authors, keywords (their encrypted tags) or mentions. */
+    private List<Msg> filtered(User u, String filterId) {
         Map<String, Object> channel = u.channels.get(filterId);
-        Set<String> authors = new HashSet<>();
+        Set<String> authors = new HashSet<>(), keywords = new HashSet<>();
         boolean all = false;
         boolean hasKeywords = false;
         if (filterId.equals("following-" + u.id)) {
@@ -1266,6 +1266,7 @@ final class PodApi {
                     authors.add(Store.num(r.get("id")));
                 } else {
                     hasKeywords = true;
+                    keywords.add(String.valueOf(r.get("id")));
                 }
             }
         } else if (!filterId.equals("mentions-" + u.id)) {
@@ -1278,7 +1279,7 @@ final class PodApi {
             }
             for (Msg m : s.msgs) {
                 boolean byAuthor = authors.contains(String.valueOf(m.from));
-                boolean byKeyword = hasKeywords && matches(m, keywordTokens);
+                boolean byKeyword = hasKeywords && tagged(m, keywords);
                 boolean hit = filterId.equals("mentions-" + u.id) ? Store.mentions(m, u.id)
                         : all ? (authors.isEmpty() || byAuthor) && (!hasKeywords || byKeyword) : byAuthor || byKeyword;
                 if (hit && !m.suppressed) {
@@ -1287,6 +1288,14 @@ final class PodApi {
             }
         }
         return list;
+    }
+
+    /** A keyword rule holds a tag's deterministic cipher text, as the message's own tags (entities.hashtags) do. */
+    private static boolean tagged(Msg m, Set<String> keywords) {
+        Object entities = m.body.get("entities");
+        Object tags = entities instanceof Map ? ((Map<?, ?>) entities).get("hashtags") : null;
+        return tags instanceof List && ((List<?>) tags).stream()
+                .anyMatch(t -> t instanceof Map && keywords.contains(String.valueOf(((Map<?, ?>) t).get("id"))));
     }
 
     // ---- federation: external contacts and their rooms ----

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.torrotra.android.R
+import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Signals: one made from the main screen's action menu, with a keyword and a person (found by name) as tags, opens its messages and is listed in the user's signals. */
+/** Signals: one made from the main screen's action menu, with a keyword and a person (found by name) as tags, opens its messages (a post with the keyword's tag) and is listed in the user's signals. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SignalsTest {
@@ -28,6 +29,11 @@ class SignalsTest {
     @Test
     fun aSignalWithTagsOpensItsMessagesAndIsListedInTheProfile() {
         val main = SignIn.signIn("alice", "Alice-pass1")
+        // carol's post tagged #markets, as her client sends it: the tag encrypted with the pod's entity key.
+        val wall = SignIn.server.person("carol")["myCurrentThreadId"] as String
+        SignIn.server.send("carol", wall, mapOf("version" to "SOCIALMESSAGE", "threadId" to wall, "msgFeatures" to 1,
+            "text" to CryptoHelper.encryptByContentKey("Rates up #markets", SignIn.server.publicContentKey(), 0),
+            "entities" to mapOf("hashtags" to listOf(mapOf("type" to "KEYWORD", "id" to CryptoHelper.encryptEntity("#markets"), "indexStart" to 9, "indexEnd" to 17)))))
         main.findViewById<View>(R.id.new_signal_fab)!!.performClick()
         val create = AppHost.follow(main)
         assertTrue(create.toString(), create is CreateSignalActivity)
@@ -46,6 +52,9 @@ class SignalsTest {
         assertTrue(messages.toString(), messages is SignalMessagesActivity)
         assertTrue("Markets" in AppHost.texts(messages))
         assertTrue(messages.findViewById<TextView>(R.id.signal_rules)!!.text.contains("@Bob Baker"))
+        // The keyword shows as typed and selects the tagged post.
+        assertTrue(messages.findViewById<TextView>(R.id.signal_rules)!!.text.toString(), messages.findViewById<TextView>(R.id.signal_rules)!!.text.contains("#markets"))
+        assertTrue(AppHost.texts(messages).toString(), AppHost.texts(messages).contains("Rates up #markets"))
 
         messages.finish()
         shadowOf(main).clickMenuItem(R.id.menu_profile)

@@ -2,12 +2,15 @@ package com.torrotra.android.core.api.converters;
 
 import androidx.annotation.Nullable;
 
+import com.gs.ti.wpt.lc.security.Base64;
+import com.gs.ti.wpt.lc.security.clientsdk.entity.EntityCryptoHandlerV2;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.Channel;
 import com.torrotra.android.core.api.coreObjects.ChannelRule;
 import com.torrotra.android.core.api.coreObjects.ChannelRuleGroup;
 import com.torrotra.android.crypto.CryptoHelper;
 import com.torrotra.android.utils.MapParser;
+import com.torrotra.modules.logging.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +103,16 @@ public class ServerChannelConverter {
             // substring(1) strips the prefix before decrypting.
             id = CryptoHelper.decrypt(id.substring(1), entityKey);
             text = CryptoHelper.decrypt(text.substring(1), entityKey);
+        } else if (definitionType == ChannelRule.ChannelDefinitionType.KEYWORD) {
+            // A keyword is the tag cipher text of CryptoHelper.encryptEntity: decrypted as a tag.
+            try {
+                byte[] entityKey = Base64.decodeBase64(DataServer.instance().getEntityKey());
+                String plainId = EntityCryptoHandlerV2.decrypt(id, entityKey);
+                text = EntityCryptoHandlerV2.decrypt(text, entityKey);
+                id = plainId;
+            } catch (Exception e) {
+                Log.e(e, "Couldn't decrypt keyword rule");
+            }
         }
 
         return new ChannelRule(connectorType, definitionType, createDate, id, text);
