@@ -168,9 +168,8 @@ implements NotificationsView, ConnectionActionListener, OnLoadMoreListener
         // The scroll listener is reset on every delivery, including null or empty data.
         mOnInfiniteScrollListener.onLoadingFinished();
 
-        // A null or empty list leaves the adapter's previous items in place. For example, with 3
-        // rows shown and an empty result, the 3 rows stay and the empty view remains hidden.
-        if (data != null && !data.isEmpty())
+        // A null list leaves the adapter's previous items in place; an empty one clears them.
+        if (data != null)
         {
             mAdapter.setItems(data);
         }

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** Connection requests that others sent the user: the notifications tab lists them, and the user accepts one. */
+/** Connection requests that others sent the user: the notifications tab lists them, the user accepts one and ignores the last. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ConnectionRequestsTest {
@@ -26,7 +26,7 @@ class ConnectionRequestsTest {
     val host = HostRule()
 
     @Test
-    fun requestsAreListedAndAnAcceptedOneLeavesTheList() {
+    fun requestsAreListedAndAnsweredOnesLeaveTheList() {
         // A pod where bob and carol have asked alice to connect.
         SignIn.server { seed ->
             seed.put("connections", JSONArray().put(JSONObject().put("from", "bob").put("to", "alice"))
@@ -44,5 +44,8 @@ class ConnectionRequestsTest {
 
         SignIn.clickText(main, "Accept")
         assertEquals(listOf("Accept", "Carol Clark"), requests())
+        // Ignoring the last one leaves no row.
+        SignIn.clickText(main, "Ignore")
+        assertEquals(emptyList<String>(), requests())
     }
 }
