@@ -7,6 +7,7 @@ import com.torrotra.android.base.BaseReactivePresenter;
 import com.torrotra.android.channels.ChannelMessagesManager;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.eventbus.FollowingMessageEvent;
+import com.torrotra.android.splash.SplashActivity;
 import com.torrotra.android.utils.rx.RxScheduler;
 import com.torrotra.modules.logging.Log;
 
@@ -57,6 +58,7 @@ public class MainPresenter extends BaseReactivePresenter<IMainView> {
     public void loadStream(@NonNull String streamId, @Nullable String messageId) {
         addSubscription(DataServer.instance().getStreamAsync(streamId)
                 .subscribeOn(RxScheduler.getIoScheduler())
+                .map(streamData -> streamData != null ? streamData : SplashActivity.fetchMissingStream(streamId))
                 .observeOn(RxScheduler.getUiScheduler())
                 .subscribe(streamData -> {
                     if (streamData != null) {

@@ -414,9 +414,9 @@ public class SplashActivity extends SymphonyFrameworkInitializableActivity imple
     }
 
     @Nullable
-    private StreamData fetchMissingStream(@NonNull String streamId) {
-        // This is called from the IO thread inside routeToConversation, because runBlocking below
-        // waits for the use case.
+    public static StreamData fetchMissingStream(@NonNull String streamId) {
+        // This is called from the IO thread (routeToConversation, MainPresenter.loadStream),
+        // because runBlocking below waits for the use case.
         LocalDataManager localDataManager = ((BaseApp)BaseApp.getContext()).getDependenciesContainer().getLocalDataManager();
         GetConversationAndAllDetailUseCase getConversationAndAllDetailUseCase = ((BaseApp)BaseApp.getContext()).getDependenciesContainer().getUseCaseDependencies().getGetConversationAndAllDetailUseCase();
         ConversationAndAllDetail conversationAndAllDetail = JavaCoroutinesKt.runBlocking((scope, continuation) -> getConversationAndAllDetailUseCase.invoke(streamId, continuation));

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** "symphony" links, opened by another app once the user is signed in: a chat with a user, the chat itself, a profile. */
+/** "symphony" links, opened by another app once the user is signed in: a chat with a user, the chat itself (also one not yet on the device), a profile; web meeting links reach the app. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DeepLinkTest {
@@ -55,6 +55,13 @@ class DeepLinkTest {
         val again = open("symphony://?streamId=" + Uri.encode(streamId) + "&streamType=im")
         assertTrue(again.toString(), again is ConversationActivity)
         assertEquals(streamId, (again as ConversationActivity).streamId)
+        // A chat the device hasn't opened yet: a room that bob made with alice after she signed in; a web meeting link reaches the app.
+        val room = SignIn.server.room("bob", "Desk", false, "alice")
+        val desk = open("symphony://?streamId=" + Uri.encode(room) + "&streamType=chatroom")
+        assertTrue(desk.toString(), desk is ConversationActivity)
+        assertEquals(room, (desk as ConversationActivity).streamId)
+        assertEquals(SplashActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager
+            .resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://meet.torrotra.com/abc")), 0)!!.activityInfo.name)
 
         val bob = DataServer.instance().getStream(streamId)!!.getContacts(true).single().userId
         val profile = open("symphony://?userId=$bob")
