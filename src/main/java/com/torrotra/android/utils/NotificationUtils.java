@@ -32,6 +32,7 @@ import com.torrotra.android.splash.SplashActivity;
 import com.torrotra.modules.logging.Log;
 
 import java.util.Map;
+import java.util.Objects;
 
 public class NotificationUtils {
 
@@ -341,7 +342,7 @@ public class NotificationUtils {
         String text) {
         final PendingIntent intent = getPendingIntent(context,
             IntentUtils.createSignalShortcutLaunchIntent(symphonyId, SIGNAL_ID_PREFIX + symphonyId));
-        showGCMNotification(context, title, text, symphonyId.hashCode(), intent, null);
+        showGCMNotification(context, title, text, Objects.hashCode(symphonyId), intent, null);
     }
 
     private static void showMentionGCMNotification(Context context,
