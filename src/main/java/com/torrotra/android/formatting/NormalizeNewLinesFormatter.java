@@ -9,10 +9,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class NormalizeNewLinesFormatter implements MessageFormatter {
-    final static String NEW_LINE_CHARACTERS = "";
+    final static String NEW_LINE_CHARACTERS = "\u000B\f\r\n\u0085\u2028\u2029\u2424";
 
-    final static String NEW_LINE_REGEX = "";
-    private static final String FOLLOWED_BY_NEW_LINE_REGEX = "";
+    final static String NEW_LINE_REGEX = "\r\n|[" + NEW_LINE_CHARACTERS + "]";
+    private static final String FOLLOWED_BY_NEW_LINE_REGEX = "^(?:" + NEW_LINE_REGEX + ")";
 
     private static final Pattern mNewLinePattern = Pattern.compile(NEW_LINE_REGEX);
     private static final Pattern mFollowedByNewLinePattern = Pattern.compile(FOLLOWED_BY_NEW_LINE_REGEX);

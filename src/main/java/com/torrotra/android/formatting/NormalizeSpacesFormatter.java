@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public class NormalizeSpacesFormatter implements MessageFormatter {
 
-    private static final String EMPTY_SPACE_REGEX = "";
+    private static final String EMPTY_SPACE_REGEX = "[\\t\\p{Zs}&&[^ ]]";
 
     private static final Pattern mNormalizerPattern = Pattern.compile(EMPTY_SPACE_REGEX);
 

@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
 public class ParagraphInputFormatter implements MessageFormatter {
     private static final int NEW_LINE_GROUP_INDEX = 1;
 
-    private static final String BULLET_POINT_CHARACTER = "";
-    private static final String PARAGRAPHS_PATTERN = "";
+    private static final String BULLET_POINT_CHARACTER = "\u2022";
+    private static final String PARAGRAPHS_PATTERN = "\\S(\n[\\s" + BULLET_POINT_CHARACTER + "]*\n)";
 
     @VisibleForTesting
     static final String PARAGRAPH_REPLACEMENT = "\n\n";
