@@ -159,7 +159,7 @@ final class Store {
         Stream s = streams.get(canon(raw));
         if (s == null) {
             try {
-                s = streams.get(canon(new String(Base64.getDecoder().decode(canon(raw) + "==".substring(0, (4 - canon(raw).length() % 4) % 4)), StandardCharsets.UTF_8)));
+                s = streams.get(canon(new String(Base64.getDecoder().decode(canon(raw)), StandardCharsets.UTF_8)));
             } catch (IllegalArgumentException ignored) {
                 // not a Base64 wrapped id
             }
