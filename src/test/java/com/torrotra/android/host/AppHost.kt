@@ -1,6 +1,8 @@
 package com.torrotra.android.host
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,12 +14,13 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.io.File
 
 /**
  * The host's part of a start under Robolectric: Robolectric has created the Application from the
  * compiled manifest; this starts the launcher that the manifest names (or a given intent), then each
- * activity that the app starts, and shows what the screen holds.
+ * activity that the app starts, runs the services that it starts, and shows what the screen holds.
  */
 object AppHost {
 
@@ -35,7 +38,7 @@ object AppHost {
         val deadline = System.currentTimeMillis() + timeoutMillis
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < quietMillis) {
-            shadowOf(Looper.getMainLooper()).idle()
+            step()
             val next = shadowOf(app).nextStartedActivity
             if (next != null) {
                 // An intent that no activity of the app handles goes to another app, which isn't here.
@@ -52,10 +55,39 @@ object AppHost {
     fun settle(millis: Long = 1000) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            step()
             Thread.sleep(20)
         }
     }
+
+    /** The services of this app that run, with the id of their last start. */
+    private val services = mutableMapOf<ComponentName, Pair<ServiceController<*>, Int>>()
+    private var owner: Any? = null
+
+    /** Runs the main looper, then the services that the app started or stopped, as the device does. */
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (owner !== app) services.clear().also { owner = app }
+        val shadow = shadowOf(app)
+        // A start creates the service when it doesn't run, then delivers the start command.
+        generateSequence { shadow.nextStartedService }.forEach { intent ->
+            val component = component(intent, app.packageManager.resolveService(intent, 0)?.serviceInfo)
+                ?: return@forEach println("AppHost: service of another app: $intent")
+            val (controller, id) = services[component] ?: Pair(Robolectric.buildService(
+                @Suppress("UNCHECKED_CAST") (Class.forName(component.className) as Class<Service>)).create(), 0)
+            services[component] = controller to id + 1
+            controller.withIntent(Intent(intent).setComponent(component)).startCommand(0, id + 1)
+        }
+        // stopService, or stopSelf (with the last start's id, if it names one), destroys it.
+        generateSequence { shadow.nextStoppedService }.mapNotNull { component(it, app.packageManager.resolveService(it, 0)?.serviceInfo) }
+            .forEach { services.remove(it)?.first?.destroy() }
+        services.entries.filter { (_, running) -> shadowOf(running.first.get()).let { it.isStoppedBySelf && it.stopSelfId in listOf(0, running.second) } }
+            .forEach { services.remove(it.key)!!.first.destroy() }
+    }
+
+    /** The app's component that an intent names or that resolves it, or null when it's another app's. */
+    private fun component(intent: Intent, resolved: android.content.pm.ComponentInfo?): ComponentName? =
+        (intent.component ?: resolved?.let { ComponentName(it.packageName, it.name) })?.takeIf { it.packageName == app.packageName }
 
     private fun inApp(intent: Intent): Boolean {
         if (intent.component == null) {
