@@ -11,16 +11,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import java.io.File
 
 /**
  * The host's part of a start under Robolectric: Robolectric has created the Application from the
  * compiled manifest; this starts the launcher that the manifest names (or a given intent), then each
- * activity that the app starts, runs the services that it starts, and shows what the screen holds.
+ * activity that the app starts (a finished one is destroyed, its result goes to the one that asked),
+ * runs the services that it starts, and shows what the screen holds.
  */
 object AppHost {
 
@@ -30,23 +34,27 @@ object AppHost {
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     /** Starts [intent] (the launcher by default) and follows the activities it starts; returns the one that shows. */
-    fun start(intent: Intent = launcherIntent()): Activity = follow(create(intent.also { inApp(it) }))
+    fun start(intent: Intent = launcherIntent()): Activity =
+        follow(create(intent, activity(intent) ?: error("No activity of the app for $intent"), null, -1))
 
-    /** Lets the app run until it has started no activity for [quietMillis]; returns the newest one. */
+    /** Lets the app run until it has started no activity for [quietMillis]; returns the newest one that isn't finished. */
     fun follow(from: Activity, quietMillis: Long = 1500, timeoutMillis: Long = 30000): Activity {
         var current = from
         val deadline = System.currentTimeMillis() + timeoutMillis
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < quietMillis) {
             step()
-            val next = shadowOf(app).nextStartedActivity
+            val next = shadowOf(current).nextStartedActivityForResult
             if (next != null) {
+                if (shadowOf(app).peekNextStartedActivity() === next.intent) shadowOf(app).nextStartedActivity
                 // An intent that no activity of the app handles goes to another app, which isn't here.
-                if (inApp(next)) current = create(next) else println("AppHost: left to another app: $next")
+                val component = activity(next.intent)
+                if (component != null) current = create(next.intent, component, current, next.requestCode) else println("AppHost: left to another app: ${next.intent}")
                 quietSince = System.currentTimeMillis()
             } else {
                 Thread.sleep(50)
             }
+            if (current.isFinishing) current = screens.lastOrNull { !it.activity.isFinishing }?.activity ?: current
         }
         return current
     }
@@ -64,10 +72,15 @@ object AppHost {
     private val services = mutableMapOf<ComponentName, Pair<ServiceController<*>, Int>>()
     private var owner: Any? = null
 
+    /** Each test's app (a new process) starts with no service running and no activity. */
+    private fun fresh() {
+        if (owner !== app) services.clear().also { screens.clear(); owner = app }
+    }
+
     /** Runs the main looper, then the services that the app started or stopped, as the device does. */
     private fun step() {
         shadowOf(Looper.getMainLooper()).idle()
-        if (owner !== app) services.clear().also { owner = app }
+        fresh()
         val shadow = shadowOf(app)
         // A start creates the service when it doesn't run, then delivers the start command.
         generateSequence { shadow.nextStartedService }.forEach { intent ->
@@ -83,25 +96,42 @@ object AppHost {
             .forEach { services.remove(it)?.first?.destroy() }
         services.entries.filter { (_, running) -> shadowOf(running.first.get()).let { it.isStoppedBySelf && it.stopSelfId in listOf(0, running.second) } }
             .forEach { services.remove(it.key)!!.first.destroy() }
+        // A finished activity hands its result to the one that asked for it, then is destroyed.
+        screens.filter { it.activity.isFinishing }.forEach { screen ->
+            screens.remove(screen)
+            if (screen.requestCode >= 0 && screen.caller?.isDestroyed == false)
+                shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent)
+            when (ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(screen.activity)) {
+                Stage.RESUMED -> screen.controller.pause().stop().destroy()
+                Stage.PAUSED, Stage.STARTED -> screen.controller.stop().destroy()
+                Stage.STOPPED, Stage.CREATED -> screen.controller.destroy()
+                else -> {}
+            }
+        }
     }
 
     /** The app's component that an intent names or that resolves it, or null when it's another app's. */
     private fun component(intent: Intent, resolved: android.content.pm.ComponentInfo?): ComponentName? =
         (intent.component ?: resolved?.let { ComponentName(it.packageName, it.name) })?.takeIf { it.packageName == app.packageName }
 
-    private fun inApp(intent: Intent): Boolean {
-        if (intent.component == null) {
-            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: return false
-            intent.setClassName(info.packageName, info.name)
-        }
-        return intent.component!!.packageName == app.packageName
-    }
+    /** The app's activity that an intent names or that resolves it, or null when it's another app's. */
+    private fun activity(intent: Intent): ComponentName? = component(intent, app.packageManager.resolveActivity(intent, 0)?.activityInfo)
 
-    private fun create(intent: Intent): Activity {
-        val info = app.packageManager.getActivityInfo(intent.component!!, 0)
+    /** An activity that the app started, who started it (if it asked for a result) and with which request code. */
+    private class Screen(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val requestCode: Int) {
+        val activity: Activity get() = controller.get()
+    }
+    private val screens = mutableListOf<Screen>()
+
+    private fun create(intent: Intent, component: ComponentName, caller: Activity?, requestCode: Int): Activity {
+        val info = app.packageManager.getActivityInfo(component, 0)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        // The activity gets a copy: the started intent stays as it was asked, the key of its result.
+        val controller = Robolectric.buildActivity(type, Intent(intent).setComponent(component))
+        fresh()
+        screens += Screen(controller, intent, caller, requestCode)
+        return controller.setup().get()
     }
 
     /** The texts (or hints of empty fields) of the visible text views, top to bottom. */

@@ -12,6 +12,9 @@ import androidx.test.runner.lifecycle.Stage
 import chatserver.ChatServer
 import com.torrotra.android.R
 import com.torrotra.android.biometric.BiometricCoveringActivity
+import com.torrotra.android.login.gatherpod.fromemail.GatherPodFromEmailActivity
+import com.torrotra.android.login.gatherpod.frominput.GatherPodFromInputActivity
+import com.torrotra.android.login.loginstart.LoginStartActivity
 import com.torrotra.android.login.traditionallogin.TraditionalLoginActivity
 import com.torrotra.android.login.twofa.verifycode.TwoFaVerifyCodeActivity
 import com.torrotra.android.main.MainActivity
@@ -53,10 +56,10 @@ object SignIn {
 
     /** From the launcher to the pod, as [loginScreen] does: the screen that the pod's setup leads to. */
     fun pod(user: String): Activity {
-        var screen = AppHost.start()
-        screen = press(screen, R.id.sign_in)
+        var screen = until(AppHost.start(), LoginStartActivity::class.java)
+        screen = until(press(screen, R.id.sign_in), GatherPodFromEmailActivity::class.java)
         type(screen, R.id.gather_pod_email, seed(user)?.optString("email") ?: "$user@example.com")
-        screen = press(screen, R.id.next)
+        screen = until(press(screen, R.id.next), GatherPodFromInputActivity::class.java)
         type(screen, R.id.gather_pod_podname, "127.0.0.1:" + server.port())
         press(screen, R.id.next, follow = false)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -73,15 +76,15 @@ object SignIn {
             code.forEachIndexed { i, digit -> (screen.findViewById<View>(cells[i]) as IKeyCodesEditText).setText(digit.toString()) }
             screen = press(screen, R.id.twofa_verification_verify)
         }
-        screen = until(screen, BiometricCoveringActivity::class.java, MainActivity::class.java)
-        if (screen is BiometricCoveringActivity) {
-            // The first sign-in offers device authentication; the user declines it.
-            clickText(screen, screen.getString(R.string.biometric_covering_view_not_now_button))
-            AppHost.settle(300)
-        }
-        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-            .single { it is MainActivity && !it.isFinishing }
+        until(screen, BiometricCoveringActivity::class.java, MainActivity::class.java)
+        // The first sign-in offers device authentication; the user declines it.
+        val notNow = screen.getString(R.string.biometric_covering_view_not_now_button)
+        resumed().filter { it is BiometricCoveringActivity && views(it.window.decorView).any { v -> v is TextView && v.isShown && v.text.toString() == notNow } }
+            .forEach { clickText(it, notNow); AppHost.settle(300) }
+        return resumed().single { it is MainActivity && !it.isFinishing }
     }
+
+    private fun resumed() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).toList()
 
     /** Sets the text of a field as typing does. */
     fun type(screen: Activity, id: Int, text: String) =
