@@ -17,7 +17,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.Robolectric
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -45,13 +44,8 @@ class ProfileActivityTest {
         val picture = File(own.cacheDir, "picture.png")
         picture.outputStream().use { Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(own).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        AppHost.settle(300)
-        val crop = shadowOf(own).nextStartedActivityForResult.intent
-        assertEquals(SymphonyFrameworkCropImageActivity::class.java.name, crop.component!!.className)
-        val cropper = Robolectric.buildActivity(SymphonyFrameworkCropImageActivity::class.java, crop).setup().get()
-        assertEquals(Activity.RESULT_OK, shadowOf(cropper).resultCode)
-
-        shadowOf(own).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        // The app's cropper crops it and hands it back to the profile, which uploads it.
+        assertEquals(own, AppHost.follow(own))
         AppHost.settle(2000)
         assertTrue(SignIn.server.person("alice").toString(), (SignIn.server.person("alice")["images"] as Map<*, *>).isNotEmpty())
     }

@@ -1,6 +1,8 @@
 package com.torrotra.android.rtc
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -39,11 +41,15 @@ class RtcActivityTest {
         val rtc = BaseApp.getCoreComponentFactory().rtcManager
         assertTrue(rtc.isJoined(im))
         assertTrue(AppHost.texts(meeting).contains("Bob Baker"))
+        // The meeting's ongoing notification shows while it runs and goes when it ends.
+        val notifications = shadowOf(meeting.getSystemService(NotificationManager::class.java))
+        assertTrue(notifications.allNotifications.any { it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 })
 
         SignIn.clickText(meeting, "Leave")
         AppHost.settle(1000)
         assertFalse(rtc.isJoined(im))
         assertTrue(meeting.isFinishing)
+        assertTrue(notifications.allNotifications.none { it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 })
     }
 
     @Test

@@ -14,14 +14,12 @@ import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
-import com.torrotra.modules.real.time.notification.producer.firebase.FirebaseRealTimeNotificationService
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -49,25 +47,23 @@ class RtcIncomingCallActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Signs Alice in, sends the app to the background, and delivers the pod's push of Bob's meeting; the services started. */
-    private fun push(im: String): List<Intent> {
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** Signs Alice in, sends the app to the background, and the device delivers the pod's push of Bob's meeting to the app. */
+    private fun push(im: String) {
         SignIn.signIn("alice", "Alice-pass1")
         toBackground()
-        generateSequence { shadowOf(app).nextStartedService }.count()
-        val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+        val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.packageName)
         SignIn.server.meet("bob", im).forEach { (key, value) -> push.putExtra(key, value) }
-        Robolectric.buildService(FirebaseRealTimeNotificationService::class.java, push).create().startCommand(0, 1)
+        app.startService(push)
         AppHost.settle(3000)
-        return generateSequence { shadowOf(app).nextStartedService }.toList()
     }
 
     /** Bob's meeting rings: the notification's full-screen intent opens the incoming call screen. */
     private fun ring(): Pair<String, Activity> {
         val im = SignIn.server.im("bob", "alice")
-        val ringing = push(im).single { it.component?.className == IncomingCallService::class.java.name }
-        Robolectric.buildService(IncomingCallService::class.java, ringing).create().startCommand(0, 1)
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        return im to AppHost.start(shadowOf(notification.fullScreenIntent).savedIntent)
+        push(im)
+        return im to AppHost.start(shadowOf(notifications.single().fullScreenIntent).savedIntent)
     }
 
     private fun toBackground() {
@@ -99,7 +95,8 @@ class RtcIncomingCallActivityTest {
     fun aMeetingAliceIsInOnAnotherDeviceDoesNotRing() {
         val im = SignIn.server.im("bob", "alice")
         SignIn.server.meet("alice", im)
-        assertTrue(push(im).none { it.component?.className == IncomingCallService::class.java.name })
+        push(im)
+        assertTrue(notifications.toString(), notifications.isEmpty())
     }
 
     @Test
@@ -110,5 +107,7 @@ class RtcIncomingCallActivityTest {
         assertTrue(incoming.isFinishing)
         assertFalse(BaseApp.getCoreComponentFactory().rtcManager.isJoined(im))
         assertNull(shadowOf(app).nextStartedActivity)
+        // The ringing stops: its notification goes.
+        assertTrue(notifications.toString(), notifications.isEmpty())
     }
 }
