@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -36,10 +35,8 @@ class SsoLoginTest {
         DeviceWebView.submit(sso.findViewById<WebView>(R.id.sso_login_web_view)!!, mapOf("username" to "alice", "password" to "Alice-pass1"))
         AppHost.settle(3000)
         assertTrue(sso.isFinishing)
-        // The SSO screen's result goes back to the screen that asked for it, as the device hands it back.
-        val launcher = resumed().single { it is SSOLauncherActivity }
-        shadowOf(launcher).receiveResult(sso.intent, shadowOf(sso).resultCode, shadowOf(sso).resultIntent)
-        val next = AppHost.follow(launcher)
+        // The host hands the SSO screen's result back to the screen that asked for it.
+        val next = AppHost.follow(sso)
         assertTrue(next.javaClass.name, next is BiometricCoveringActivity)
         SignIn.clickText(next, next.getString(R.string.biometric_covering_view_not_now_button))
         AppHost.settle(300)
