@@ -69,6 +69,11 @@ public final class ChatServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
+        try {
+            store.realTime.pubNub = new PubNubServer(sslContext());
+        } catch (IOException e) {
+            System.out.println("Chat server stand-in: no PubNub stand-in on " + PubNubServer.HOST + ":443 (" + e + ")");
+        }
     }
 
     public static ChatServer start(int port) throws IOException {
@@ -97,6 +102,9 @@ public final class ChatServer {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        if (store.realTime.pubNub != null) {
+            store.realTime.pubNub.stop();
+        }
     }
 
     /** The last sign-in code "sent by SMS" to a phone number (what a user would read on the phone). */
@@ -125,6 +133,18 @@ public final class ChatServer {
             Map<String, Object> all = new LinkedHashMap<>(u.settings);
             all.put("dnd", new LinkedHashMap<>(u.dnd));
             return all;
+        }
+    }
+
+    /** An owner's client: renames a room (what its room settings send). */
+    public void rename(String user, String streamId, String name) {
+        synchronized (store) {
+            Store.Stream s = store.stream(streamId);
+            if (!s.members.get(store.userByName(user).id).owner) {
+                throw new IllegalStateException(user + " does not own the room");
+            }
+            s.name = name;
+            store.realTime.stream(s, "UPDATE_ROOM", s.members.keySet());
         }
     }
 
@@ -203,7 +223,9 @@ public final class ChatServer {
     /** Another member's client: sends a message (its payload as the app sends it) to a conversation; the message's id. */
     public String send(String user, String streamId, Map<String, Object> payload) {
         synchronized (store) {
-            return store.addMessage(store.stream(streamId), store.userByName(user).id, new LinkedHashMap<>(payload)).id;
+            Store.Msg m = store.addMessage(store.stream(streamId), store.userByName(user).id, new LinkedHashMap<>(payload));
+            store.realTime.message(store.stream(streamId), m);
+            return m.id;
         }
     }
 
@@ -240,6 +262,7 @@ public final class ChatServer {
             List<Long> joined = (List<Long>) running.get(0).get("joinedUsers");
             if (!joined.contains(id)) {
                 joined.add(id);
+                store.realTime.meeting(s, u, joined.size() == 1 ? "INITIATE_SCREENSHARING" : "JOIN_SCREENSHARING");
             }
             return Map.of("event", "INITIATE_SCREENSHARING", "threadId", s.id, "requestingUserId", String.valueOf(id),
                     "requestingUserPrettyName", u.prettyName());

@@ -304,10 +304,7 @@ final class PodApi {
             return map("data", u.dnd);
         }
         if (c.on("POST", "/pubnub/UpdateChannel")) {
-            User u = me(c);
-            // Real-time notifications are not served here: no subscribe key, so the app connects to no outside service.
-            return "remove".equals(c.param("action")) ? map("status", "OK", "message", "Channel removed")
-                    : map("status", "OK", "message", "No real-time service", "pubNubChannel", "user-" + u.id);
+            return store.realTime.updateChannel(me(c), c.param("action"), c.param("deviceId"), c.param("deviceToken"));
         }
         if (c.on("GET", "/client-bff/v1/entitlements")) {
             return entitlements(me(c));
@@ -488,6 +485,8 @@ final class PodApi {
         if (c.on("POST", "/webcontroller/api/v3/conversations/settings/hidden")) {
             User u = me(c);
             member(u, c.param("threadId")).hidden = Boolean.parseBoolean(c.param("isHidden"));
+            store.realTime.stream(store.stream(c.param("threadId")),
+                    member(u, c.param("threadId")).hidden ? "STREAM_HIDDEN" : "STREAM_UNHIDDEN", List.of(u.id));
             return OK;
         }
         if (c.on("POST", "/webcontroller/api/v1/settings/me/stream/([^/]+)")) {
@@ -668,11 +667,15 @@ final class PodApi {
                 s.description = room.get("description") == null ? s.description : String.valueOf(room.get("description"));
                 s.memberAddUser = room.get("memberAddUserEnabled") == null ? s.memberAddUser : Boolean.TRUE.equals(room.get("memberAddUserEnabled"));
                 s.discoverable = room.get("discoverable") == null ? s.discoverable : Boolean.TRUE.equals(room.get("discoverable"));
+                store.realTime.stream(s, "UPDATE_ROOM", s.members.keySet());
                 return map("result", store.roomView(s, u.id));
             }
-            case "deactivate":
-                owned(u, c.param("threadid")).active = false;
+            case "deactivate": {
+                Stream s = owned(u, c.param("threadid"));
+                s.active = false;
+                store.realTime.stream(s, "DEACTIVATE_ROOM", s.members.keySet());
                 return OK;
+            }
             case "removeuser": {
                 Stream s = store.stream(c.param("threadid"));
                 User target = store.user(c.param("userid"));
@@ -683,6 +686,7 @@ final class PodApi {
                     owned(u, c.param("threadid"));
                 }
                 s.members.remove(target.id);
+                store.realTime.stream(s, "LEAVE_ROOM", List.of(target.id));
                 return OK;
             }
             default:
@@ -750,6 +754,7 @@ final class PodApi {
                     Stream s = store.stream((String) entry.get("threadId"));
                     if (s != null) {
                         store.unread(s, u.id).forEach(m -> m.read.put(u.id, now));
+                        store.realTime.stream(s, "STREAM_READ", List.of(u.id));
                     }
                 } else if ("REMOVE_MENTION_BADGE_COUNT".equals(c.param("type"))) {
                     markRead(u, (String) entry.get("messageId"), now);
@@ -798,6 +803,7 @@ final class PodApi {
             }
             m.suppressed = true;
             m.suppressedAt = store.now();
+            store.realTime.suppressed(m);
             return map("messageId", m.id, "suppressed", true, "suppressedAt", m.suppressedAt);
         }
         if (c.on("GET", "/webcontroller/search/ContextualSearch")) {
@@ -910,6 +916,7 @@ final class PodApi {
             payload.remove(key);
         }
         Msg m = store.addMessage(s, u.id, payload);
+        store.realTime.message(s, m);
         if (payload.get("share") instanceof Map) {
             Msg shared = store.message((String) ((Map<?, ?>) ((Map<?, ?>) payload.get("share")).get("message")).get("messageId"));
             if (shared != null) {
@@ -954,6 +961,7 @@ final class PodApi {
                     throw fail(404, "No such bookmark");
                 }
                 u.bookmarks.put(m.id, new Object[] {old != null ? old[0] : store.now(), body.get("note")});
+                store.realTime.bookmark(u, m, (Long) u.bookmarks.get(m.id)[0]);
                 return map("data", map("messageId", m.id, "note", body.get("note"), "bookmarkDate", u.bookmarks.get(m.id)[0]));
             }
             case "DELETE":
@@ -961,6 +969,7 @@ final class PodApi {
                 if (m == null || u.bookmarks.remove(m.id) == null) {
                     throw fail(404, "No such bookmark");
                 }
+                store.realTime.bookmark(u, m, null);
                 return OK;
             default:
                 return null;
@@ -1179,6 +1188,7 @@ final class PodApi {
                 k.status = status.equals("accepted") ? "accepted" : "rejected";
             }
             k.updated = store.now();
+            store.realTime.connection(k, u, other);
             return map("data", connection(k, u.id));
         }
         return null;

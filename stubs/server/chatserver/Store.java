@@ -32,6 +32,8 @@ final class Store {
     final List<Map<String, Object>> profanities = new ArrayList<>();
     final Map<String, List<Map<String, Object>>> conferences = new HashMap<>();
     final Map<String, Object> podSettings = new LinkedHashMap<>();
+    /** Events and pushes of the state's changes. */
+    final RealTime realTime = new RealTime(this);
     /** Down for maintenance: every call answers 503. */
     boolean outage;
     private long nextUser = 1, lastTime;

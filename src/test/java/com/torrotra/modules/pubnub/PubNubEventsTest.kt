@@ -1,34 +1,33 @@
 package com.torrotra.modules.pubnub
 
-import com.google.gson.JsonParser
-import com.pubnub.api.PNConfiguration
-import com.pubnub.api.PubNub
-import com.pubnub.api.UserId
-import com.pubnub.api.models.consumer.pubsub.BasePubSubResult
-import com.pubnub.api.models.consumer.pubsub.PNMessageResult
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.torrotra.android.BaseApp
 import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
-import com.torrotra.modules.domain.ConversationAndAllDetail
-import com.torrotra.modules.pubnub.manager.PubNubManagerImpl
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import com.torrotra.android.rtc.RtcIncomingCallActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.time.Duration
 
 /**
- * Real-time events as the app's PubNub listener receives them after sign-in: a new message in a chat
- * brings its last message in and counts it unread (a mention too); the chat read elsewhere clears the count.
+ * Real-time delivery from the chat server: after sign-in the app subscribes to alice's channel at the
+ * PubNub stand-in, which the server feeds as bob acts; with her app in the background, the server's push.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -37,39 +36,71 @@ class PubNubEventsTest {
     @get:Rule
     val host = HostRule()
 
-    private val container get() = (RuntimeEnvironment.getApplication() as BaseApp).dependenciesContainer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server get() = SignIn.server
 
     private fun until(what: String, test: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
+        val deadline = System.currentTimeMillis() + 30000
         while (!test() && System.currentTimeMillis() < deadline) AppHost.settle(200)
         assertTrue(what, test())
     }
 
-    private fun chat(im: String): ConversationAndAllDetail? = runBlocking { container.useCaseDependencies.getConversationAndAllDetailUseCase(im) }
+    /** What bob's client sends: the text encrypted with the chat's content key. */
+    private fun bobSays(im: String, text: String) =
+        server.send("bob", im, mapOf("version" to "SOCIALMESSAGE", "threadId" to im, "msgFeatures" to 1,
+            "text" to CryptoHelper.encryptByContentKey(text, server.contentKey(im), 0)))
+
+    /** Alice signs in from the launcher; her app registers for pushes and its real-time channel comes up. */
+    private fun aliceSignsIn(): Activity {
+        val main = SignIn.signIn("alice", "Alice-pass1")
+        val pubNub = (app as BaseApp).dependenciesContainer.pubNubManagerDependencies.pubNubManager
+        until("the real-time channel runs") { pubNub.isRunning() }
+        return main
+    }
 
     @Test
-    fun aNewMessageIsCountedUnreadWithItsMentionAndAReadElsewhereClearsIt() {
-        val server = SignIn.server
+    fun whileHerAppIsShownBobsMessagesARoomsNewNameAndBobsCallArrive() {
         val im = server.im("bob", "alice")
-        SignIn.signIn("alice", "Alice-pass1")
-        // The chat server stand-in hands out no PubNub subscribe key (the service isn't reachable here), so the
-        // manager's start stops before it; its listener and the payload handlers it starts are the app's own.
-        val manager = container.pubNubManagerDependencies.pubNubManager as PubNubManagerImpl
-        val handling = CoroutineScope(Dispatchers.IO)
-        container.pubNubHandlerDependencies.pubNubPayloadHandler.start(handling)
-        val listener = manager.PubNubCallback()
-        val pubNub = PubNub(PNConfiguration(UserId("device")))
-        fun receive(data: String) = listener.message(pubNub, PNMessageResult(BasePubSubResult.builder().channel("alice").timetoken(1L).build(), JsonParser.parseString("""{"data":$data}""")))
+        bobSays(im, "Lunch at noon?")
+        val room = server.room("bob", "Planning", false, "alice")
+        val main = aliceSignsIn()
 
-        val text = CryptoHelper.encryptByContentKey("Are you free at 3?", server.contentKey(im), 0)
-        val id = server.send("bob", im, mapOf("version" to "SOCIALMESSAGE", "threadId" to im, "msgFeatures" to 1, "text" to text))
-        receive("""{"type":"socialmessage","event":"MENTION","chatType":"IM","threadId":"$im","messageId":"$id","ingestionDate":${System.currentTimeMillis()}}""")
-        until("the message is counted unread, with a mention") { chat(im)?.unreadMessagesCount?.let { it.count == 1 && it.hasMention } == true }
-        assertEquals(id, chat(im)?.lastMessageAndQuote?.messageAndAllDetail?.message?.remoteId)
+        server.rename("bob", room, "Q3 planning")
+        until("her list shows the room's new name") { AppHost.texts(main).contains("Q3 planning") }
 
-        receive("""{"type":"stream","event":"STREAM_READ","threadId":"$im"}""")
-        until("the read clears the count") { chat(im)?.unreadMessagesCount?.count == 0 }
-        pubNub.destroy()
-        handling.cancel()
+        SignIn.clickText(main, "Bob Baker")
+        val chat = AppHost.follow(main)
+        bobSays(im, "Running late")
+        bobSays(im, "12:30 then?")
+        until("her open chat shows both messages") { AppHost.texts(chat).containsAll(listOf("Running late", "12:30 then?")) }
+        // Back to her list (an open chat shows a running meeting with a pulse that repeats for ever, which the host's looper never finishes).
+        chat.onBackPressedDispatcher.onBackPressed()
+        var screen = AppHost.follow(chat)
+
+        server.meet("bob", im)
+        until("bob's call rings") { screen = AppHost.follow(screen, 500); screen is RtcIncomingCallActivity }
+        assertTrue(AppHost.texts(screen).contains("Bob Baker"))
+    }
+
+    @Test
+    fun inTheBackgroundBobsMessageGivesANotificationWithItsText() {
+        val im = server.im("bob", "alice")
+        aliceSignsIn()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // She presses Home: the screen pauses and stops, and the process lifecycle reports the background.
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).forEach { activity ->
+            ReflectionHelpers.callInstanceMethod<Any>(activity, "performPause")
+            ReflectionHelpers.callInstanceMethod<Any>(activity, "performStop", ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "home"))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.settle(500)
+
+        bobSays(im, "Quarterly numbers are in")
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        until("a notification shows bob's text") {
+            notifications.allNotifications.any { shown ->
+                NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(shown)?.messages?.any { it.text.toString() == "Quarterly numbers are in" } == true
+            }
+        }
     }
 }
