@@ -74,7 +74,7 @@ class PubNubEventsTest {
         bobSays(im, "12:30 then?")
         until("her open chat shows both messages") { AppHost.texts(chat).containsAll(listOf("Running late", "12:30 then?")) }
         // Back to her list (an open chat shows a running meeting with a pulse that repeats for ever, which the host's looper never finishes).
-        chat.onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") chat.onBackPressed()
         var screen = AppHost.follow(chat)
 
         server.meet("bob", im)
