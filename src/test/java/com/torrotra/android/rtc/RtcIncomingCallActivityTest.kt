@@ -2,12 +2,10 @@ package com.torrotra.android.rtc
 
 import android.app.Activity
 import android.app.NotificationManager
-import android.content.Intent
 import android.os.Looper
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.torrotra.android.BaseApp
 import com.torrotra.android.R
 import com.torrotra.android.host.AppHost
@@ -49,13 +47,13 @@ class RtcIncomingCallActivityTest {
 
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
-    /** Signs Alice in, sends the app to the background, and the device delivers the pod's push of Bob's meeting to the app. */
-    private fun push(im: String) {
+    /** Signs Alice in, sends the app to the background, and Bob starts the meeting: the pod pushes it to her device. */
+    private fun push(im: String, aliceJoinsElsewhere: Boolean = false) {
         SignIn.signIn("alice", "Alice-pass1")
         toBackground()
-        val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.packageName)
-        SignIn.server.meet("bob", im).forEach { (key, value) -> push.putExtra(key, value) }
-        app.startService(push)
+        SignIn.server.meet("bob", im)
+        // Alice joins on another device before this one handles the push.
+        if (aliceJoinsElsewhere) SignIn.server.meet("alice", im)
         AppHost.settle(3000)
     }
 
@@ -93,9 +91,7 @@ class RtcIncomingCallActivityTest {
 
     @Test
     fun aMeetingAliceIsInOnAnotherDeviceDoesNotRing() {
-        val im = SignIn.server.im("bob", "alice")
-        SignIn.server.meet("alice", im)
-        push(im)
+        push(SignIn.server.im("bob", "alice"), aliceJoinsElsewhere = true)
         assertTrue(notifications.toString(), notifications.isEmpty())
     }
 
