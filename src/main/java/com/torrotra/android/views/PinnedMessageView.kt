@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import com.torrotra.android.core.api.DataServer
 import com.torrotra.android.databinding.ViewPinnedMessageBinding
 import com.torrotra.modules.layout.inflater.LayoutInflater
 
@@ -21,8 +22,10 @@ class PinnedMessageView @JvmOverloads constructor(
 
     private var pinnedMessageId: String? = null
 
+    /** Shows the text of the pinned message, as the app keeps it. */
     fun setPinnedMessage(messageId: String?) {
         pinnedMessageId = messageId
+        binding.pinnedMessageText.text = messageId?.let { DataServer.instance().getMessage(it)?.body }
     }
 
     fun setAllowUnpin(allowUnpin: Boolean) {

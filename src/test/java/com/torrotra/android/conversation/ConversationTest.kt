@@ -2,7 +2,13 @@ package com.torrotra.android.conversation
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.view.ActionMode
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.torrotra.android.R
 import com.torrotra.android.crypto.CryptoHelper
@@ -19,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Reading, sending and receiving the messages of alice's chat with bob, opened from the main list. */
+/** Reading, sending and receiving the messages of alice's chat with bob, opened from the main list; pinning one. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ConversationTest {
@@ -41,6 +47,20 @@ class ConversationTest {
         SignIn.clickText(main, "Bob Baker")
         return AppHost.follow(main).also { AppHost.settle(1000) }
     }
+
+    /** A long press on the message, then an item of the screen's action mode, as a tap on it reaches the screen. */
+    private fun messageAction(chat: Activity, text: String, item: Int) {
+        val list = chat.findViewById<RecyclerView>(R.id.conversation_messages)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> views(row).any { it is TextView && it.text.toString() == text } }.performLongClick()
+        AppHost.settle(500)
+        val screen = (chat as FragmentActivity).supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment
+        val mode = ConversationFragment::class.java.getDeclaredField("mActionMode").apply { isAccessible = true }.get(screen) as ActionMode
+        screen.onActionItemClicked(mode, mode.menu.findItem(item).also { assertTrue(it.isVisible) })
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun opensAChatFromTheListAndReadsItsMessagesDecrypted() {
@@ -76,5 +96,16 @@ class ConversationTest {
             .onMessageReceived(RemoteMessage(Bundle().apply { putString("messageId", id); putString("threadId", im); putString("chatType", "INSTANT_CHAT") }))
         AppHost.settle(3000)
         assertTrue(AppHost.texts(chat).contains("Running late, 12:30?"))
+    }
+
+    @Test
+    fun pinsBobsMessageAndShowsItsTextInThePinnedBar() {
+        bobSays(server.im("bob", "alice"), "Lunch at noon?")
+        val chat = aliceOpensChatWithBob()
+        messageAction(chat, "Lunch at noon?", R.id.menu_message_pin)
+        AppHost.settle(2000)
+        val bar = chat.findViewById<TextView>(R.id.pinned_message_text)!!
+        assertTrue(bar.isShown)
+        assertEquals("Lunch at noon?", bar.text.toString())
     }
 }
