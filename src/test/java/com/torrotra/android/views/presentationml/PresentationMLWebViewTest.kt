@@ -9,6 +9,8 @@ import com.torrotra.android.views.presentationml.javascriptbridge.JavascriptBrid
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** A rich (PresentationML) message from bob shows as a preview in the chat and opens in full. */
+/** A rich (PresentationML) message from bob shows as a preview in the chat, opens in full, and its form's reply reaches the chat. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PresentationMLWebViewTest {
@@ -33,10 +35,11 @@ class PresentationMLWebViewTest {
         val server = SignIn.server
         val im = server.im("bob", "alice")
         val key = server.contentKey(im)
-        server.send("bob", im, mapOf("version" to "SOCIALMESSAGE", "threadId" to im, "msgFeatures" to 1,
+        val id = server.send("bob", im, mapOf("version" to "SOCIALMESSAGE", "threadId" to im, "msgFeatures" to 1,
             "format" to "com.torrotra.messageml.v2", "text" to CryptoHelper.encryptByContentKey("Menu: soup", key, 0),
             "presentationML" to CryptoHelper.encryptByContentKey(
-                "<div data-format=\"PresentationML\" data-version=\"2.0\"><h2>Menu</h2><p>Soup of the day</p></div>", key, 0)))
+                "<div data-format=\"PresentationML\" data-version=\"2.0\"><h2>Menu</h2><p>Soup of the day</p>" +
+                    "<form id=\"order\"><input name=\"dish\" value=\"Soup\"/><button name=\"send\" type=\"action\">Order</button></form></div>", key, 0)))
         val main = SignIn.signIn("alice", "Alice-pass1")
         AppHost.settle(1000)
         SignIn.clickText(main, "Bob Baker")
@@ -51,5 +54,15 @@ class PresentationMLWebViewTest {
         assertEquals("file:///android_asset/presentationml/renderer.html", shadowOf(web).lastLoadedUrl)
         val bridge = shadowOf(web).getJavascriptInterface("nativeObject") as JavascriptBridge
         assertEquals("Alice Archer", bridge.getCurrentUserPrettyName())
+        // The page is in the app; its form's reply (what the page sends for "Order") reaches the chat.
+        assertTrue(full.assets.open("presentationml/renderer.html").reader().readText().contains("nativeObject.sendData"))
+        bridge.sendData(JSONObject(mapOf("id" to "SEND_CHAT_V2", "payload" to mapOf("threadId" to im,
+            "presentationML" to "<div data-format=\"PresentationML\" data-version=\"2.0\"><p>dish: Soup</p></div>",
+            "entityJSON" to "{\"formReply\":{\"formId\":\"order\",\"messageId\":\"$id\",\"values\":{\"dish\":\"Soup\",\"action\":\"send\"}}}",
+            "directedTo" to JSONArray(), "parentMessageId" to id, "enforceExpressionFiltering" to false, "ignoreDLPWarning" to false))).toString())
+        AppHost.settle(2000)
+        val reply = server.messages("alice", im).last()
+        assertEquals("Alice Archer", (reply["from"] as Map<*, *>)["prettyName"])
+        assertTrue(CryptoHelper.decrypt(reply["presentationML"] as String, key)!!.contains("dish: Soup"))
     }
 }
