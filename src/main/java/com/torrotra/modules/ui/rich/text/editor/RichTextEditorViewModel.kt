@@ -51,6 +51,7 @@ import com.torrotra.modules.ui.rich.text.editor.item.views.MentionItemView
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -104,6 +105,9 @@ class RichTextEditorViewModel @JvmOverloads constructor(
     internal val addAttachmentResult = MutableLiveData<Event<AddAttachmentResult>>()
     internal val addQuoteError = MutableLiveData<Event<QuoteAndTypeAndContinuationAndError>>()
     internal val canSendMessage = MutableLiveData(false)
+
+    /** The draft parse of the latest edit. */
+    private var draftParse: Job? = null
 
     @Deprecated(
         message = "Should be removed once MessageDraft work is completed",
@@ -211,11 +215,14 @@ class RichTextEditorViewModel @JvmOverloads constructor(
 
     /**
      * The text is copied on the calling thread before switching to io, so later edits by the
-     * caller do not change what is parsed.
+     * caller do not change what is parsed. Each parse waits for the previous one, so the last edit
+     * becomes the draft.
      */
     internal fun onTextChanged(message: CharSequence?) {
         val messageDraft = message?.let { SpannableStringBuilder(it) }
-        viewModelScope.launch(Dispatchers.io) {
+        val previousParse = draftParse
+        draftParse = viewModelScope.launch(Dispatchers.io) {
+            previousParse?.join()
             val markdown = messageDraft?.let { parse(it).render() }
             val currentDraft = this@RichTextEditorViewModel.messageDraft.value
             val body = markdown.toBody(clock)
