@@ -1,15 +1,19 @@
 package com.torrotra.android.attachments
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import com.torrotra.android.R
 import com.torrotra.android.attachments.pdf.PDFViewerActivity
+import com.torrotra.android.attachments.photos.PhotoViewerActivity
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
+import com.torrotra.android.vcf.VCFContactInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,9 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
-/** Alice sends a file from her chat with bob (picked in the device's file browser), and opens it from the chat. */
+/** Alice sends files from her chat with bob (picked in the device's file browser), and opens them from the chat: a PDF, an image, a vCard. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AttachmentsTest {
@@ -27,23 +33,37 @@ class AttachmentsTest {
     @get:Rule
     val host = HostRule()
 
-    @Test
-    fun sendsAFileAndOpensItFromTheChat() {
-        val im = SignIn.server.im("bob", "alice")
+    /** Alice opens her chat with bob from the main list. */
+    private fun aliceOpensChatWithBob(): Activity {
         val main = SignIn.signIn("alice", "Alice-pass1")
         AppHost.settle(1000)
         SignIn.clickText(main, "Bob Baker")
-        val chat = AppHost.follow(main).also { AppHost.settle(1000) }
-        val file = File(chat.getExternalFilesDir(null), "menu.pdf").apply { writeText("%PDF-1.4\n1 0 obj << >> endobj\ntrailer << >>\n%%EOF\n") }
+        return AppHost.follow(main).also { AppHost.settle(1000) }
+    }
+
+    /** The device's file browser returns the files the user picks; she sends them. */
+    private fun send(chat: Activity, vararg files: File) {
         chat.findViewById<View>(R.id.rte_attachments_button)!!.performClick()
         AppHost.settle(300)
-        // The device's file browser returns the file the user picks.
         val picker = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val picked = Intent().setData(Uri.fromFile(files[0]))
+        if (files.size > 1) picked.clipData = ClipData.newRawUri("", Uri.fromFile(files[0])).apply { files.drop(1).forEach { addItem(ClipData.Item(Uri.fromFile(it))) } }
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         AppHost.settle(1000)
         SignIn.press(chat, R.id.rte_send_button, follow = false)
         AppHost.settle(3000)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun sendsAFileAndOpensItFromTheChat() {
+        val im = SignIn.server.im("bob", "alice")
+        val chat = aliceOpensChatWithBob()
+        val file = File(chat.getExternalFilesDir(null), "menu.pdf").apply { writeText("%PDF-1.4\n1 0 obj << >> endobj\ntrailer << >>\n%%EOF\n") }
+        send(chat, file)
         val sent = SignIn.server.messages("bob", im).last()
         assertEquals("menu.pdf", ((sent["attachments"] as List<*>).single() as Map<*, *>)["name"])
         // Tapping it in the chat downloads and decrypts it, then shows it in the PDF viewer.
@@ -51,5 +71,30 @@ class AttachmentsTest {
         val viewer = AppHost.follow(chat)
         assertTrue(viewer is PDFViewerActivity)
         assertEquals("menu.pdf", viewer.intent.getParcelableExtra<Uri>("extra_pdf_uri")!!.lastPathSegment)
+    }
+
+    @Test
+    fun anImageSentWithAFileShowsInItsRowAndOpensInThePhotoViewer() {
+        val chat = aliceOpensChatWithBob()
+        val dir = chat.getExternalFilesDir(null)
+        send(chat, File(dir, "lunch.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) },
+            File(dir, "menu.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") })
+        val cells = views(chat.window.decorView).filterIsInstance<AttachmentPreviewCell>()
+        assertEquals(2, cells.size)
+        val image = cells.single { it.findViewById<View>(R.id.attachment_preview_frame)!!.isShown }
+        assertTrue(image.width > 0 && image.height > 0)
+        image.performClick()
+        assertTrue(AppHost.follow(chat) is PhotoViewerActivity)
+    }
+
+    @Test
+    fun aVCardOpensAsAContact() {
+        val chat = aliceOpensChatWithBob()
+        send(chat, File(chat.getExternalFilesDir(null), "dana.vcf").apply { writeText("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Diaz;Dana\r\n" +
+            "FN:Dana Diaz\r\nEMAIL;TYPE=WORK:dana@outside.example\r\nTEL;TYPE=CELL:+15550199\r\nEND:VCARD\r\n") })
+        SignIn.clickText(chat, "dana.vcf")
+        val contact = AppHost.follow(chat)
+        assertTrue(contact.toString(), contact is VCFContactInfoActivity)
+        assertTrue(AppHost.texts(contact).containsAll(listOf("Dana Diaz", "dana@outside.example", "+15550199")))
     }
 }
