@@ -265,7 +265,8 @@ final class Store {
                 "mobileNumber", u.phone, "images", u.images, "active", true, "isCrossPodUser", false,
                 "accountType", "NORMAL", "userType", u.external ? "FEDERATED" : "lc", "myCurrentThreadId", u.wall,
                 "entitlement", List.of(map("name", "postReadEnabled", "value", true),
-                        map("name", "postWriteEnabled", "value", true), map("name", "canUpdateAvatar", "value", true)));
+                        map("name", "postWriteEnabled", "value", true), map("name", "canUpdateAvatar", "value", true),
+                        map("name", "canFetchMeetingLinks", "value", true)));
     }
 
     Map<String, Object> userEntry(User u, long viewer) {
