@@ -16,6 +16,7 @@ import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
+import com.torrotra.android.utils.generic_search.SelectItemActivity
 import com.torrotra.modules.real.time.notification.producer.firebase.FirebaseRealTimeNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Reading, sending and receiving the messages of alice's chat with bob, opened from the main list; pinning one. */
+/** Reading, sending and receiving the messages of alice's chat with bob, opened from the main list; pinning one, forwarding one to carol. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ConversationTest {
@@ -107,5 +108,26 @@ class ConversationTest {
         val bar = chat.findViewById<TextView>(R.id.pinned_message_text)!!
         assertTrue(bar.isShown)
         assertEquals("Lunch at noon?", bar.text.toString())
+    }
+
+    @Test
+    fun forwardsBobsMessageToTheChatWithCarol() {
+        bobSays(server.im("bob", "alice"), "Lunch at noon?")
+        val carol = server.im("carol", "alice")
+        server.send("carol", carol, mapOf("version" to "SOCIALMESSAGE", "threadId" to carol, "msgFeatures" to 1,
+            "text" to CryptoHelper.encryptByContentKey("Hi", server.contentKey(carol), 0)))
+        val chat = aliceOpensChatWithBob()
+        messageAction(chat, "Lunch at noon?", R.id.menu_message_forward)
+        val select = AppHost.follow(chat).also { AppHost.settle(1000) }
+        assertTrue(select is SelectItemActivity)
+        // The pick goes back to the chat, which opens the chat with carol holding the message to forward.
+        SignIn.clickText(select, "Carol Clark")
+        val target = AppHost.follow(select).also { AppHost.settle(1000) }
+        assertTrue(target.toString(), target is ConversationActivity && target !== chat)
+        SignIn.press(target, R.id.rte_send_button, follow = false)
+        AppHost.settle(2000)
+        val sent = server.messages("carol", carol).last()
+        assertEquals("Alice Archer", (sent["from"] as Map<*, *>)["prettyName"])
+        assertTrue(CryptoHelper.decrypt(sent["text"] as String, server.contentKey(carol))!!.contains("Lunch at noon?"))
     }
 }
