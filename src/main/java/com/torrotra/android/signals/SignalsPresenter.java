@@ -165,10 +165,6 @@ public class SignalsPresenter extends BasePresenter<ISignalsView>
         // Runs after either source, so a cache emission can also start message loads for server
         // channels still pending.
         refreshChannelMessages();
-        // With no server channel to load messages for, loading has ended here.
-        if (fromServer) {
-            onLoadingFinishedFromServer();
-        }
     }
 
     @Override
