@@ -35,6 +35,7 @@ class AttachmentsTest {
 
     /** Alice opens her chat with bob from the main list. */
     private fun aliceOpensChatWithBob(): Activity {
+        SignIn.server.im("bob", "alice")
         val main = SignIn.signIn("alice", "Alice-pass1")
         AppHost.settle(1000)
         SignIn.clickText(main, "Bob Baker")
