@@ -2,7 +2,13 @@ package com.torrotra.android.conversation
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.view.ActionMode
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.torrotra.android.R
 import com.torrotra.android.crypto.CryptoHelper
@@ -10,6 +16,7 @@ import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
+import com.torrotra.android.utils.generic_search.SelectItemActivity
 import com.torrotra.modules.real.time.notification.producer.firebase.FirebaseRealTimeNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Reading, sending and receiving the messages of alice's chat with bob, opened from the main list. */
+/** Reading, sending and receiving the messages of alice's chat with bob, opened from the main list; pinning one, forwarding one to carol. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ConversationTest {
@@ -41,6 +48,20 @@ class ConversationTest {
         SignIn.clickText(main, "Bob Baker")
         return AppHost.follow(main).also { AppHost.settle(1000) }
     }
+
+    /** A long press on the message, then an item of the screen's action mode, as a tap on it reaches the screen. */
+    private fun messageAction(chat: Activity, text: String, item: Int) {
+        val list = chat.findViewById<RecyclerView>(R.id.conversation_messages)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> views(row).any { it is TextView && it.text.toString() == text } }.performLongClick()
+        AppHost.settle(500)
+        val screen = (chat as FragmentActivity).supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment
+        val mode = ConversationFragment::class.java.getDeclaredField("mActionMode").apply { isAccessible = true }.get(screen) as ActionMode
+        screen.onActionItemClicked(mode, mode.menu.findItem(item).also { assertTrue(it.isVisible) })
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun opensAChatFromTheListAndReadsItsMessagesDecrypted() {
@@ -76,5 +97,37 @@ class ConversationTest {
             .onMessageReceived(RemoteMessage(Bundle().apply { putString("messageId", id); putString("threadId", im); putString("chatType", "INSTANT_CHAT") }))
         AppHost.settle(3000)
         assertTrue(AppHost.texts(chat).contains("Running late, 12:30?"))
+    }
+
+    @Test
+    fun pinsBobsMessageAndShowsItsTextInThePinnedBar() {
+        bobSays(server.im("bob", "alice"), "Lunch at noon?")
+        val chat = aliceOpensChatWithBob()
+        messageAction(chat, "Lunch at noon?", R.id.menu_message_pin)
+        AppHost.settle(2000)
+        val bar = chat.findViewById<TextView>(R.id.pinned_message_text)!!
+        assertTrue(bar.isShown)
+        assertEquals("Lunch at noon?", bar.text.toString())
+    }
+
+    @Test
+    fun forwardsBobsMessageToTheChatWithCarol() {
+        bobSays(server.im("bob", "alice"), "Lunch at noon?")
+        val carol = server.im("carol", "alice")
+        server.send("carol", carol, mapOf("version" to "SOCIALMESSAGE", "threadId" to carol, "msgFeatures" to 1,
+            "text" to CryptoHelper.encryptByContentKey("Hi", server.contentKey(carol), 0)))
+        val chat = aliceOpensChatWithBob()
+        messageAction(chat, "Lunch at noon?", R.id.menu_message_forward)
+        val select = AppHost.follow(chat).also { AppHost.settle(1000) }
+        assertTrue(select is SelectItemActivity)
+        // The pick goes back to the chat, which opens the chat with carol holding the message to forward.
+        SignIn.clickText(select, "Carol Clark")
+        val target = AppHost.follow(select).also { AppHost.settle(1000) }
+        assertTrue(target.toString(), target is ConversationActivity && target !== chat)
+        SignIn.press(target, R.id.rte_send_button, follow = false)
+        AppHost.settle(2000)
+        val sent = server.messages("carol", carol).last()
+        assertEquals("Alice Archer", (sent["from"] as Map<*, *>)["prettyName"])
+        assertTrue(CryptoHelper.decrypt(sent["text"] as String, server.contentKey(carol))!!.contains("Lunch at noon?"))
     }
 }
