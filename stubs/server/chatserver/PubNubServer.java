@@ -1,4 +1,4 @@
-// PubNub stand-in: the real-time service's subscribe long-poll over https on 127.0.0.2:443 (the SDK's origin ps.pndsn.com), fed by the chat server.
+// PubNub stand-in: the real-time service's subscribe long-poll over https on port 443 of the SDK's origin ps.pndsn.com (127.0.0.2 in the test JVM's hosts file), fed by the chat server.
 package chatserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,7 +28,8 @@ import static chatserver.Store.map;
  * waiting up to {@link #POLL_MILLIS} for one, and else an empty list with the same timetoken.
  */
 final class PubNubServer {
-    static final String HOST = "127.0.0.2";
+    /** The SDK's origin; the test JVM's hosts file maps it to 127.0.0.2. */
+    static final String HOST = "ps.pndsn.com";
     private static final long POLL_MILLIS = 30_000;
     private static final Pattern SUBSCRIBE = Pattern.compile("/v2/subscribe/([^/]+)/([^/]+)/0");
 

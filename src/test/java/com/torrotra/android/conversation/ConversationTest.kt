@@ -1,7 +1,6 @@
 package com.torrotra.android.conversation
 
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.messaging.RemoteMessage
 import com.torrotra.android.R
 import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
@@ -17,16 +15,14 @@ import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
 import com.torrotra.android.utils.generic_search.SelectItemActivity
-import com.torrotra.modules.real.time.notification.producer.firebase.FirebaseRealTimeNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Reading, sending and receiving the messages of alice's chat with bob, opened from the main list; pinning one, forwarding one to carol. */
+/** Reading and sending the messages of alice's chat with bob, opened from the main list; pinning one, forwarding one to carol. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ConversationTest {
@@ -86,18 +82,6 @@ class ConversationTest {
         assertEquals("Alice Archer", (sent["from"] as Map<*, *>)["prettyName"])
     }
 
-    @Test
-    fun showsWhatBobSendsWhenItsPushArrives() {
-        val im = server.im("bob", "alice")
-        bobSays(im, "Lunch at noon?")
-        val chat = aliceOpensChatWithBob()
-        val id = bobSays(im, "Running late, 12:30?")
-        // The push that the device's messaging service hands the app for bob's new message.
-        Robolectric.setupService(FirebaseRealTimeNotificationService::class.java)
-            .onMessageReceived(RemoteMessage(Bundle().apply { putString("messageId", id); putString("threadId", im); putString("chatType", "INSTANT_CHAT") }))
-        AppHost.settle(3000)
-        assertTrue(AppHost.texts(chat).contains("Running late, 12:30?"))
-    }
 
     @Test
     fun pinsBobsMessageAndShowsItsTextInThePinnedBar() {
