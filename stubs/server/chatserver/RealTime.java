@@ -65,9 +65,13 @@ final class RealTime {
         devices.getOrDefault(to.id, Map.of()).values().forEach(token -> Transport.send(token, strings));
     }
 
-    /** A new message: "socialmessage" to the other members (event MENTION for those it mentions), and a push. */
+    /** A new message: its delivery status to the sender, "socialmessage" to the other members (event MENTION for those it mentions), and a push. */
     void message(Stream s, Msg m) {
         User from = store.users.get(m.from);
+        if (from != null) {
+            publish(from, null, map("type", "OBJECT_STATUS", "messageId", m.id, "objectHash", m.hash, "status", "APPROVED",
+                    "ingestionDate", m.date, "responseStatus", 200));
+        }
         for (long id : s.members.keySet()) {
             if (id == m.from) {
                 continue;

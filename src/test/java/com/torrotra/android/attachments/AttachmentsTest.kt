@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
 import com.torrotra.android.R
 import com.torrotra.android.attachments.pdf.PDFViewerActivity
 import com.torrotra.android.attachments.photos.PhotoViewerActivity
@@ -25,7 +26,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Alice sends files from her chat with bob (picked in the device's file browser), and opens them from the chat: a PDF, an image, a vCard. */
+/** Alice sends files from her chat with bob (picked in the device's file browser), and opens them from the chat: a PDF, an image, a vCard; the chat's details list each file once. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AttachmentsTest {
@@ -86,6 +87,19 @@ class AttachmentsTest {
         assertTrue(image.width > 0 && image.height > 0)
         image.performClick()
         assertTrue(AppHost.follow(chat) is PhotoViewerActivity)
+    }
+
+    @Test
+    fun theChatDetailsListEachSentFileOnce() {
+        val chat = aliceOpensChatWithBob()
+        val dir = chat.getExternalFilesDir(null)
+        send(chat, File(dir, "lunch.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) },
+            File(dir, "clip.mp4").apply { writeBytes(ByteArray(64)) })
+        chat.findViewById<View>(R.id.toolbar_actionbar)!!.performClick()
+        val details = AppHost.follow(chat).also { AppHost.settle(1000) }
+        views(details.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
+        AppHost.settle(3000)
+        assertEquals(listOf("clip.mp4", "lunch.png"), AppHost.texts(details).filter { it == "lunch.png" || it == "clip.mp4" }.sorted())
     }
 
     @Test
