@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
+import com.torrotra.android.BaseApp
 import com.torrotra.android.R
 import com.torrotra.android.attachments.pdf.PDFViewerActivity
 import com.torrotra.android.attachments.photos.PhotoViewerActivity
@@ -78,6 +79,9 @@ class AttachmentsTest {
     @Test
     fun anImageSentWithAFileShowsInItsRowAndOpensInThePhotoViewer() {
         val chat = aliceOpensChatWithBob()
+        // The delivery status comes over her real-time channel, which is up moments after sign-in.
+        val pubNub = (chat.application as BaseApp).dependenciesContainer.pubNubManagerDependencies.pubNubManager
+        repeat(150) { if (!pubNub.isRunning()) AppHost.settle(200) }
         val dir = chat.getExternalFilesDir(null)
         send(chat, File(dir, "lunch.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) },
             File(dir, "menu.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") })
@@ -92,6 +96,9 @@ class AttachmentsTest {
     @Test
     fun theChatDetailsListEachSentFileOnce() {
         val chat = aliceOpensChatWithBob()
+        // The delivery status comes over her real-time channel, which is up moments after sign-in.
+        val pubNub = (chat.application as BaseApp).dependenciesContainer.pubNubManagerDependencies.pubNubManager
+        repeat(150) { if (!pubNub.isRunning()) AppHost.settle(200) }
         val dir = chat.getExternalFilesDir(null)
         send(chat, File(dir, "lunch.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) },
             File(dir, "clip.mp4").apply { writeBytes(ByteArray(64)) })

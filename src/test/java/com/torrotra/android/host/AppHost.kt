@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import java.io.File
+import java.time.Duration
 
 /**
  * The host's part of a start under Robolectric: Robolectric has created the Application from the
@@ -66,6 +68,16 @@ object AppHost {
             step()
             Thread.sleep(20)
         }
+    }
+
+    /** The user presses Home: the shown screens pause and stop, and a moment later the process lifecycle reports the background. */
+    fun pressHome() {
+        val device = InstrumentationRegistry.getInstrumentation()
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        monitor.getActivitiesInStage(Stage.RESUMED).toList().forEach { device.callActivityOnPause(it) }
+        (monitor.getActivitiesInStage(Stage.PAUSED) + monitor.getActivitiesInStage(Stage.STARTED)).toList().forEach { device.callActivityOnStop(it) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settle(1000)
     }
 
     /** The services of this app that run, with the id of their last start. */

@@ -2,10 +2,6 @@ package com.torrotra.android.rtc
 
 import android.app.Activity
 import android.app.NotificationManager
-import android.os.Looper
-import androidx.test.platform.app.InstrumentationRegistry
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.torrotra.android.BaseApp
 import com.torrotra.android.R
 import com.torrotra.android.host.AppHost
@@ -25,7 +21,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNotificationManager
-import java.time.Duration
 
 /** Bob starts the meeting of his chat with Alice while her app is in the background: it rings, and she answers or declines. */
 @RunWith(HostRunner::class)
@@ -50,7 +45,8 @@ class RtcIncomingCallActivityTest {
     /** Signs Alice in, sends the app to the background, and Bob starts the meeting: the pod pushes it to her device. */
     private fun push(im: String, aliceJoinsElsewhere: Boolean = false) {
         SignIn.signIn("alice", "Alice-pass1")
-        toBackground()
+        AppHost.pressHome()
+        assertFalse(BaseApp.isAppVisible())
         SignIn.server.meet("bob", im)
         // Alice joins on another device before this one handles the push.
         if (aliceJoinsElsewhere) SignIn.server.meet("alice", im)
@@ -62,18 +58,6 @@ class RtcIncomingCallActivityTest {
         val im = SignIn.server.im("bob", "alice")
         push(im)
         return im to AppHost.start(shadowOf(notifications.single().fullScreenIntent).savedIntent)
-    }
-
-    private fun toBackground() {
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
-        monitor.getActivitiesInStage(Stage.RESUMED).toList().forEach { instrumentation.callActivityOnPause(it) }
-        (monitor.getActivitiesInStage(Stage.PAUSED) + monitor.getActivitiesInStage(Stage.STARTED)).toList()
-            .forEach { instrumentation.callActivityOnStop(it) }
-        // The app learns that it is in the background a moment later (as the process lifecycle reports it).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppHost.settle(1000)
-        assertFalse(BaseApp.isAppVisible())
     }
 
     @Test

@@ -3,10 +3,7 @@ package com.torrotra.modules.pubnub
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
-import android.os.Looper
 import androidx.core.app.NotificationCompat
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.torrotra.android.BaseApp
 import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
@@ -14,6 +11,7 @@ import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
 import com.torrotra.android.rtc.RtcIncomingCallActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,9 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
-import java.time.Duration
 
 /**
  * Real-time delivery from the chat server: after sign-in the app subscribes to alice's channel at the
@@ -87,20 +82,16 @@ class PubNubEventsTest {
         val im = server.im("bob", "alice")
         aliceSignsIn()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // She presses Home: the screen pauses and stops, and the process lifecycle reports the background.
-        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).forEach { activity ->
-            ReflectionHelpers.callInstanceMethod<Any>(activity, "performPause")
-            ReflectionHelpers.callInstanceMethod<Any>(activity, "performStop", ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "home"))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppHost.settle(500)
+        AppHost.pressHome()
 
         bobSays(im, "Quarterly numbers are in")
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        until("a notification shows bob's text") {
-            notifications.allNotifications.any { shown ->
-                NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(shown)?.messages?.any { it.text.toString() == "Quarterly numbers are in" } == true
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        until("a notification of the app's messages channel shows bob's text") {
+            shadowOf(notifications).allNotifications.any { shown ->
+                shown.channelId == "com.torrotra.android" &&
+                    NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(shown)?.messages?.any { it.text.toString() == "Quarterly numbers are in" } == true
             }
         }
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("com.torrotra.android")?.importance)
     }
 }

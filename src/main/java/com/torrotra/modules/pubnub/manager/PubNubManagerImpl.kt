@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -32,7 +33,8 @@ import kotlinx.coroutines.sync.withLock
 
 /**
  * Owns at most one PubNub client: start and stop run on coroutineScope, and the mutex keeps their
- * bodies from interleaving.
+ * bodies from interleaving. stop() takes its turn at the mutex before it returns, so a start() called
+ * after it runs after it.
  */
 class PubNubManagerImpl(
     private val legacyPubNubMessageResultConverter: (PNMessageResult) -> Map<String, Any?>?,
@@ -150,7 +152,7 @@ class PubNubManagerImpl(
     }
 
     override fun stop() {
-        coroutineScope.launch {
+        coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
             mutex.withLock {
                 clear()
             }
