@@ -68,7 +68,9 @@ class AttachmentsTest {
         val file = File(chat.getExternalFilesDir(null), "menu.pdf").apply { writeText("%PDF-1.4\n1 0 obj << >> endobj\ntrailer << >>\n%%EOF\n") }
         send(chat, file)
         val sent = SignIn.server.messages("bob", im).last()
-        assertEquals("menu.pdf", ((sent["attachments"] as List<*>).single() as Map<*, *>)["name"])
+        val attachment = (sent["attachments"] as List<*>).single() as Map<*, *>
+        assertEquals("menu.pdf", attachment["name"])
+        assertTrue((attachment["sizeInBytes"] as Number).toInt() > 0)
         // Tapping it in the chat downloads and decrypts it, then shows it in the PDF viewer.
         SignIn.clickText(chat, "menu.pdf")
         val viewer = AppHost.follow(chat)
@@ -79,9 +81,6 @@ class AttachmentsTest {
     @Test
     fun anImageSentWithAFileShowsInItsRowAndOpensInThePhotoViewer() {
         val chat = aliceOpensChatWithBob()
-        // The delivery status comes over her real-time channel, which is up moments after sign-in.
-        val pubNub = (chat.application as BaseApp).dependenciesContainer.pubNubManagerDependencies.pubNubManager
-        repeat(150) { if (!pubNub.isRunning()) AppHost.settle(200) }
         val dir = chat.getExternalFilesDir(null)
         send(chat, File(dir, "lunch.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) },
             File(dir, "menu.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") })
