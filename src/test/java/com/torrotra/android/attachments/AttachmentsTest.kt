@@ -5,7 +5,6 @@ import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
 import com.torrotra.android.BaseApp
 import com.torrotra.android.R
@@ -58,9 +57,6 @@ class AttachmentsTest {
         AppHost.settle(3000)
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     @Test
     fun sendsAFileAndOpensItFromTheChat() {
         val im = SignIn.server.im("bob", "alice")
@@ -84,7 +80,7 @@ class AttachmentsTest {
         val dir = chat.getExternalFilesDir(null)
         send(chat, File(dir, "lunch.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) },
             File(dir, "menu.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") })
-        val cells = views(chat.window.decorView).filterIsInstance<AttachmentPreviewCell>()
+        val cells = AppHost.views(chat.window.decorView).filterIsInstance<AttachmentPreviewCell>()
         assertEquals(2, cells.size)
         val image = cells.single { it.findViewById<View>(R.id.attachment_preview_frame)!!.isShown }
         assertTrue(image.width > 0 && image.height > 0)
@@ -103,7 +99,7 @@ class AttachmentsTest {
             File(dir, "clip.mp4").apply { writeBytes(ByteArray(64)) })
         chat.findViewById<View>(R.id.toolbar_actionbar)!!.performClick()
         val details = AppHost.follow(chat).also { AppHost.settle(1000) }
-        views(details.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
+        AppHost.views(details.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
         AppHost.settle(3000)
         assertEquals(listOf("clip.mp4", "lunch.png"), AppHost.texts(details).filter { it == "lunch.png" || it == "clip.mp4" }.sorted())
     }

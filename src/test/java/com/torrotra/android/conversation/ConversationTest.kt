@@ -1,8 +1,6 @@
 package com.torrotra.android.conversation
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
@@ -49,15 +47,12 @@ class ConversationTest {
     private fun messageAction(chat: Activity, text: String, item: Int) {
         val list = chat.findViewById<RecyclerView>(R.id.conversation_messages)!!
         (0 until list.childCount).map { list.getChildAt(it) }
-            .first { row -> views(row).any { it is TextView && it.text.toString() == text } }.performLongClick()
+            .first { row -> AppHost.views(row).any { it is TextView && it.text.toString() == text } }.performLongClick()
         AppHost.settle(500)
         val screen = (chat as FragmentActivity).supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment
         val mode = ConversationFragment::class.java.getDeclaredField("mActionMode").apply { isAccessible = true }.get(screen) as ActionMode
         screen.onActionItemClicked(mode, mode.menu.findItem(item).also { assertTrue(it.isVisible) })
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun opensAChatFromTheListAndReadsItsMessagesDecrypted() {
@@ -81,7 +76,6 @@ class ConversationTest {
         assertEquals("Yes, at the usual place", CryptoHelper.decrypt(sent["text"] as String, server.contentKey(im)))
         assertEquals("Alice Archer", (sent["from"] as Map<*, *>)["prettyName"])
     }
-
 
     @Test
     fun pinsBobsMessageAndShowsItsTextInThePinnedBar() {

@@ -146,6 +146,10 @@ object AppHost {
         return controller.setup().get()
     }
 
+    /** A view and all the views inside it, depth first. */
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
     /** The texts (or hints of empty fields) of the visible text views, top to bottom. */
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -79,7 +78,7 @@ object SignIn {
         until(screen, BiometricCoveringActivity::class.java, MainActivity::class.java)
         // The first sign-in offers device authentication; the user declines it.
         val notNow = screen.getString(R.string.biometric_covering_view_not_now_button)
-        resumed().filter { it is BiometricCoveringActivity && views(it.window.decorView).any { v -> v is TextView && v.isShown && v.text.toString() == notNow } }
+        resumed().filter { it is BiometricCoveringActivity && AppHost.views(it.window.decorView).any { v -> v is TextView && v.isShown && v.text.toString() == notNow } }
             .forEach { clickText(it, notNow); AppHost.settle(300) }
         return resumed().single { it is MainActivity && !it.isFinishing }
     }
@@ -101,7 +100,7 @@ object SignIn {
 
     /** Clicks the shown view with this text (or its clickable parent row). */
     fun clickText(screen: Activity, text: String) {
-        var view: View? = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        var view: View? = AppHost.views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
     }
@@ -112,9 +111,6 @@ object SignIn {
         while (types.none { it.isInstance(screen) } && System.currentTimeMillis() < deadline) screen = AppHost.follow(screen, 500)
         return screen
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private val cells = intArrayOf(R.id.twofa_cell_0, R.id.twofa_cell_1, R.id.twofa_cell_2, R.id.twofa_cell_3, R.id.twofa_cell_4, R.id.twofa_cell_5)
 

@@ -5,8 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.torrotra.android.BaseApp
@@ -60,11 +58,11 @@ class RtcActivityTest {
         startMeeting(main)
         val rtc = BaseApp.getCoreComponentFactory().rtcManager
         val chat = open(main, "Carol Clark")
-        val call = views(chat.window.decorView).first { it is CallActionView && it.isShown && it.isEnabled }
+        val call = AppHost.views(chat.window.decorView).first { it is CallActionView && it.isShown && it.isEnabled }
 
         call.performClick()
         val question = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(views(question.window!!.decorView).any { it is TextView && it.text == chat.getString(R.string.str_rtc_dialog_start_new_meeting_title) })
+        assertTrue(AppHost.views(question.window!!.decorView).any { it is TextView && it.text == chat.getString(R.string.str_rtc_dialog_start_new_meeting_title) })
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         AppHost.settle(500)
         assertTrue(rtc.isJoined(bob))
@@ -83,7 +81,7 @@ class RtcActivityTest {
         /** From the main list: opens the chat with Bob and presses its call button; the meeting screen. */
         fun startMeeting(main: Activity): Activity {
             val chat = open(main, "Bob Baker")
-            val call = views(chat.window.decorView).first { it is CallActionView && it.isShown && it.isEnabled }
+            val call = AppHost.views(chat.window.decorView).first { it is CallActionView && it.isShown && it.isEnabled }
             call.performClick()
             val meeting = AppHost.follow(chat)
             AppHost.settle(1500)
@@ -95,8 +93,5 @@ class RtcActivityTest {
             SignIn.clickText(main, chat)
             return AppHost.follow(main)
         }
-
-        fun views(view: View): List<View> =
-            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
     }
 }

@@ -29,7 +29,7 @@ class RtcMeetDetailsActivityTest {
         // The meeting view reports no other participant: both members are in the second tab.
         assertTrue(AppHost.texts(details).containsAll(listOf("Participants (2)", "Joined (0)", "Not joined (2)")))
         // The user swipes to the second tab.
-        RtcActivityTest.views(details.window.decorView).filterIsInstance<ViewPager>().single().currentItem = 1
+        AppHost.views(details.window.decorView).filterIsInstance<ViewPager>().single().currentItem = 1
         AppHost.settle(1500)
         assertTrue(AppHost.texts(details).containsAll(listOf("Alice Archer", "Bob Baker")))
     }

@@ -1,5 +1,6 @@
 package com.torrotra.modules.repository
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.net.Uri
 import android.webkit.WebView
@@ -50,15 +51,19 @@ class LocalLogsTest {
 
     private fun marker() = "marker-" + UUID.randomUUID()
 
-    @Test
-    fun theLogScreenShowsWhatWasLogged() {
+    /** From the start screen, after a line with [marker] is logged: Logs opens, and its options dialog shows. */
+    private fun openLogsAfterLogging(marker: String): Pair<Activity, AlertDialog> {
         val start = AppHost.start()
-        val marker = marker()
         Log.tag("LocalLogsTest").i("logged %s", marker)
-
         Router.startLogActivity(start)
         AppHost.follow(start)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        return start to ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    @Test
+    fun theLogScreenShowsWhatWasLogged() {
+        val marker = marker()
+        val (start, dialog) = openLogsAfterLogging(marker)
         assertEquals(app.resources.getStringArray(R.array.logging_dialog_options).toList(), List(dialog.listView.adapter.count) { dialog.listView.adapter.getItem(it) })
         dialog.listView.performItemClick(null, 0, 0)
         val viewer = AppHost.follow(start) as LogViewerActivity
@@ -71,13 +76,8 @@ class LocalLogsTest {
 
     @Test
     fun copyLogsPutsWhatWasLoggedOnTheClipboard() {
-        val start = AppHost.start()
         val marker = marker()
-        Log.tag("LocalLogsTest").i("logged %s", marker)
-
-        Router.startLogActivity(start)
-        AppHost.follow(start)
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        openLogsAfterLogging(marker).second.listView.performItemClick(null, 1, 1)
         AppHost.settle()
 
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()

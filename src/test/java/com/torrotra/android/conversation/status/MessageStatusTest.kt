@@ -1,7 +1,5 @@
 package com.torrotra.android.conversation.status
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.RecyclerView
@@ -27,9 +25,6 @@ class MessageStatusTest {
     @get:Rule
     val host = HostRule()
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     @Test
     fun showsWhoHasAlicesMessage() {
         val server = SignIn.server
@@ -43,7 +38,7 @@ class MessageStatusTest {
         val chat = AppHost.follow(main).also { AppHost.settle(1000) }
         val list = chat.findViewById<RecyclerView>(R.id.conversation_messages)!!
         (0 until list.childCount).map { list.getChildAt(it) }
-            .first { row -> views(row).any { it is TextView && it.text.toString() == "Lunch at noon?" } }.performLongClick()
+            .first { row -> AppHost.views(row).any { it is TextView && it.text.toString() == "Lunch at noon?" } }.performLongClick()
         AppHost.settle(500)
         // The action bar's "status" item, as a tap on it reaches the screen's action mode.
         val screen = (chat as FragmentActivity).supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment

@@ -2,7 +2,6 @@ package com.torrotra.android.rooms.create
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import com.torrotra.android.R
 import com.torrotra.android.conversation.ConversationActivity
@@ -27,9 +26,6 @@ class CreateRoomTest {
     @get:Rule
     val host = HostRule()
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     @Test
     fun createsARoomWithBob() {
         val main = SignIn.signIn("alice", "Alice-pass1")
@@ -42,7 +38,7 @@ class CreateRoomTest {
         val to = create.findViewById<EditText>(R.id.contacts_completion)!!
         to.onFocusChangeListener.onFocusChange(to, true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val picker = views(create.window.decorView).filterIsInstance<EditText>().last { it.id == R.id.contacts_completion }
+        val picker = AppHost.views(create.window.decorView).filterIsInstance<EditText>().last { it.id == R.id.contacts_completion }
         picker.text.append("bob")
         AppHost.settle(1500)
         SignIn.clickText(create, "Bob Baker")

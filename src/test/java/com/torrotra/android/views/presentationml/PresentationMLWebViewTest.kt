@@ -1,7 +1,5 @@
 package com.torrotra.android.views.presentationml
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
@@ -27,9 +25,6 @@ class PresentationMLWebViewTest {
     @get:Rule
     val host = HostRule()
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     @Test
     fun opensBobsRichMessage() {
         val server = SignIn.server
@@ -49,7 +44,7 @@ class PresentationMLWebViewTest {
         val full = AppHost.follow(chat)
         assertTrue(full is PresentationMLWebViewActivity)
         AppHost.settle(1000)
-        val web = views(full.window.decorView).filterIsInstance<WebView>().single()
+        val web = AppHost.views(full.window.decorView).filterIsInstance<WebView>().single()
         // The message's details reached the renderer page, with the bridge its script calls.
         assertEquals("file:///android_asset/presentationml/renderer.html", shadowOf(web).lastLoadedUrl)
         val bridge = shadowOf(web).getJavascriptInterface("nativeObject") as JavascriptBridge
