@@ -237,7 +237,7 @@ public class MessageUtil {
             textBuilder.append("\n\n\n\n");
         }
 
-        textBuilder.append(generateForwardMessagePrefix(forwardMessage));
+        textBuilder.append(generateForwardMessagePrefix(forwardMessage).trim()).append('\n');
         // Offset where the forwarded body starts within the combined text.
         int startInducedQuote = textBuilder.length();
         textBuilder.append(forwardMessage.body);
@@ -256,7 +256,7 @@ public class MessageUtil {
         final StringBuilder builder = new StringBuilder();
         builder.append("**");
         builder.append(BaseApp.getContext().getString(R.string.str_forwarded_message));
-        builder.append("**");
+        builder.append("**\n");
 
         StreamData streamData = DataServer.instance().getStream(message.threadId);
         if (streamData == null) {

@@ -106,6 +106,10 @@ class ConversationTest {
         AppHost.settle(2000)
         val sent = server.messages("carol", carol).last()
         assertEquals("Alice Archer", (sent["from"] as Map<*, *>)["prettyName"])
-        assertTrue(CryptoHelper.decrypt(sent["text"] as String, server.contentKey(carol))!!.contains("Lunch at noon?"))
+        // The header, who sent it to whom (and when), then the forwarded text, each on a line of its own.
+        val lines = CryptoHelper.decrypt(sent["text"] as String, server.contentKey(carol))!!.lines()
+        assertEquals("**Forwarded message**", lines[0])
+        assertTrue(lines[1], lines[1].startsWith("Sent by Bob Baker to Alice Archer, "))
+        assertEquals("Lunch at noon?", lines[2])
     }
 }
