@@ -239,6 +239,13 @@ public final class ChatServer {
         }
     }
 
+    /** Another member's client: uploads a file (its bytes encrypted as the app encrypts them) to a conversation; the file as the pod describes it, for a message's attachments. */
+    public Map<String, Object> upload(String user, String streamId, String name, String type, byte[] data) {
+        synchronized (store) {
+            return store.addFile(store.stream(streamId), store.userByName(user).id, name, type, data);
+        }
+    }
+
     /** The members of a conversation, by user name (what any member's client lists). */
     public List<String> members(String streamId) {
         synchronized (store) {

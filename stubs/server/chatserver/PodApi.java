@@ -1009,17 +1009,7 @@ final class PodApi {
             if (file == null || s == null || !s.members.containsKey(u.id)) {
                 throw fail(s == null ? 400 : 403, "A file and a conversation of the sender are needed");
             }
-            Store.FileRec rec = new Store.FileRec();
-            rec.data = (byte[]) file[2];
-            rec.name = (String) file[0];
-            rec.type = (String) file[1];
-            rec.creator = u.id;
-            rec.date = store.now();
-            rec.stream = s.id;
-            String id = Store.newId();
-            store.files.put(Store.canon(id), rec);
-            return map("fileId", id, "name", rec.name, "sizeInBytes", rec.data.length, "contentType", rec.type,
-                    "creatorId", u.id, "streamId", s.id, "date", rec.date, "encrypted", true, "images", Map.of());
+            return store.addFile(s, u.id, (String) file[0], (String) file[1], (byte[]) file[2]);
         }
         if (c.on("GET", "/webcontroller/dataquery/streams/([0-9a-fA-F]+)/attachments")) {
             User u = me(c);

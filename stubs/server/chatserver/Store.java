@@ -216,6 +216,21 @@ final class Store {
         return s;
     }
 
+    /** A file that a member uploads to a conversation (its bytes as the member's client encrypted them); the pod's description of it. */
+    Map<String, Object> addFile(Stream s, long creator, String name, String type, byte[] data) {
+        FileRec rec = new FileRec();
+        rec.data = data;
+        rec.name = name;
+        rec.type = type;
+        rec.creator = creator;
+        rec.date = now();
+        rec.stream = s.id;
+        String id = newId();
+        files.put(canon(id), rec);
+        return map("fileId", id, "name", name, "sizeInBytes", data.length, "contentType", type,
+                "creatorId", creator, "streamId", s.id, "date", rec.date, "encrypted", true, "images", Map.of());
+    }
+
     Msg addMessage(Stream s, long from, Map<String, Object> body) {
         Msg m = new Msg();
         m.id = newId();

@@ -5,11 +5,15 @@ import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import com.google.android.material.tabs.TabLayout
 import com.torrotra.android.BaseApp
 import com.torrotra.android.R
 import com.torrotra.android.attachments.pdf.PDFViewerActivity
 import com.torrotra.android.attachments.photos.PhotoViewerActivity
+import com.torrotra.android.attachments.videos.VideoPlayerActivity
+import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
@@ -26,7 +30,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Alice sends files from her chat with bob (picked in the device's file browser), and opens them from the chat: a PDF, an image, a vCard; the chat's details list each file once. */
+/** Alice sends files from her chat with bob (picked in the device's file browser), and opens them from the chat: a PDF, an image, a vCard; the chat's details list each file once; a video from bob plays in the viewer. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AttachmentsTest {
@@ -113,5 +117,22 @@ class AttachmentsTest {
         val contact = AppHost.follow(chat)
         assertTrue(contact.toString(), contact is VCFContactInfoActivity)
         assertTrue(AppHost.texts(contact).containsAll(listOf("Dana Diaz", "dana@outside.example", "+15550199")))
+    }
+
+    @Test
+    fun aVideoFromBobPlaysInTheViewer() {
+        val im = SignIn.server.im("bob", "alice")
+        // Bob's client uploads the clip (a minute long), encrypted with the chat's content key, and sends it.
+        val key = SignIn.server.contentKey(im)
+        val clip = SignIn.server.upload("bob", im, "clip.mp4", "video/mp4", CryptoHelper.encrypt(javaClass.getResourceAsStream("clip.mp4")!!.readBytes(), key, 0)!!)
+        SignIn.server.send("bob", im, mapOf("version" to "SOCIALMESSAGE", "threadId" to im, "msgFeatures" to 1,
+            "text" to CryptoHelper.encryptByContentKey("Our clip", key, 0), "attachments" to listOf(clip)))
+        val chat = aliceOpensChatWithBob()
+        SignIn.clickText(chat, "clip.mp4")
+        val viewer = AppHost.follow(chat)
+        assertTrue(viewer.toString(), viewer is VideoPlayerActivity)
+        val player = viewer.findViewById<PlayerView>(R.id.video_view)!!.player!!
+        assertEquals(Player.STATE_READY, player.playbackState)
+        assertEquals(60000, player.duration)
     }
 }
