@@ -1280,53 +1280,20 @@ final class PodApi {
         return null;
     }
 
-    /** Messages a signal selects: posts and public-room messages by followed authors, keywords (their encrypted tags) or mentions. */
+    /** Messages a signal selects (Store.selects). */
     private List<Msg> filtered(User u, String filterId) {
-        Map<String, Object> channel = u.channels.get(filterId);
-        Set<String> authors = new HashSet<>(), keywords = new HashSet<>();
-        boolean all = false;
-        boolean hasKeywords = false;
-        if (filterId.equals("following-" + u.id)) {
-            u.following.forEach(id -> authors.add(String.valueOf(id)));
-        } else if (channel != null) {
-            Map<?, ?> group = (Map<?, ?>) channel.getOrDefault("ruleGroup", Map.of());
-            all = "ALL".equals(group.get("operator"));
-            for (Object rule : group.get("rules") instanceof List ? (List<?>) group.get("rules") : List.of()) {
-                Map<?, ?> r = (Map<?, ?>) rule;
-                if ("USER_FOLLOW".equals(r.get("definitionType"))) {
-                    authors.add(Store.num(r.get("id")));
-                } else {
-                    hasKeywords = true;
-                    keywords.add(String.valueOf(r.get("id")));
-                }
-            }
-        } else if (!filterId.equals("mentions-" + u.id)) {
+        if (!u.channels.containsKey(filterId) && !filterId.equals("following-" + u.id) && !filterId.equals("mentions-" + u.id)) {
             throw fail(404, "Unknown signal " + filterId);
         }
         List<Msg> list = new ArrayList<>();
         for (Stream s : store.streams.values()) {
-            if (!store.canRead(s, u.id) || IM.equals(s.type)) {
-                continue;
-            }
             for (Msg m : s.msgs) {
-                boolean byAuthor = authors.contains(String.valueOf(m.from));
-                boolean byKeyword = hasKeywords && tagged(m, keywords);
-                boolean hit = filterId.equals("mentions-" + u.id) ? Store.mentions(m, u.id)
-                        : all ? (authors.isEmpty() || byAuthor) && (!hasKeywords || byKeyword) : byAuthor || byKeyword;
-                if (hit && !m.suppressed) {
+                if (store.selects(u, filterId, m)) {
                     list.add(m);
                 }
             }
         }
         return list;
-    }
-
-    /** A keyword rule holds a tag's deterministic cipher text, as the message's own tags (entities.hashtags) do. */
-    private static boolean tagged(Msg m, Set<String> keywords) {
-        Object entities = m.body.get("entities");
-        Object tags = entities instanceof Map ? ((Map<?, ?>) entities).get("hashtags") : null;
-        return tags instanceof List && ((List<?>) tags).stream()
-                .anyMatch(t -> t instanceof Map && keywords.contains(String.valueOf(((Map<?, ?>) t).get("id"))));
     }
 
     // ---- federation: external contacts and their rooms ----

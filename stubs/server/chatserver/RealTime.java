@@ -17,8 +17,8 @@ import static chatserver.Store.map;
 /**
  * Each event goes to the channel "user-<id>" of the users it concerns, as {"data": {...}} with the
  * fields that the app's real-time handlers read (and, for a new message, the chat type outside too);
- * a new message and a started meeting also go as a push to each device that the user registered
- * through UpdateChannel.
+ * a new message, a signal's or followed author's new message, a request to connect and a started meeting
+ * also go as a push to each device that the user registered through UpdateChannel.
  */
 final class RealTime {
     private final Store store;
@@ -65,7 +65,8 @@ final class RealTime {
         devices.getOrDefault(to.id, Map.of()).values().forEach(token -> Transport.send(token, strings));
     }
 
-    /** A new message: its delivery status to the sender, "socialmessage" to the other members (event MENTION for those it mentions), and a push. */
+    /** A new message: its delivery status to the sender, "socialmessage" to the other members (event MENTION for those it mentions), and a push;
+     * then the alerts to the owners of the signals that select it and, for a post, to its author's followers. */
     void message(Stream s, Msg m) {
         User from = store.users.get(m.from);
         if (from != null) {
@@ -87,6 +88,31 @@ final class RealTime {
                     "roomName", IM.equals(s.type) ? null : s.name,
                     "attachmentCount", attachments instanceof java.util.List ? ((java.util.List<?>) attachments).size() : 0));
         }
+        for (User to : store.users.values()) {
+            if (to.id == m.from) {
+                continue;
+            }
+            java.util.List<String> signals = new java.util.ArrayList<>();
+            to.channels.forEach((id, signal) -> {
+                if (store.selects(to, id, m)) {
+                    signals.add(String.valueOf(signal.get("name")));
+                }
+            });
+            if (!signals.isEmpty()) {
+                alert(to, s, m, "SIGNALS_ALERT", String.join(", ", signals), from);
+            }
+            if (Store.POST.equals(s.type) && to.following.contains(m.from)) {
+                alert(to, s, m, "FOLLOWING_ALERT", null, from);
+            }
+        }
+    }
+
+    /** A signal's or a followed author's new message: an event, and a push whose title and text are the signal's and the author's names. */
+    private void alert(User to, Stream s, Msg m, String event, String title, User from) {
+        Map<String, Object> data = map("event", event, "chatType", chatType(s), "threadId", s.id, "messageId", m.id,
+                "title", title, "message", from == null ? null : from.prettyName());
+        publish(to, chatType(s), data);
+        push(to, data);
     }
 
     /** A conversation event (read, hidden, updated, left, deactivated) to the users it concerns. */
@@ -110,11 +136,15 @@ final class RealTime {
                 "messageId", m.id, "bookmarkDate", date));
     }
 
-    /** A request to connect, or the answer to one, to the other user. */
+    /** A request to connect (also pushed), or the answer to one, to the other user. */
     void connection(Store.Conn k, User by, User to) {
         publish(to, null, map("event", "CONNECTION_REQUEST_ALERT", "requestingUserId", String.valueOf(by.id),
                 "requestingUserPrettyName", by.prettyName(), "notificationStatus", store.connectionStatus(to.id, by.id),
                 "updatedAt", k.updated, "images", by.images));
+        if (k.status.equals("pending")) {
+            push(to, map("event", "CONNECTION_REQUEST_ALERT", "requestingUserId", String.valueOf(by.id),
+                    "requestingUserPrettyName", by.prettyName(), "message", by.prettyName()));
+        }
     }
 
     /** A meeting in a conversation started (INITIATE_SCREENSHARING, also pushed) or joined, to the other members. */

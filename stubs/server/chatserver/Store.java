@@ -369,6 +369,44 @@ final class Store {
         return false;
     }
 
+    /** Whether a user's signal (or the Following or Mentions filter) selects a message: posts and public-room messages by followed authors, keywords (their encrypted tags) or mentions. */
+    boolean selects(User u, String filterId, Msg m) {
+        Stream s = stream(m.thread);
+        if (!canRead(s, u.id) || IM.equals(s.type) || m.suppressed) {
+            return false;
+        }
+        if (filterId.equals("mentions-" + u.id)) {
+            return mentions(m, u.id);
+        }
+        Set<String> authors = new HashSet<>(), keywords = new HashSet<>();
+        boolean all = false;
+        if (filterId.equals("following-" + u.id)) {
+            u.following.forEach(id -> authors.add(String.valueOf(id)));
+        } else {
+            Map<?, ?> group = (Map<?, ?>) u.channels.get(filterId).getOrDefault("ruleGroup", Map.of());
+            all = "ALL".equals(group.get("operator"));
+            for (Object rule : group.get("rules") instanceof List ? (List<?>) group.get("rules") : List.of()) {
+                Map<?, ?> r = (Map<?, ?>) rule;
+                if ("USER_FOLLOW".equals(r.get("definitionType"))) {
+                    authors.add(num(r.get("id")));
+                } else {
+                    keywords.add(String.valueOf(r.get("id")));
+                }
+            }
+        }
+        boolean byAuthor = authors.contains(String.valueOf(m.from));
+        boolean byKeyword = !keywords.isEmpty() && tagged(m, keywords);
+        return all ? (authors.isEmpty() || byAuthor) && (keywords.isEmpty() || byKeyword) : byAuthor || byKeyword;
+    }
+
+    /** A keyword rule holds a tag's deterministic cipher text, as the message's own tags (entities.hashtags) do. */
+    private static boolean tagged(Msg m, Set<String> keywords) {
+        Object entities = m.body.get("entities");
+        Object tags = entities instanceof Map ? ((Map<?, ?>) entities).get("hashtags") : null;
+        return tags instanceof List && ((List<?>) tags).stream()
+                .anyMatch(t -> t instanceof Map && keywords.contains(String.valueOf(((Map<?, ?>) t).get("id"))));
+    }
+
     static String num(Object o) {
         return o instanceof Number ? String.valueOf(((Number) o).longValue()) : String.valueOf(o);
     }

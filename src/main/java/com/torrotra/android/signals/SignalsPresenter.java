@@ -9,6 +9,7 @@ import com.torrotra.android.channels.BaseChannelMessagesManager;
 import com.torrotra.android.channels.ChannelMessagesManager;
 import com.torrotra.android.core.api.coreObjects.Channel;
 import com.torrotra.android.core.api.coreObjects.Message;
+import com.torrotra.android.eventbus.SignalAlertEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,6 +18,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Joins the signal channel list with each channel's latest messages and sends the view one sorted
@@ -104,6 +108,13 @@ public class SignalsPresenter extends BasePresenter<ISignalsView>
     public void load() {
         mSignalsManager.load();
         getView().onLoadingStarted();
+    }
+
+    /** A real-time alert of a new message in a signal: the signals load again. */
+    @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSignalAlert(@NonNull SignalAlertEvent event) {
+        load();
     }
 
     private void refreshChannelMessages() {

@@ -2,9 +2,17 @@ package com.torrotra.modules.pubnub
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.core.app.NotificationCompat
+import androidx.core.view.children
+import com.google.android.material.tabs.TabLayout
 import com.torrotra.android.BaseApp
+import com.torrotra.android.R
 import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
@@ -22,7 +30,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Real-time delivery from the chat server: after sign-in the app subscribes to alice's channel at the
- * PubNub stand-in, which the server feeds as bob acts; with her app in the background, the server's push.
+ * PubNub stand-in, which the server feeds as bob acts; with her app in the background, the server's push
+ * (bob's new message; his new post, which her signal selects and whose author she follows).
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,6 +53,15 @@ class PubNubEventsTest {
     private fun bobSays(im: String, text: String) =
         server.send("bob", im, mapOf("version" to "SOCIALMESSAGE", "threadId" to im, "msgFeatures" to 1,
             "text" to CryptoHelper.encryptByContentKey(text, server.contentKey(im), 0)))
+
+    /** What bob's client sends for a post on his wall: the text encrypted with the pod's public content key, its tag with the entity key. */
+    private fun bobPosts(text: String, tag: String) {
+        val wall = server.person("bob")["myCurrentThreadId"] as String
+        server.send("bob", wall, mapOf("version" to "SOCIALMESSAGE", "threadId" to wall, "msgFeatures" to 1,
+            "text" to CryptoHelper.encryptByContentKey(text, server.publicContentKey(), 0),
+            "entities" to mapOf("hashtags" to listOf(mapOf("type" to "KEYWORD", "id" to CryptoHelper.encryptEntity(tag),
+                "indexStart" to text.indexOf(tag), "indexEnd" to text.indexOf(tag) + tag.length)))))
+    }
 
     /** Alice signs in from the launcher; her app registers for pushes and its real-time channel comes up. */
     private fun aliceSignsIn(): Activity {
@@ -93,5 +111,35 @@ class PubNubEventsTest {
             }
         }
         assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("com.torrotra.android")?.importance)
+    }
+
+    @Test
+    fun bobsTaggedPostReachesHerSignalWhileShownAndGivesSignalAndFollowingAlertsInTheBackground() {
+        server.follow("alice", "bob")
+        val main = aliceSignsIn()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Her keyword signal on #bonds, made from the main screen; then her signals tab.
+        main.findViewById<View>(R.id.new_signal_fab)!!.performClick()
+        val create = AppHost.follow(main)
+        create.findViewById<EditText>(R.id.signal_name_edit_text)!!.setText("Bonds")
+        create.findViewById<EditText>(R.id.signal_tag_text_edit)!!.setText("bonds ")
+        AppHost.settle(1000)
+        shadowOf(create).clickMenuItem(R.id.menu_create_signal)
+        AppHost.follow(create).finish()
+        val tabs = main.findViewById<TabLayout>(R.id.sliding_tabs)!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.customView?.findViewById<View>(R.id.tab_icon_my_signals) != null }.select()
+        AppHost.settle(2000)
+
+        bobPosts("Auction tails again #bonds", "#bonds")
+        until("her signals list shows bob's post under Bonds") {
+            AppHost.views(main.window.decorView).filter { it.id == R.id.signal_list }.flatMap { (it as ViewGroup).children }
+                .any { row -> AppHost.views(row).mapNotNull { (it as? TextView)?.text?.toString() }.containsAll(listOf("Bonds", "Auction tails again #bonds")) }
+        }
+
+        AppHost.pressHome()
+        bobPosts("Bids strong #bonds", "#bonds")
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
+        fun shown() = notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() to it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }
+        until("a signal alert (the signal's name, bob's) and a following alert (bob's name)") { shown().containsAll(listOf("Bonds" to "Bob Baker", "Bob Baker" to "Bob Baker")) }
     }
 }
