@@ -35,8 +35,7 @@ data class CreateCashtagAutocompletable(override val cashtag: Cashtag) :
         convertView as? CreateCashtagItemView
 
     override fun populateView(view: CreateCashtagItemView) {
-        // No text is set here. The Cashtag is only stored as the view tag, replacing any tag from
-        // reuse.
-        view.tag = cashtag
+        // Sets the row's text and its typed tag, replacing any from reuse.
+        view.setTag(cashtag)
     }
 }

@@ -35,8 +35,7 @@ data class CreateHashtagAutocompletable(override val hashtag: Hashtag) :
         convertView as? CreateHashtagItemView
 
     override fun populateView(view: CreateHashtagItemView) {
-        // No text is set here. The Hashtag is only stored as the view tag, replacing any tag from
-        // reuse.
-        view.tag = hashtag
+        // Sets the row's text and its typed tag, replacing any from reuse.
+        view.setTag(hashtag)
     }
 }
