@@ -1,6 +1,9 @@
 package com.torrotra.android.settings
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.torrotra.android.R
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /** Settings from the main screen's menu: its rows, the notification settings saved on the server, the licences and logs screens. */
 @RunWith(HostRunner::class)
@@ -43,6 +47,29 @@ class SettingsActivityTest {
         // Do not disturb with no schedule: on, at any time.
         val dnd = saved["dnd"] as Map<*, *>
         assertEquals(dnd.toString(), listOf("", ""), listOf(dnd["startTime"], dnd["endTime"]))
+    }
+
+    /** Quiet hours from the notifications schedule: the picker's From and To times are saved as chosen and shown when the screen opens again. */
+    @Test
+    fun quietHoursAreSavedAndShownAsChosen() {
+        val settings = settings()
+        val notifications = open(settings, "Notifications")
+        row(notifications, "Scheduled")
+        AppHost.settle(500)
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val (from, to) = AppHost.views(picker.window!!.decorView).filterIsInstance<TimePicker>()
+        from.hour = 21; from.minute = 30
+        to.hour = 6; to.minute = 45
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.settle(1500)
+        notifications.finish()
+        AppHost.settle(500)
+
+        val again = open(settings, "Notifications")
+        AppHost.settle(1500)
+        scrollTo(again, "Scheduled")
+        val texts = AppHost.texts(again).map { it.replace('\u00A0', ' ').replace('\u202F', ' ') }
+        assertTrue(texts.toString(), texts.contains("Until 6:45 AM, from 9:30 PM"))
     }
 
     @Test
@@ -76,13 +103,18 @@ class SettingsActivityTest {
 
         /** Scrolls the settings list to the row with this title and clicks it. */
         fun row(screen: Activity, title: String) {
+            scrollTo(screen, title)
+            SignIn.clickText(screen, title)
+        }
+
+        /** Scrolls the settings list until a row with this text shows. */
+        fun scrollTo(screen: Activity, text: String) {
             val list = screen.findViewById<RecyclerView>(R.id.recycler_view)!!
             for (position in 0 until list.adapter!!.itemCount) {
                 list.scrollToPosition(position)
                 AppHost.settle(50)
-                if (AppHost.texts(screen).contains(title)) break
+                if (AppHost.texts(screen).contains(text)) break
             }
-            SignIn.clickText(screen, title)
         }
     }
 }

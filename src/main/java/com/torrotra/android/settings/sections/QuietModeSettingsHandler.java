@@ -332,14 +332,15 @@ public class QuietModeSettingsHandler implements ISettingsHandler, TimePickerDia
         int endHour = endDateTime.getHour();
         int endMinute = endDateTime.getMinute();
 
-        // The end time goes in as the first hour/minute pair and the start time as the second.
-        // onTimeSet reads its arguments in that same order, so the two must change together.
+        // The start time goes in as the first hour/minute pair (the "From" tab) and the end time
+        // as the second. onTimeSet reads its arguments in that same order, so the two must change
+        // together.
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this,
-                endHour,
-                endMinute,
-                DateFormat.is24HourFormat(activity),
                 startHour,
-                startMinute);
+                startMinute,
+                DateFormat.is24HourFormat(activity),
+                endHour,
+                endMinute);
 
         timePickerDialog.setTabIndicators(
                 activity.getString(R.string.settings_notifications_time_schedule_dialog_from),
@@ -353,7 +354,7 @@ public class QuietModeSettingsHandler implements ISettingsHandler, TimePickerDia
     }
 
     @Override
-    public void onTimeSet(RadialPickerLayout view, int hourOfDayEnd, int minuteEnd, int hourOfDayStart, int minuteStart) {
+    public void onTimeSet(RadialPickerLayout view, int hourOfDayStart, int minuteStart, int hourOfDayEnd, int minuteEnd) {
         // An equal start and end is never saved; the user is warned and can pick again through the
         // dialog listener.
         if (hourOfDayEnd == hourOfDayStart && minuteEnd == minuteStart) {
