@@ -1,5 +1,7 @@
 package com.torrotra.android.session
 
+import com.torrotra.android.utils.PodUtils
+
 /**
  * Temporary helper for the session repository bridge.
  */
@@ -24,13 +26,13 @@ object SessionUtils {
     @JvmStatic
     fun toPodName(podBaseUrl: String): String {
         val podName = podBaseUrl.replace("https?://".toRegex(), "")
-        return if (podName.contains(".")) podName else "$podName.pods.example"
+        return if (podName.contains(".")) podName else podName + PodUtils.POD_SUFFIX
     }
 
     @JvmStatic
     fun toPodBaseUrl(podBaseUrl: String): String {
         val podName = podBaseUrl.replace("https?://".toRegex(), "")
-        return if (podName.contains(".")) "https://$podName" else "https://$podName.pods.example"
+        return if (podName.contains(".")) "https://$podName" else "https://$podName${PodUtils.POD_SUFFIX}"
     }
 
     @JvmStatic

@@ -12,7 +12,7 @@ public class PodUtils {
     private PodUtils() {
     }
 
-    private static final String POD_SUFFIX = ".torrotra.com";
+    public static final String POD_SUFFIX = ".torrotra.com";
 
     /**
      * Both names are normalised first, so "MyPod" and "mypod.torrotra.com" count as the same pod.

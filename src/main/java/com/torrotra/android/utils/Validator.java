@@ -46,7 +46,7 @@ public final class Validator {
 
         // Lets be flexible and if user does not provide the host, then append the default domain.
         if (!podName.contains(".")) {
-            connectString += ".pods.example";
+            connectString += PodUtils.POD_SUFFIX;
         }
 
         return Patterns.WEB_URL.matcher(connectString).matches();

@@ -31,7 +31,7 @@ class EmailVerificationTest {
     /** A user whose address isn't verified on a cloud pod is asked to open the e-mail the pod sends; its link verifies the address and the sign-in that follows isn't asked again. */
     @Test
     fun verificationLinkVerifiesTheAddress() {
-        // The stand-in as the cloud pod acme.torrotra.com (127.0.0.3 in the test JVM's hosts file), on port 443.
+        // The stand-in as the cloud pod acme.torrotra.com (127.0.0.3 in the test JVM's hosts file), on port 443, typed as "acme".
         val seed = File.createTempFile("users", ".json").apply { deleteOnExit() }
         seed.writeText(JSONObject(File("stubs/server/users.json").readText()).apply { getJSONArray("users").getJSONObject(0).put("emailVerified", false) }.toString())
         System.setProperty("chatserver.users", seed.path)
@@ -40,7 +40,7 @@ class EmailVerificationTest {
             var screen = SignIn.press(AppHost.start(), R.id.sign_in)
             SignIn.type(screen, R.id.gather_pod_email, "alice@example.com")
             screen = SignIn.press(screen, R.id.next)
-            SignIn.type(screen, R.id.gather_pod_podname, "acme.torrotra.com")
+            SignIn.type(screen, R.id.gather_pod_podname, "acme")
             SignIn.press(screen, R.id.next, follow = false)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             val open = AppHost.follow(screen)
