@@ -257,6 +257,13 @@ public final class ChatServer {
         }
     }
 
+    /** Another of the user's clients: how many of a conversation's messages the user hasn't read, as the pod counts them. */
+    public int unread(String user, String streamId) {
+        synchronized (store) {
+            return store.unread(store.stream(streamId), store.userByName(user).id).size();
+        }
+    }
+
     /** Another member's meeting client: starts the conversation's meeting, or joins the one running; the push the pod sends the other members. */
     @SuppressWarnings("unchecked")
     public Map<String, String> meet(String user, String streamId) {

@@ -1,10 +1,6 @@
 package com.torrotra.android.biometric
 
 import android.app.Activity
-import android.os.Looper
-import androidx.test.platform.app.InstrumentationRegistry
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.torrotra.android.R
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
@@ -15,9 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,15 +36,7 @@ class BiometricLockTest {
         SignIn.clickText(offer, offer.getString(R.string.biometric_covering_view_enable_authentication_button))
         AppHost.settle(300)
         // The user leaves the app (Home): its screens stop, and the process goes to the background.
-        val device = InstrumentationRegistry.getInstrumentation()
-        for (stage in listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED)) {
-            ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage).toList().forEach {
-                if (stage == Stage.RESUMED) device.callActivityOnPause(it)
-                device.callActivityOnStop(it)
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppHost.settle(500)
+        AppHost.pressHome()
         val back = AppHost.start()
         assertTrue(back.javaClass.name, back is BiometricCoveringActivity)
     }

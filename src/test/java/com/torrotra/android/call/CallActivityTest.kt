@@ -1,6 +1,5 @@
 package com.torrotra.android.call
 
-import android.os.Looper
 import android.widget.EditText
 import com.github.clans.fab.FloatingActionMenu
 import com.torrotra.android.BaseApp
@@ -14,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 import com.torrotra.modules.ui.call.R as CallR
 
 /** A call to a phone number from the dial pad: the app gets the number's room from the pod and starts its meeting. */
@@ -32,7 +29,7 @@ class CallActivityTest {
         // Carol's account has a direct phone line.
         val main = SignIn.signIn("carol", "Carol-pass1")
         main.findViewById<FloatingActionMenu>(R.id.new_action_menu)!!.open(false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.settle(1000)
         val dialPad = SignIn.press(main, R.id.start_call_fab)
         assertTrue(dialPad is CallActivity)
         dialPad.findViewById<EditText>(CallR.id.phone_number_edt)!!.setText("+15550123")

@@ -1,7 +1,7 @@
 package com.torrotra.android.conversation
 
 import android.app.Activity
-import android.widget.EditText
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.FragmentActivity
@@ -56,10 +56,14 @@ class ConversationTest {
 
     @Test
     fun opensAChatFromTheListAndReadsItsMessagesDecrypted() {
-        bobSays(server.im("bob", "alice"), "Lunch at noon?")
+        val im = server.im("bob", "alice")
+        bobSays(im, "Lunch at noon?")
         val chat = aliceOpensChatWithBob()
         assertTrue(chat is ConversationActivity)
         assertTrue(AppHost.texts(chat).contains("Lunch at noon?"))
+        // The read receipts that the chat batches (sent after 2 s) reach the server.
+        AppHost.settle(2000)
+        assertEquals(0, server.unread("alice", im))
     }
 
     @Test
@@ -67,7 +71,12 @@ class ConversationTest {
         val im = server.im("bob", "alice")
         bobSays(im, "Lunch at noon?")
         val chat = aliceOpensChatWithBob()
-        chat.findViewById<EditText>(R.id.rte_edit_text)!!.setText("Yes, at the usual place")
+        // Typing a hashtag opens the suggestion list.
+        val editor = chat.findViewById<AutoCompleteTextView>(R.id.rte_edit_text)!!
+        editor.text.append("#bo")
+        AppHost.settle(1000)
+        assertTrue(editor.isPopupShowing)
+        editor.setText("Yes, at the usual place")
         AppHost.settle(300)
         SignIn.press(chat, R.id.rte_send_button, follow = false)
         AppHost.settle(2000)

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Robolectric
@@ -19,14 +18,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
 /**
  * The host's part of a start under Robolectric: Robolectric has created the Application from the
  * compiled manifest; this starts the launcher that the manifest names (or a given intent), then each
- * activity that the app starts (a finished one is destroyed, its result goes to the one that asked),
- * runs the services that it starts, and shows what the screen holds.
+ * activity that the app starts, on top of the one that it covers (a finished one is destroyed, its
+ * result goes to the one that asked, and the one below shows again), runs the services that it
+ * starts, and shows what the screen holds.
  */
 object AppHost {
 
@@ -36,47 +38,39 @@ object AppHost {
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     /** Starts [intent] (the launcher by default) and follows the activities it starts; returns the one that shows. */
-    fun start(intent: Intent = launcherIntent()): Activity =
-        follow(create(intent, activity(intent) ?: error("No activity of the app for $intent"), null, -1))
+    fun start(intent: Intent = launcherIntent()): Activity {
+        fresh()
+        open(listOf(Screen(intent, activity(intent) ?: error("No activity of the app for $intent"), null, -1)))
+        return follow(screens.last().activity!!)
+    }
 
-    /** Lets the app run until it has started no activity for [quietMillis]; returns the newest one that isn't finished. */
+    /** Lets the app run until it has started no activity for [quietMillis]; returns the one on top. */
     fun follow(from: Activity, quietMillis: Long = 1500, timeoutMillis: Long = 30000): Activity {
-        var current = from
         val deadline = System.currentTimeMillis() + timeoutMillis
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < quietMillis) {
-            step()
-            val next = shadowOf(current).nextStartedActivityForResult
-            if (next != null) {
-                if (shadowOf(app).peekNextStartedActivity() === next.intent) shadowOf(app).nextStartedActivity
-                // An intent that no activity of the app handles goes to another app, which isn't here.
-                val component = activity(next.intent)
-                if (component != null) current = create(next.intent, component, current, next.requestCode) else println("AppHost: left to another app: ${next.intent}")
-                quietSince = System.currentTimeMillis()
-            } else {
-                Thread.sleep(50)
-            }
-            if (current.isFinishing) current = screens.lastOrNull { !it.activity.isFinishing }?.activity ?: current
+            if (step(opening = true)) quietSince = System.currentTimeMillis() else Thread.sleep(50)
         }
-        return current
+        return screens.lastOrNull { it.activity?.isFinishing == false }?.activity ?: from
     }
 
-    /** Runs the main looper while background work finishes, for [millis]. */
+    /** Runs the main looper while background work finishes, for [millis]; its clock moves along with real time (a busy looper skips frames, as a device's does). */
     fun settle(millis: Long = 1000) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
+        val start = System.currentTimeMillis()
+        var moved = 0L
+        while (true) {
             step()
+            if (moved >= millis) return
             Thread.sleep(20)
+            val now = System.currentTimeMillis() - start
+            ShadowSystemClock.advanceBy(Duration.ofMillis(now - moved))
+            moved = now
         }
     }
 
-    /** The user presses Home: the shown screens pause and stop, and a moment later the process lifecycle reports the background. */
+    /** The user presses Home: the shown screen loses the focus, pauses and stops, and a moment later the process lifecycle reports the background. */
     fun pressHome() {
-        val device = InstrumentationRegistry.getInstrumentation()
-        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
-        monitor.getActivitiesInStage(Stage.RESUMED).toList().forEach { device.callActivityOnPause(it) }
-        (monitor.getActivitiesInStage(Stage.PAUSED) + monitor.getActivitiesInStage(Stage.STARTED)).toList().forEach { device.callActivityOnStop(it) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screens.lastOrNull()?.let { pause(it); stop(it) }
         settle(1000)
     }
 
@@ -89,8 +83,8 @@ object AppHost {
         if (owner !== app) services.clear().also { screens.clear(); owner = app }
     }
 
-    /** Runs the main looper, then the services that the app started or stopped, as the device does. */
-    private fun step() {
+    /** Runs the main looper, then the services that the app started or stopped, then (when [opening]) the activities that it started, as the device does; whether it opened one. */
+    private fun step(opening: Boolean = false): Boolean {
         shadowOf(Looper.getMainLooper()).idle()
         fresh()
         val shadow = shadowOf(app)
@@ -108,18 +102,29 @@ object AppHost {
             .forEach { services.remove(it)?.first?.destroy() }
         services.entries.filter { (_, running) -> shadowOf(running.first.get()).let { it.isStoppedBySelf && it.stopSelfId in listOf(0, running.second) } }
             .forEach { services.remove(it.key)!!.first.destroy() }
-        // A finished activity hands its result to the one that asked for it, then is destroyed.
-        screens.filter { it.activity.isFinishing }.forEach { screen ->
-            screens.remove(screen)
-            if (screen.requestCode >= 0 && screen.caller?.isDestroyed == false)
-                shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent)
-            when (ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(screen.activity)) {
-                Stage.RESUMED -> screen.controller.pause().stop().destroy()
-                Stage.PAUSED, Stage.STARTED -> screen.controller.stop().destroy()
-                Stage.STOPPED, Stage.CREATED -> screen.controller.destroy()
-                else -> {}
-            }
+        // The activities started since the last step, oldest first (the instrumentation hands out the newest first);
+        // an intent that no activity of the app handles goes to another app, which isn't here.
+        val caller = screens.lastOrNull()?.activity
+        val started = if (!opening) emptyList() else generateSequence {
+            shadow.nextStartedActivityForResult?.also { if (shadow.peekNextStartedActivity() === it.intent) shadow.nextStartedActivity }
+        }.toList().asReversed().mapNotNull { next ->
+            activity(next.intent)?.let { Screen(next.intent, it, caller, next.requestCode) } ?: null.also { println("AppHost: left to another app: ${next.intent}") }
         }
+        if (started.isNotEmpty()) open(started)
+        // A finished activity hands its result to the one that asked for it and is destroyed; the one that it uncovers shows again.
+        val finished = screens.filter { it.activity?.isFinishing == true }
+        if (finished.isNotEmpty()) {
+            val uncovers = screens.last() in finished && screens.last().stage == Stage.RESUMED
+            screens.removeAll(finished)
+                finished.forEach { screen ->
+                pause(screen)
+                if (screen.requestCode >= 0 && screen.caller?.isDestroyed == false)
+                    shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(screen.activity!!).resultCode, shadowOf(screen.activity!!).resultIntent)
+            }
+            if (uncovers) screens.lastOrNull()?.let { show(it) }
+            finished.forEach { stop(it); it.controller!!.destroy() }
+        }
+        return started.isNotEmpty()
     }
 
     /** The app's component that an intent names or that resolves it, or null when it's another app's. */
@@ -129,22 +134,65 @@ object AppHost {
     /** The app's activity that an intent names or that resolves it, or null when it's another app's. */
     private fun activity(intent: Intent): ComponentName? = component(intent, app.packageManager.resolveActivity(intent, 0)?.activityInfo)
 
-    /** An activity that the app started, who started it (if it asked for a result) and with which request code. */
-    private class Screen(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val requestCode: Int) {
-        val activity: Activity get() = controller.get()
+    /**
+     * An activity of the app's task, who started it (if it asked for a result) and with which request code; it is
+     * created when it first shows (of a stacked start, only the top one at once, each below it when uncovered).
+     */
+    private class Screen(val intent: Intent, val component: ComponentName, val caller: Activity?, val requestCode: Int) {
+        var controller: ActivityController<out Activity>? = null
+        val activity: Activity? get() = controller?.get()
+        val stage: Stage? get() = activity?.let { ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(it) }
     }
     private val screens = mutableListOf<Screen>()
 
-    private fun create(intent: Intent, component: ComponentName, caller: Activity?, requestCode: Int): Activity {
-        val info = app.packageManager.getActivityInfo(component, 0)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
-        // The activity gets a copy: the started intent stays as it was asked, the key of its result.
-        val controller = Robolectric.buildActivity(type, Intent(intent).setComponent(component))
-        fresh()
-        screens += Screen(controller, intent, caller, requestCode)
-        return controller.setup().get()
+    /** Puts started activities on the task, the last on top, which shows; the one that they cover stops. NEW_TASK with CLEAR_TASK first ends the task's screens. */
+    private fun open(started: List<Screen>) {
+        val covered = screens.lastOrNull()?.also { pause(it) }
+        for (screen in started) {
+            // The system ends them as finished ones, without a call to their finish().
+            if (screen.intent.flags and CLEAR_TASK == CLEAR_TASK) screens.toList().also { screens.clear() }.filter { it.activity != null }
+                .forEach { ReflectionHelpers.setField(it.activity, "mFinished", true); stop(it); it.controller!!.destroy() }
+            screens += screen
+        }
+        show(screens.last())
+        covered?.let { stop(it) }
     }
+
+    /** The top screen shows: created when it first does, else restarted or resumed; its window is visible and has the focus. */
+    private fun show(screen: Screen) {
+        when (screen.stage) {
+            null -> {
+                val info = app.packageManager.getActivityInfo(screen.component, 0)
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
+                // The activity gets a copy: the started intent stays as it was asked, the key of its result.
+                screen.controller = Robolectric.buildActivity(type, Intent(screen.intent).setComponent(screen.component)).setup()
+            }
+            Stage.STOPPED -> screen.controller!!.restart().resume().topActivityResumed(true)
+            Stage.PAUSED, Stage.STARTED -> screen.controller!!.resume().topActivityResumed(true)
+            else -> {}
+        }
+        window(screen, true)
+        screen.controller!!.windowFocusChanged(true)
+    }
+
+    /** A shown screen that is covered, closes or goes to the background loses the focus and pauses. */
+    private fun pause(screen: Screen) {
+        if (screen.stage == Stage.RESUMED) screen.controller!!.windowFocusChanged(false).topActivityResumed(false).pause()
+    }
+
+    /** A paused screen that no longer shows stops, and its window is hidden. */
+    private fun stop(screen: Screen) {
+        if (screen.stage == Stage.PAUSED || screen.stage == Stage.STARTED) screen.controller!!.stop().also { window(screen, false) }
+    }
+
+    /** The system shows or hides the screen's window (the app visibility that it hands to the window's root). */
+    private fun window(screen: Screen, visible: Boolean) {
+        val root = ReflectionHelpers.callInstanceMethod<Any?>(screen.activity!!.window.decorView, "getViewRootImpl") ?: return
+        ReflectionHelpers.callInstanceMethod<Any?>(root, "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, visible))
+    }
+
+    private const val CLEAR_TASK = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
     /** A view and all the views inside it, depth first. */
     fun views(view: View): List<View> =

@@ -8,6 +8,7 @@ import android.os.Looper
 import chatserver.ChatServer
 import com.segment.analytics.Analytics
 import com.torrotra.android.BaseApp
+import com.torrotra.android.tasks.ReadReceiptsTask
 import com.torrotra.modules.biometric.authentication.Biometric
 import com.torrotra.modules.biometric.authentication.BiometricImpl
 import com.torrotra.modules.coroutine.lazy.LazyCoroutine
@@ -79,6 +80,8 @@ class HostRule : ExternalResource() {
         ApplicationLifecycleImpl.applicationLifecycleMutableFlow.value = null
         // The biometric state (sign-in onboarding, lifespan) starts anew too.
         Biometric.inject(BiometricImpl())
+        // No read receipts wait to be sent (the batch that the previous app scheduled went with its looper).
+        ReadReceiptsTask::class.java.getDeclaredMethod("resetTask").apply { isAccessible = true }.invoke(null)
         RuntimeEnvironment.getApplication()
         // The analytics client finishes its start-up before the test.
         val analytics = Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.get(null)

@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import chatserver.ChatServer
 import com.torrotra.android.R
 import com.torrotra.android.biometric.BiometricCoveringActivity
@@ -25,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Signs a seed user in as a user does, through the app's login screens against the chat server stand-in: `signIn("alice", "Alice-pass1")` returns the main screen, [loginScreen] the username and password screen, [server] this test's server; [type], [press] and [clickText] act on a screen as a user does. */
+/** Signs a seed user in as a user does, through the app's login screens against the chat server stand-in: `signIn("alice", "Alice-pass1")` returns the screen shown after it (the main screen), [loginScreen] the username and password screen, [server] this test's server; [type], [press] and [clickText] act on a screen as a user does. */
 object SignIn {
     private var app: Any? = null
     private var running: ChatServer? = null
@@ -75,15 +73,15 @@ object SignIn {
             code.forEachIndexed { i, digit -> (screen.findViewById<View>(cells[i]) as IKeyCodesEditText).setText(digit.toString()) }
             screen = press(screen, R.id.twofa_verification_verify)
         }
-        until(screen, BiometricCoveringActivity::class.java, MainActivity::class.java)
+        screen = AppHost.follow(until(screen, BiometricCoveringActivity::class.java, MainActivity::class.java))
         // The first sign-in offers device authentication; the user declines it.
         val notNow = screen.getString(R.string.biometric_covering_view_not_now_button)
-        resumed().filter { it is BiometricCoveringActivity && AppHost.views(it.window.decorView).any { v -> v is TextView && v.isShown && v.text.toString() == notNow } }
-            .forEach { clickText(it, notNow); AppHost.settle(300) }
-        return resumed().single { it is MainActivity && !it.isFinishing }
+        if (screen is BiometricCoveringActivity && AppHost.views(screen.window.decorView).any { it is TextView && it.isShown && it.text.toString() == notNow }) {
+            clickText(screen, notNow)
+            screen = AppHost.follow(screen)
+        }
+        return screen
     }
-
-    private fun resumed() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).toList()
 
     /** Sets the text of a field as typing does. */
     fun type(screen: Activity, id: Int, text: String) =

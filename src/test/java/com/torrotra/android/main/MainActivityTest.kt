@@ -1,10 +1,8 @@
 package com.torrotra.android.main
 
-import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.gs.ti.wpt.lc.security.helper.CDecryptionHelper
 import com.torrotra.android.R
 import com.torrotra.android.host.AppHost
@@ -49,17 +47,11 @@ class MainActivityTest {
         assertFalse(AppHost.texts(main).contains("Carol Clark"))
 
         // Settings covers the main screen while carol writes; back from it, the list shows her chat.
-        val device = InstrumentationRegistry.getInstrumentation()
         shadowOf(main).clickMenuItem(R.id.menu_settings)
-        device.callActivityOnPause(main)
-        device.callActivityOnStop(main)
-        AppHost.follow(main).finish()
+        val settings = AppHost.follow(main)
         say("carol", "alice", "The report is ready")
-        device.callActivityOnRestart(main)
-        device.callActivityOnStart(main)
-        device.callActivityOnResume(main)
-        // After onResume the activity resumes its fragments (Activity.onPostResume), which the instrumentation call leaves out.
-        Activity::class.java.getDeclaredMethod("onPostResume").apply { isAccessible = true }.invoke(main)
+        settings.finish()
+        assertEquals(main, AppHost.follow(settings))
         AppHost.settle(2000)
         assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).containsAll(listOf("Carol Clark", "The report is ready")))
     }

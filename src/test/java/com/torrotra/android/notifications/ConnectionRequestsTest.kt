@@ -1,6 +1,5 @@
 package com.torrotra.android.notifications
 
-import android.os.Looper
 import com.google.android.material.tabs.TabLayout
 import com.torrotra.android.R
 import com.torrotra.android.host.AppHost
@@ -13,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
 /** Connection requests that others sent the user: the notifications tab lists them, the user accepts one and ignores the last. */
 @RunWith(HostRunner::class)
@@ -37,7 +34,6 @@ class ConnectionRequestsTest {
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         fun requests(): List<String> {
             AppHost.settle(1500)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             return AppHost.texts(main).filter { it == "Bob Baker" || it == "Carol Clark" || it == "Accept" }
         }
         assertEquals(listOf("Accept", "Bob Baker", "Accept", "Carol Clark"), requests())

@@ -1,6 +1,5 @@
 package com.torrotra.android.posts
 
-import android.os.Looper
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.torrotra.android.R
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Posts: one written from the main screen's action menu is listed in the user's posts (from the profile), opens as typed and is found by post search; the following tab lists the posts of people followed. */
 @RunWith(HostRunner::class)
@@ -46,12 +44,10 @@ class PostsTest {
         val posts = SignIn.press(AppHost.follow(main), R.id.posts_button)
         assertTrue(posts.toString(), posts is UserPostsActivity)
         AppHost.settle(1000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         SignIn.clickText(posts, "Alice Archer")
         val post = AppHost.follow(posts)
         assertTrue(post.toString(), post is ViewPostActivity)
         AppHost.settle(1000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(AppHost.texts(post).toString(), AppHost.texts(post).contains("Alice Archer"))
         // Its text as typed; post search finds it.
         assertTrue(AppHost.texts(post).toString(), AppHost.texts(post).contains("Rates up\nMarkets calm\n- Bonds flat"))
@@ -75,7 +71,6 @@ class PostsTest {
         val tabs = main.findViewById<TabLayout>(R.id.sliding_tabs)!!
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.customView?.findViewById<View>(R.id.tab_icon_following) != null }.select()
         AppHost.settle(2000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("Bonds rally"))
 
         main.findViewById<View>(R.id.like_button)!!.performClick()

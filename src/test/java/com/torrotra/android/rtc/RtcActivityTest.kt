@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.torrotra.android.BaseApp
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** Starting a meeting from a 1:1 chat's call button, and leaving it, against the chat server stand-in. */
 @RunWith(HostRunner::class)
@@ -69,7 +67,7 @@ class RtcActivityTest {
 
         call.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RegularRTCManager.START_CALL_DELAY_IN_MILLIS.toLong()))
+        AppHost.settle(RegularRTCManager.START_CALL_DELAY_IN_MILLIS.toLong())
         val switched = AppHost.follow(chat)
         AppHost.settle(1500)
         assertTrue(switched is RtcActivity)

@@ -2,7 +2,6 @@ package com.torrotra.android.settings
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.torrotra.android.R
 import com.torrotra.android.debug.LogActivity
 import com.torrotra.android.host.AppHost
@@ -34,9 +33,9 @@ class SettingsActivityTest {
         SignIn.clickText(notifications, "Rooms")
         row(notifications, "Do not disturb")
         AppHost.settle(1500)
-        // Leaving the screen sends the changed choices.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(notifications)
-        AppHost.settle(1500)
+        // Leaving the screen (back) sends the changed choices.
+        @Suppress("DEPRECATION") notifications.onBackPressed()
+        AppHost.follow(notifications)
 
         val saved = SignIn.server.settings("alice")
         assertEquals(true, (saved["mobile"] as Map<*, *>)["notifyRoom"])

@@ -1,10 +1,7 @@
 package com.torrotra.android.share
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.torrotra.android.R
 import com.torrotra.android.conversation.ConversationActivity
 import com.torrotra.android.host.AppHost
@@ -16,9 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
 /** Text shared into the app by another app: the user picks a person, and the chat with them opens with the text in its composer. */
 @RunWith(HostRunner::class)
@@ -27,9 +22,6 @@ class ShareToConversationTest {
 
     @get:Rule
     val host = HostRule()
-
-    /** Lets the views lay out and the app's delayed work run, as the next frames do. */
-    private fun frames(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     @Test
     fun sharedTextGoesToTheChosenPersonsChat() {
@@ -41,12 +33,9 @@ class ShareToConversationTest {
 
         share.findViewById<EditText>(R.id.input)!!.setText("Bob")
         AppHost.settle(2000)
-        frames(100)
         SignIn.clickText(share, "Bob Baker")
-        AppHost.follow(share)
-        frames(600)
-
-        val chat = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<ConversationActivity>().single()
+        val chat = AppHost.follow(share).also { AppHost.settle(600) }
+        assertTrue(chat.toString(), chat is ConversationActivity)
         val texts = AppHost.texts(chat)
         assertTrue(texts.toString(), texts.containsAll(listOf("Bob Baker", "See you at noon")))
     }

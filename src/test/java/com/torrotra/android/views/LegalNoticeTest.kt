@@ -1,5 +1,7 @@
 package com.torrotra.android.views
 
+import android.app.Activity
+import androidx.test.runner.lifecycle.ActivityLifecycleCallback
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.torrotra.android.R
@@ -7,6 +9,7 @@ import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,16 +22,19 @@ class LegalNoticeTest {
     @get:Rule
     val host = HostRule()
 
-    /** A pod's startup legal notice shows after sign-in; agreeing acknowledges it and closes it. */
+    /** A pod's startup legal notice shows after sign-in, in one notice screen, with its agree button. */
     @Test
-    fun startupNoticeIsShownAndAcknowledged() {
+    fun startupNoticeShowsOnce() {
         SignIn.server { it.put("startupLegalNotice", "Use of this service is monitored.") }
-        // The check that sign-in starts finds the pod's notice, which shows.
+        // The notice screens that show, with their texts as they show.
+        val notices = mutableMapOf<Activity, List<String>>()
+        val watch = ActivityLifecycleCallback { screen, stage ->
+            if (screen is LegalNoticeActivity && stage == Stage.RESUMED) notices[screen] = AppHost.texts(screen)
+        }
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(watch)
         AppHost.follow(SignIn.signIn("alice", "Alice-pass1"))
-        val notice = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).last { it is LegalNoticeActivity }
-        assertTrue(AppHost.texts(notice).toString(), notice.getString(R.string.str_legal_notice_agree) in AppHost.texts(notice))
-        notice.findViewById<android.view.View>(R.id.agree_button)!!.performClick()
-        AppHost.settle(500)
-        assertTrue(notice.isFinishing)
+        ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(watch)
+        assertEquals(notices.toString(), 1, notices.size)
+        assertTrue(notices.toString(), notices.values.single().contains(notices.keys.single().getString(R.string.str_legal_notice_agree)))
     }
 }

@@ -5,12 +5,15 @@ import android.app.Activity
 import android.app.NotificationManager
 import androidx.core.app.NotificationCompat
 import com.torrotra.android.BaseApp
+import com.torrotra.android.conversation.ConversationActivity
 import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
+import com.torrotra.android.main.MainActivity
 import com.torrotra.android.rtc.RtcIncomingCallActivity
+import com.torrotra.modules.ui.conversations.R as ConversationsR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,7 +25,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Real-time delivery from the chat server: after sign-in the app subscribes to alice's channel at the
- * PubNub stand-in, which the server feeds as bob acts; with her app in the background, the server's push.
+ * PubNub stand-in, which the server feeds as bob acts; with her app in the background, the server's push, whose
+ * notification opens the chat.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -78,20 +82,33 @@ class PubNubEventsTest {
     }
 
     @Test
-    fun inTheBackgroundBobsMessageGivesANotificationWithItsText() {
+    fun inTheBackgroundBobsMessageGivesANotificationWithItsTextThatOpensTheChatOverHerList() {
         val im = server.im("bob", "alice")
-        aliceSignsIn()
+        val main = aliceSignsIn()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         AppHost.pressHome()
 
         bobSays(im, "Quarterly numbers are in")
         val notifications = app.getSystemService(NotificationManager::class.java)!!
-        until("a notification of the app's messages channel shows bob's text") {
-            shadowOf(notifications).allNotifications.any { shown ->
-                shown.channelId == "com.torrotra.android" &&
-                    NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(shown)?.messages?.any { it.text.toString() == "Quarterly numbers are in" } == true
-            }
+        fun notification() = shadowOf(notifications).allNotifications.firstOrNull { shown ->
+            shown.channelId == "com.torrotra.android" &&
+                NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(shown)?.messages?.any { it.text.toString() == "Quarterly numbers are in" } == true
         }
+        until("a notification of the app's messages channel shows bob's text") { notification() != null }
         assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("com.torrotra.android")?.importance)
+
+        // Her tap opens the chat over her list; back from the chat, the list shows no unread count for it.
+        notification()!!.contentIntent.send()
+        val chat = AppHost.follow(main)
+        assertTrue(chat.toString(), chat is ConversationActivity)
+        assertTrue(AppHost.texts(chat).contains("Quarterly numbers are in"))
+        AppHost.settle(2000)
+        @Suppress("DEPRECATION") chat.onBackPressed()
+        val list = AppHost.follow(chat)
+        assertTrue(list.toString(), list is MainActivity)
+        until("her list shows bob's chat without an unread count") {
+            AppHost.texts(list).contains("Bob Baker") &&
+                AppHost.views(list.window.decorView).none { it.id == ConversationsR.id.conversation_incoming_state_text_view && it.isShown }
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.torrotra.android.conversation.create
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.github.clans.fab.FloatingActionMenu
@@ -13,7 +12,6 @@ import com.torrotra.android.host.SignIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +33,7 @@ class CreateConversationTest {
         val menu = main.findViewById<FloatingActionMenu>(R.id.new_action_menu)!!
         val button = FloatingActionMenu::class.java.getDeclaredField("mMenuButton").apply { isAccessible = true }.get(menu) as View
         button.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.settle(1000)
         assertTrue(menu.isOpened)
         button.performClick()
         val create = AppHost.follow(main)

@@ -1,8 +1,6 @@
 package com.torrotra.android.login.sso
 
 import android.webkit.WebView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.torrotra.android.R
 import com.torrotra.android.biometric.BiometricCoveringActivity
 import com.torrotra.android.host.AppHost
@@ -39,9 +37,7 @@ class SsoLoginTest {
         val next = AppHost.follow(sso)
         assertTrue(next.javaClass.name, next is BiometricCoveringActivity)
         SignIn.clickText(next, next.getString(R.string.biometric_covering_view_not_now_button))
-        AppHost.settle(300)
-        assertTrue(resumed().any { it is MainActivity && !it.isFinishing })
+        val main = AppHost.follow(next)
+        assertTrue(main.javaClass.name, main is MainActivity)
     }
-
-    private fun resumed() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
 }

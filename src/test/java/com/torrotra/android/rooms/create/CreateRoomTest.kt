@@ -1,6 +1,5 @@
 package com.torrotra.android.rooms.create
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.torrotra.android.R
@@ -12,7 +11,6 @@ import com.torrotra.android.host.SignIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +35,7 @@ class CreateRoomTest {
         // (The field takes focus as a tap gives it; the host's window has no touch focus to give.)
         val to = create.findViewById<EditText>(R.id.contacts_completion)!!
         to.onFocusChangeListener.onFocusChange(to, true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.settle(1000)
         val picker = AppHost.views(create.window.decorView).filterIsInstance<EditText>().last { it.id == R.id.contacts_completion }
         picker.text.append("bob")
         AppHost.settle(1500)

@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import com.torrotra.android.R
@@ -49,10 +48,7 @@ class VipListActivityTest {
         assertTrue(vipList is VipListActivity)
 
         // The list screen stays below the add screen (stopped) until the add screen closes.
-        val device = InstrumentationRegistry.getInstrumentation()
         vipList.findViewById<View>(R.id.add)!!.performClick()
-        device.callActivityOnPause(vipList)
-        device.callActivityOnStop(vipList)
         val add = AppHost.follow(vipList)
         assertTrue(add is VipListAddActivity)
         AppHost.settle(1500)
@@ -64,9 +60,7 @@ class VipListActivityTest {
         shadowOf(add).clickMenuItem(R.id.menu_vip_list_add_save)
         AppHost.settle(2000)
         assertTrue(add.isFinishing)
-        device.callActivityOnRestart(vipList)
-        device.callActivityOnStart(vipList)
-        device.callActivityOnResume(vipList)
+        assertEquals(vipList, AppHost.follow(add))
         AppHost.settle(1500)
 
         val bob = SignIn.server.person("bob")["id"].toString()
