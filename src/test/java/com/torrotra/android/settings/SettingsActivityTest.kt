@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.torrotra.android.R
 import com.torrotra.android.debug.LogActivity
 import com.torrotra.android.host.AppHost
@@ -38,9 +37,9 @@ class SettingsActivityTest {
         SignIn.clickText(notifications, "Rooms")
         row(notifications, "Do not disturb")
         AppHost.settle(1500)
-        // Leaving the screen sends the changed choices.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(notifications)
-        AppHost.settle(1500)
+        // Leaving the screen (back) sends the changed choices.
+        @Suppress("DEPRECATION") notifications.onBackPressed()
+        AppHost.follow(notifications)
 
         val saved = SignIn.server.settings("alice")
         assertEquals(true, (saved["mobile"] as Map<*, *>)["notifyRoom"])
