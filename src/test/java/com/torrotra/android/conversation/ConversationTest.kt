@@ -2,6 +2,7 @@ package com.torrotra.android.conversation
 
 import android.app.Activity
 import android.widget.AutoCompleteTextView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowListPopupWindow
 
 /** Reading and sending the messages of alice's chat with bob, opened from the main list; pinning one, forwarding one to carol. */
 @RunWith(HostRunner::class)
@@ -71,11 +73,21 @@ class ConversationTest {
         val im = server.im("bob", "alice")
         bobSays(im, "Lunch at noon?")
         val chat = aliceOpensChatWithBob()
-        // Typing a hashtag opens the suggestion list.
+        // Typing a new hashtag opens the suggestion list, whose row offers to create it; picking the row creates it.
         val editor = chat.findViewById<AutoCompleteTextView>(R.id.rte_edit_text)!!
-        editor.text.append("#bo")
+        fun suggestions(): ListView {
+            editor.setText("")
+            editor.text.append("#bonds")
+            AppHost.settle(1500)
+            assertTrue(editor.isPopupShowing)
+            return ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        }
+        fun ListView.rows() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+        val offered = suggestions()
+        assertEquals(listOf("Create #bonds"), offered.rows())
+        offered.performItemClick(offered.getChildAt(0), 0, offered.adapter.getItemId(0))
         AppHost.settle(1000)
-        assertTrue(editor.isPopupShowing)
+        assertEquals(listOf("bonds"), suggestions().rows())
         editor.setText("Yes, at the usual place")
         AppHost.settle(300)
         SignIn.press(chat, R.id.rte_send_button, follow = false)

@@ -116,7 +116,7 @@ object AppHost {
         if (finished.isNotEmpty()) {
             val uncovers = screens.last() in finished && screens.last().stage == Stage.RESUMED
             screens.removeAll(finished)
-                finished.forEach { screen ->
+            finished.forEach { screen ->
                 pause(screen)
                 if (screen.requestCode >= 0 && screen.caller?.isDestroyed == false)
                     shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(screen.activity!!).resultCode, shadowOf(screen.activity!!).resultIntent)
