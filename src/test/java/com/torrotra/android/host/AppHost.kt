@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -54,17 +55,12 @@ object AppHost {
         return screens.lastOrNull { it.activity?.isFinishing == false }?.activity ?: from
     }
 
-    /** Runs the main looper while background work finishes, for [millis]; its clock moves along with real time (a busy looper skips frames, as a device's does). */
+    /** Runs the main looper while background work finishes, for [millis]. */
     fun settle(millis: Long = 1000) {
-        val start = System.currentTimeMillis()
-        var moved = 0L
-        while (true) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
             step()
-            if (moved >= millis) return
             Thread.sleep(20)
-            val now = System.currentTimeMillis() - start
-            ShadowSystemClock.advanceBy(Duration.ofMillis(now - moved))
-            moved = now
         }
     }
 
@@ -77,16 +73,21 @@ object AppHost {
     /** The services of this app that run, with the id of their last start. */
     private val services = mutableMapOf<ComponentName, Pair<ServiceController<*>, Int>>()
     private var owner: Any? = null
+    private var ranAt = 0L
 
-    /** Each test's app (a new process) starts with no service running and no activity. */
+    /** Each test's app (a new process) starts with no service running and no activity; its display's frames come as its clock moves. */
     private fun fresh() {
-        if (owner !== app) services.clear().also { screens.clear(); owner = app }
+        if (owner !== app) services.clear().also { screens.clear(); owner = app; ranAt = System.currentTimeMillis(); ShadowChoreographer.setPaused(true) }
     }
 
     /** Runs the main looper, then the services that the app started or stopped, then (when [opening]) the activities that it started, as the device does; whether it opened one. */
     private fun step(opening: Boolean = false): Boolean {
-        shadowOf(Looper.getMainLooper()).idle()
         fresh()
+        // The main looper's clock moves with real time (a busy looper skips frames, as a device's does).
+        val now = System.currentTimeMillis()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(now - ranAt))
+        ranAt = now
+        shadowOf(Looper.getMainLooper()).idle()
         val shadow = shadowOf(app)
         // A start creates the service when it doesn't run, then delivers the start command.
         generateSequence { shadow.nextStartedService }.forEach { intent ->
@@ -172,6 +173,8 @@ object AppHost {
             Stage.PAUSED, Stage.STARTED -> screen.controller!!.resume().topActivityResumed(true)
             else -> {}
         }
+        // The window is laid out at the display's next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
         window(screen, true)
         screen.controller!!.windowFocusChanged(true)
     }

@@ -2,7 +2,6 @@ package com.torrotra.android.host
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,7 +18,6 @@ import com.torrotra.android.views.layout.ErrorEditText
 import com.torrotra.android.views.tokenedittext.IKeyCodesEditText
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -93,7 +91,7 @@ object SignIn {
         check(button.isShown && button.isEnabled) { "${screen.resources.getResourceEntryName(id)} can't be pressed" }
         button.performClick()
         // The click's work is posted to the main looper: run it.
-        return if (follow) AppHost.follow(screen) else screen.also { shadowOf(Looper.getMainLooper()).idle() }
+        return if (follow) AppHost.follow(screen) else screen.also { AppHost.settle(300) }
     }
 
     /** Clicks the shown view with this text (or its clickable parent row). */
