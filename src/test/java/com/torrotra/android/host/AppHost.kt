@@ -70,6 +70,12 @@ object AppHost {
         settle(1000)
     }
 
+    /** The app's process ends with the test: its activities are destroyed, their windows with them. */
+    fun end() {
+        screens.asReversed().filter { it.activity?.isDestroyed == false }.forEach { pause(it); stop(it); it.controller!!.destroy() }
+        screens.clear()
+    }
+
     /** The services of this app that run, with the id of their last start. */
     private val services = mutableMapOf<ComponentName, Pair<ServiceController<*>, Int>>()
     private var owner: Any? = null

@@ -92,4 +92,6 @@ class HostRule : ExternalResource() {
             Thread.sleep(20)
         }
     }
+
+    override fun after() = AppHost.end()
 }
