@@ -131,6 +131,16 @@ public final class ChatServer {
         }
     }
 
+    /** The pod ends the user's sessions (as when they expire): each call that the app makes with one answers 401. */
+    public void endSessions(String user) {
+        synchronized (store) {
+            long id = store.userByName(user).id;
+            store.podSessions.values().removeIf(s -> s.user == id);
+            store.keyManagerSessions.values().removeIf(s -> s.user == id);
+            store.accessTokens.values().removeIf(u -> u == id);
+        }
+    }
+
     /** What another of the user's clients reads of the user's settings: the app settings by scope, and "dnd" (do-not-disturb). */
     public Map<String, Object> settings(String user) {
         synchronized (store) {

@@ -19,6 +19,15 @@ public abstract class App extends BaseApp {
     }
 
     /**
+     * The sign-out let go of the legacy database: it is opened again before the login screen.
+     */
+    @Override
+    public void initAppAfterSignOut() {
+        super.initAppAfterSignOut();
+        checkDBStatusAndInitializeItIfNeeded();
+    }
+
+    /**
      * Opens the legacy encrypted database when it is not open yet, and hands it to the
      * {@link DataServer}: the sign-in already writes to it.
      */

@@ -9,7 +9,9 @@ internal class UseCaseDependenciesLoader(
     private val container: DependenciesContainer
 ) : () -> UseCaseDependencies {
     /**
-     * The cast throws unless the container holds UseCaseDependencies, null included.
+     * Through the container's getter, which locks the container before the loader, as the
+     * container's own loaders do: a worker created while the main thread builds a dependency
+     * doesn't deadlock with it.
      */
-    override fun invoke() = container.useCaseDependenciesContainer.get() as UseCaseDependencies
+    override fun invoke() = container.useCaseDependencies
 }

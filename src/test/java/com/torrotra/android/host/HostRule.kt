@@ -69,7 +69,8 @@ class HostRule : ExternalResource() {
             .getDeclaredField("appPreferencesDataStore\$delegate").apply { isAccessible = true }.get(null)
             .let { store -> store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null) }
         // So is its WorkManager, with this app's configuration and workers.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // (getInstance hands out the delegate first, which the first app's start set to its own.)
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         // and it has no analytics client yet: the app's start sets up its own (the JVM keeps the previous
         // app's, whose posted set-up was dropped with that test's looper).
         Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)

@@ -46,12 +46,12 @@ object SignIn {
         try { return server } finally { if (default == null) System.clearProperty("chatserver.users") else System.setProperty("chatserver.users", default) }
     }
 
-    /** From the launcher: the user's e-mail (the app's pod lookup for it fails here), then the server's address as the pod. */
-    fun loginScreen(user: String): Activity = until(pod(user), TraditionalLoginActivity::class.java)
+    /** From the launcher (or the shown [start]): the user's e-mail (the app's pod lookup for it fails here), then the server's address as the pod. */
+    fun loginScreen(user: String, start: Activity? = null): Activity = until(pod(user, start), TraditionalLoginActivity::class.java)
 
-    /** From the launcher to the pod, as [loginScreen] does: the screen that the pod's setup leads to. */
-    fun pod(user: String): Activity {
-        var screen = until(AppHost.start(), LoginStartActivity::class.java)
+    /** From the launcher (or the shown [start]) to the pod, as [loginScreen] does: the screen that the pod's setup leads to. */
+    fun pod(user: String, start: Activity? = null): Activity {
+        var screen = until(start ?: AppHost.start(), LoginStartActivity::class.java)
         screen = until(press(screen, R.id.sign_in), GatherPodFromEmailActivity::class.java)
         type(screen, R.id.gather_pod_email, seed(user)?.optString("email") ?: "$user@example.com")
         screen = until(press(screen, R.id.next), GatherPodFromInputActivity::class.java)
@@ -61,8 +61,8 @@ object SignIn {
         return AppHost.follow(screen)
     }
 
-    fun signIn(user: String, password: String): Activity {
-        var screen = loginScreen(user)
+    fun signIn(user: String, password: String, start: Activity? = null): Activity {
+        var screen = loginScreen(user, start)
         type(screen, R.id.username, user)
         type(screen, R.id.password, password)
         screen = press(screen, R.id.next)

@@ -1,7 +1,5 @@
 package com.torrotra.modules.authentication.manager.worker
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.torrotra.android.host.AppHost
@@ -14,9 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,13 +29,7 @@ class AuthenticationWorkerTest {
         fun check() = work.getWorkInfosForUniqueWork("AUTHENTICATION").get().single()
         val waiting = check()
         assertEquals(WorkInfo.State.ENQUEUED, waiting.state)
-        // The device's network comes up and is validated.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        AppHost.networkValidated()
         AppHost.settle(3000)
         val next = check()
         assertNotEquals(waiting.id, next.id)
