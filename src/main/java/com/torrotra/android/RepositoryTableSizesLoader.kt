@@ -1,12 +1,11 @@
 package com.torrotra.android
 
-import com.torrotra.android.core.api.DataServer
-
 internal class RepositoryTableSizesLoader(
     private val container: DependenciesContainer
 ) : suspend () -> Map<String, Int> {
     /**
-     * The cast throws unless the container holds a DataServer, null included.
+     * Through the container's getter, which locks the container before the loader, as
+     * UseCaseDependenciesLoader does.
      */
-    override suspend fun invoke(): Map<String, Int> = (container.dataServerContainer.get() as DataServer).allTableSizes
+    override suspend fun invoke(): Map<String, Int> = container.dataServer.allTableSizes
 }

@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +66,13 @@ object AppHost {
             step()
             Thread.sleep(20)
         }
+    }
+
+    /** Settles until [test] holds, for up to 30 s, and fails naming [what] if it never does. */
+    fun until(what: String, test: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30000
+        while (!test() && System.currentTimeMillis() < deadline) settle(200)
+        assertTrue(what, test())
     }
 
     /** The user presses Home: the shown screen loses the focus, pauses and stops, and a moment later the process lifecycle reports the background. */

@@ -16,6 +16,7 @@ import com.torrotra.android.R
 import com.torrotra.android.conversation.ConversationActivity
 import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
+import com.torrotra.android.host.AppHost.until
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
@@ -46,12 +47,6 @@ class PubNubEventsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val server get() = SignIn.server
-
-    private fun until(what: String, test: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30000
-        while (!test() && System.currentTimeMillis() < deadline) AppHost.settle(200)
-        assertTrue(what, test())
-    }
 
     /** What bob's client sends: the text encrypted with the chat's content key. */
     private fun bobSays(im: String, text: String) =

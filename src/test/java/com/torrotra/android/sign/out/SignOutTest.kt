@@ -8,6 +8,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.torrotra.android.R
 import com.torrotra.android.host.AppHost
+import com.torrotra.android.host.AppHost.until
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
@@ -29,12 +30,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 class SignOutTest {
     @get:Rule
     val host = HostRule()
-
-    private fun until(what: String, test: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30000
-        while (!test() && System.currentTimeMillis() < deadline) AppHost.settle(200)
-        assertTrue(what, test())
-    }
 
     /** The user's chat list shows the room named and not the other one. */
     private fun showsOnly(main: Activity, room: String, other: String) {
@@ -65,6 +60,7 @@ class SignOutTest {
     @Test
     fun sessionEndedOnThePod() {
         SignIn.server.room("alice", "Alice's desk", false)
+        SignIn.server.room("bob", "Bob's desk", false)
         val main = SignIn.signIn("alice", "Alice-pass1")
         SignIn.server.endSessions("alice")
         AppHost.networkValidated()

@@ -1,7 +1,5 @@
 package com.torrotra.android.vip.viplist
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -23,9 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Priority notifications: allowing notifications from chosen people, through the VIP list and its add screen; saved on the server. */
 @RunWith(HostRunner::class)
@@ -37,7 +33,8 @@ class VipListActivityTest {
 
     @Test
     fun aPersonAddedToTheVipListIsSavedAsADoNotDisturbException() {
-        validatedNetwork()
+        // The device's network is validated, so the pod version worker, which waits for it, runs.
+        AppHost.networkValidated()
         say("bob", "alice", "Call me when you can")
         val notifications = open(settings(), "Notifications")
         row(notifications, "Allow notifications from")
@@ -66,14 +63,5 @@ class VipListActivityTest {
         val bob = SignIn.server.person("bob")["id"].toString()
         assertEquals(bob, (SignIn.server.settings("alice")["dnd"] as Map<*, *>)["exceptions"])
         assertTrue(AppHost.texts(vipList).toString(), AppHost.texts(vipList).contains("Bob Baker"))
-    }
-
-    /** The device's network is validated (as a connected device's is), so the pod version worker, which waits for it, runs. */
-    private fun validatedNetwork() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }
