@@ -11,6 +11,8 @@ import com.torrotra.android.BaseApp
 import com.torrotra.android.tasks.ReadReceiptsTask
 import com.torrotra.modules.biometric.authentication.Biometric
 import com.torrotra.modules.biometric.authentication.BiometricImpl
+import com.torrotra.modules.coroutine.dispatchers.Dispatchers
+import com.torrotra.modules.coroutine.dispatchers.DispatchersInterface
 import com.torrotra.modules.coroutine.lazy.LazyCoroutine
 import com.torrotra.modules.database.SymphonyDatabase
 import com.torrotra.modules.entitlement.database.EntitlementDatabase
@@ -22,6 +24,10 @@ import com.torrotra.modules.performance.PerformanceFactory
 import com.torrotra.modules.real.time.notification.consumer.RealTimeNotificationConsumer
 import com.torrotra.modules.session.database.SessionDatabase
 import com.torrotra.modules.sign.out.listener.SignOutListener
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,6 +87,15 @@ class HostRule : ExternalResource() {
         ApplicationLifecycleImpl.applicationLifecycleMutableFlow.value = null
         // The biometric state (sign-in onboarding, lifespan) starts anew too.
         Biometric.inject(BiometricImpl())
+        // Its background coroutines run on threads of its own, which end with it, as a process's do:
+        // no collector that a previous app started (on the JVM-wide shared flows) runs on.
+        defaultThreads = Executors.newCachedThreadPool().asCoroutineDispatcher()
+        Dispatchers.inject(object : DispatchersInterface {
+            override val main = kotlinx.coroutines.Dispatchers.Main
+            override val default: CoroutineDispatcher = defaultThreads!!
+            override val io = kotlinx.coroutines.Dispatchers.IO
+            override val unconfined = kotlinx.coroutines.Dispatchers.Unconfined
+        })
         // No read receipts wait to be sent (the batch that the previous app scheduled went with its looper).
         ReadReceiptsTask::class.java.getDeclaredMethod("resetTask").apply { isAccessible = true }.invoke(null)
         RuntimeEnvironment.getApplication()
@@ -94,5 +109,10 @@ class HostRule : ExternalResource() {
         }
     }
 
-    override fun after() = AppHost.end()
+    private var defaultThreads: ExecutorCoroutineDispatcher? = null
+
+    override fun after() {
+        AppHost.end()
+        defaultThreads?.close()
+    }
 }
