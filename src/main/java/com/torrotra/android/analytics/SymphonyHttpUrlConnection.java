@@ -218,7 +218,7 @@ import java.util.Map;
   @Override public void setRequestProperty(String field, String newValue) {
     // Replaces existing values. A value containing ", " is stored as separate entries and rejoined
     // by getRequestProperty.
-    mRequestProperties.put(field, Arrays.asList(newValue.split(", ")));
+    mRequestProperties.put(field, new ArrayList<>(Arrays.asList(newValue.split(", "))));
   }
 
   @Override public void addRequestProperty(String field, String newValue) {
