@@ -168,7 +168,7 @@ public class AttachmentDataProxy {
         this.encryptedFileKey = null;
         this.attachmentFile = initializeAttachmentFile(attachmentFile, contentKeyType, streamId);
         String resolvedMimeType = additionalInfo != null
-                ? additionalInfo.getString(MIME_TYPE)
+                ? additionalInfo.getString(MIME_TYPE, attachmentFile.getMimeType())
                 : attachmentFile.getMimeType();
         this.mimeType = resolvedMimeType != null ? resolvedMimeType : "*/*";
         this.name = attachmentFile.getName();
