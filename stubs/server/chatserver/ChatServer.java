@@ -655,6 +655,9 @@ public final class ChatServer {
             if (seed.get("profanities") instanceof List) {
                 store.profanities.addAll((List<Map<String, Object>>) seed.get("profanities"));
             }
+            if (seed.get("blockedFileTypes") instanceof List) {
+                store.blockedFileTypes.addAll((List<String>) seed.get("blockedFileTypes"));
+            }
             return store;
         }
     }

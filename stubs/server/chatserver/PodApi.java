@@ -1009,6 +1009,10 @@ final class PodApi {
             if (file == null || s == null || !s.members.containsKey(u.id)) {
                 throw fail(s == null ? 400 : 403, "A file and a conversation of the sender are needed");
             }
+            String name = String.valueOf(file[0]);
+            if (store.blockedFileTypes.contains(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT))) {
+                throw fail(415, "The pod does not accept this type of file: " + name);
+            }
             return store.addFile(s, u.id, (String) file[0], (String) file[1], (byte[]) file[2]);
         }
         if (c.on("GET", "/webcontroller/dataquery/streams/([0-9a-fA-F]+)/attachments")) {

@@ -30,6 +30,8 @@ final class Store {
     final Map<String, Long> accessTokens = new HashMap<>();
     final Map<String, Conn> connections = new LinkedHashMap<>();
     final List<Map<String, Object>> profanities = new ArrayList<>();
+    /** The pod's file-type policy: extensions (lower case) whose uploads it refuses. */
+    final Set<String> blockedFileTypes = new HashSet<>();
     final Map<String, List<Map<String, Object>>> conferences = new HashMap<>();
     final Map<String, Object> podSettings = new LinkedHashMap<>();
     /** Events and pushes of the state's changes. */

@@ -66,6 +66,7 @@ public enum AttachmentUploadObserver {
     private final Map<String, Integer> mRequestNumberByMessageCMID = new HashMap<>();
     private final Map<String, Message> mMessageSendPrototypeByCMID = new HashMap<>();
     private final Map<String, Boolean> mIgnoreDLPWarningByCMID = new HashMap<>();
+    private final Set<String> mFailedMessageCMIDs = new HashSet<>();
     private final Map<String, UploadProgressData> mUploadDataByStreamId = new HashMap<>();
     private final List<Attachment> mAttachmentsUploaded = new ArrayList<>();
     @NonNull
@@ -124,6 +125,9 @@ public enum AttachmentUploadObserver {
         // The count drops even when no request set is stored for this message, which happens when
         // the set was already removed.
         decreaseRequestNumberForMessageCMID(messageCMID);
+        if (!success) {
+            mFailedMessageCMIDs.add(messageCMID);
+        }
 
         final Set<BaseDataRequest> requestSet = getRequestSetForMessageCMID(messageCMID);
         if (!CollectionUtils.isNotEmpty(requestSet)) {
@@ -133,9 +137,16 @@ public enum AttachmentUploadObserver {
         requestSet.remove(dataRequest);
         if (requestSet.isEmpty()) {
             mRequestSetByMessageCMID.remove(messageCMID);
-            // Only a successful last request triggers sending. A failed one leaves the message to
-            // handleUploadFailed.
-            if (success && getRequestNumberForMessageCMID(messageCMID) == 0) {
+            // Sending happens only when no request for the message failed. A failed one leaves
+            // the message to handleUploadFailed.
+            if (getRequestNumberForMessageCMID(messageCMID) == 0 && mFailedMessageCMIDs.remove(messageCMID)) {
+                mMessageSendPrototypeByCMID.remove(messageCMID);
+                // A failure reported while other requests were still running did not mark the
+                // message, so it is marked failed here.
+                if (success && mMessageType == MessageType.CONVERSATION) {
+                    DataServer.instance().updateMessageStateByCmid(messageCMID, Message.State.SendFailed, ClockUtils.currentTimeMillis());
+                }
+            } else if (success && getRequestNumberForMessageCMID(messageCMID) == 0) {
                 onUploadCompletedForMessage(conversationManager, streamId, messageCMID);
             }
         }
@@ -214,6 +225,7 @@ public enum AttachmentUploadObserver {
         mAttachmentsUploaded.clear();
         // The count is cleared first so it only reflects uploads queued by this call.
         cleaRequestNumberForMessageCMID(messageSend.cmid);
+        mFailedMessageCMIDs.remove(messageSend.cmid);
 
         final List<Attachment> uploadedAttachements = new ArrayList<>();
         final List<String> exceededSizeFileNames = new ArrayList<>();
@@ -459,7 +471,7 @@ public enum AttachmentUploadObserver {
                 if (conversationManager != null) {
                     conversationManager.receivedSendMessage(messageSendResponse);
                 }
-            });
+            }, e -> Log.e(e, "Error while sending message"));
         }
     }
 

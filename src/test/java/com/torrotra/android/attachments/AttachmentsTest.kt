@@ -19,6 +19,7 @@ import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
 import com.torrotra.android.vcf.VCFContactInfoActivity
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -106,6 +107,19 @@ class AttachmentsTest {
         AppHost.views(details.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
         AppHost.settle(3000)
         assertEquals(listOf("clip.mp4", "lunch.png"), AppHost.texts(details).filter { it == "lunch.png" || it == "clip.mp4" }.sorted())
+    }
+
+    @Test
+    fun aFileThePodRefusesKeepsItsMessageUnsent() {
+        SignIn.server { it.put("blockedFileTypes", JSONArray(listOf("exe"))) }
+        val im = SignIn.server.im("bob", "alice")
+        val chat = aliceOpensChatWithBob()
+        val dir = chat.getExternalFilesDir(null)
+        // The pod refuses the .exe while the image and then its thumbnail still upload.
+        send(chat, File(dir, "lunch.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) },
+            File(dir, "setup.exe").apply { writeBytes(ByteArray(64)) })
+        assertEquals(emptyList<Any>(), SignIn.server.messages("bob", im))
+        assertTrue(AppHost.texts(chat).contains(chat.getString(R.string.str_message_sending_failed)))
     }
 
     @Test
