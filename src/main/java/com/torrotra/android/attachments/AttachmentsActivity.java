@@ -124,6 +124,14 @@ public class AttachmentsActivity extends BiometricActivity implements Attachment
         }));
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(EXTRA_CONTENT_KEY_TYPE, getIntent().getSerializableExtra(EXTRA_CONTENT_KEY_TYPE));
+        outState.putString(EXTRA_OBJECT_ID, getIntent().getStringExtra(EXTRA_OBJECT_ID));
+        outState.putBoolean(IS_CHANNEL_MESSAGE, getIntent().getBooleanExtra(IS_CHANNEL_MESSAGE, false));
+    }
+
     // Starts the spinner shown while the attachment is loading
     private void associateLoadingAnimation() {
         ImageView imageView = findViewById(R.id.attachments_downloading);
@@ -135,13 +143,13 @@ public class AttachmentsActivity extends BiometricActivity implements Attachment
     }
 
     private void downloadAttachment(@NonNull final Attachment attachment) {
-        DataServer.instance().getStreamAsync(attachment.streamId).subscribe(streamData -> {
+        addSubscription(DataServer.instance().getStreamAsync(attachment.streamId).subscribe(streamData -> {
             // A missing stream is replaced by fake stream data so the download still runs.
             if (streamData == null) {
                 streamData = AttachmentsManager.newFakeStreamData(attachment.streamId);
             }
             AttachmentsDownloader.instance().downloadAndDecrypt(attachment, attachment.getFullUrl(), streamData, AttachmentsActivity.this);
-        });
+        }));
     }
 
     private void openAttachment(@NonNull final AttachmentData attachmentData) {
@@ -196,8 +204,10 @@ public class AttachmentsActivity extends BiometricActivity implements Attachment
                         .show();
             }
         } catch (FileNotFoundException e) {
-            // A missing file is only logged and the activity stays open.
+            // A missing file is logged, a message is shown and the activity finishes.
             Log.e(e, "Error while trying to display VCF contact details");
+            ToastUtils.showToast(BaseApp.getContext(), getString(R.string.str_attachments_cant_open_vcf_attachment_description), Toast.LENGTH_LONG);
+            finish();
         } finally {
             // Runs on every path, including when parsing throws.
             CloseableUtils.closeQuietly(inputStream);
