@@ -80,9 +80,9 @@ public class AttachmentsDownloader {
             return CryptoHelper.decrypt(bytes, streamKey);
         } else {
             final String attachmentFileKey = CryptoHelper.getAttachmentFileKey(encryptedFileKey, streamData);
-            // If the file key cannot be derived, the downloaded bytes are returned as they are
-            // instead of failing.
-            if (StringUtils.isEmpty(attachmentFileKey)) return bytes;
+            // If the file key cannot be derived, null is returned so that the download is
+            // reported as failed.
+            if (StringUtils.isEmpty(attachmentFileKey)) return null;
             return CryptoHelper.decrypt(bytes, attachmentFileKey);
         }
     }
