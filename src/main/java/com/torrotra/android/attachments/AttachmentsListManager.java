@@ -67,6 +67,7 @@ class AttachmentsListManager extends NonObservingBaseManager<AttachmentsListMana
     private void loadFromNetwork(boolean forceLoading) {
         // 1. Check if there are any more attachments at all
         if (!forceLoading && !mHasMoreAttachments) {
+            mLoading = false;
             return;
         }
 
