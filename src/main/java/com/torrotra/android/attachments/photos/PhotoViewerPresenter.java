@@ -48,8 +48,8 @@ public class PhotoViewerPresenter extends AttachmentListPresenter {
     if (mStreamId == null || mIsChannelAttachment) {
       if (clear) {
         if (mMessageId != null) {
-          // Lists built on the local path are not filtered down to images, unlike paged results.
-          emitAttachments(getAttachments(mMessageId, mIsChannelAttachment), false);
+          // Lists built on the local path are filtered down to images, like paged results.
+          emitAttachments(getImageAttachments(getAttachments(mMessageId, mIsChannelAttachment)), false);
         } else {
           // With no message id, the viewer falls back to the single attachment object id. If that
           // is not found, the view still gets an empty list and not silence.
