@@ -256,7 +256,7 @@ public class AppPolicy implements IAppPolicy  {
     @Override
     public boolean disableFeedback() {
       if (isManaged && configurations != null) {
-        return configurations.getBoolean(ENABLE_FEEDBACK);
+        return !configurations.getBoolean(ENABLE_FEEDBACK);
       }
       return false;
     }
