@@ -96,6 +96,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends BiometricAct
      */
     private static final int LOADER_ID = 101;
 
+    /**
+     * Every registered screen receives the same legal notice event; only the first one to handle
+     * it opens the notice screen.
+     */
+    private static LegalNoticeEvent sShownLegalNoticeEvent;
+
     private boolean mNeedsPresenter;
 
     private IPresenterFactory<P> mPresenterFactory;
@@ -561,7 +567,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BiometricAct
 
         final RequestedConnection requestedConnection = event.getRequestedConnection();
 
-        if (shouldShowInAppNotification()) {
+        if (mIsActive && shouldShowInAppNotification()) {
             BaseActivity.this.showInAppConnectionRequestNotification(BaseActivity.this, requestedConnection);
         }
     }
@@ -595,7 +601,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends BiometricAct
             return;
         }
 
-        if (BaseApp.isAppVisible()) {
+        if (event != sShownLegalNoticeEvent && BaseApp.isAppVisible()) {
+            sShownLegalNoticeEvent = event;
             final Intent intent = LegalNoticeActivity.createLaunchIntent(this, legalNotice);
             IntentUtils.startActivitySafely(this, intent);
         }
