@@ -367,9 +367,17 @@ public abstract class BaseEFInteractionHandler {
     }
 
     private static @NonNull CharSequence fromHtml(@StringRes int id, @Nullable Object... args) {
-        // The arguments are substituted before HTML parsing, so any markup inside terms or names
-        // is parsed along with the template.
-        return Html.fromHtml(getString(id, args));
+        // Text arguments are HTML-escaped before substitution, so only the template is parsed as
+        // markup.
+        Object[] escaped = args;
+        if (args != null) {
+            escaped = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                escaped[i] = args[i] instanceof CharSequence
+                        ? TextUtils.htmlEncode(args[i].toString()) : args[i];
+            }
+        }
+        return Html.fromHtml(getString(id, escaped));
     }
 
     public static void formatWithEFColor(@NonNull Spannable spannable,
