@@ -150,12 +150,24 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseSecureFr
     }
 
     /**
+     * Re-registers the restrictions receiver if it was set up before and released on pause.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mRestrictionsReceiver != null && !mRestrictionsReceiverRegistered) {
+            setupAppRestrictionListener();
+        }
+    }
+
+    /**
      * Unregisters the restrictions receiver if it is registered.
      */
     @Override
     public void onPause() {
         // The flag prevents unregistering a receiver that is not registered, which would throw
-        // IllegalArgumentException. Registration happens only in loadView, not in onResume.
+        // IllegalArgumentException. Registration happens in loadView, and again in onResume after
+        // a pause.
         if (mRestrictionsReceiver != null && mRestrictionsReceiverRegistered) {
             requireActivity().unregisterReceiver(mRestrictionsReceiver);
             mRestrictionsReceiverRegistered = false;
