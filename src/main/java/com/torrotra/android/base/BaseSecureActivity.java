@@ -71,11 +71,10 @@ public abstract class BaseSecureActivity extends AppCompatActivity {
   }
 
   private FlagSecureState getNewFlagSecureState(boolean externallySecured) {
-    // Only a call that finds FLAG_SECURE while the state is NOT_SET or INTERNALLY_NO_FLAG_SECURE
-    // treats it as external and keeps it. From either secure state the result is recomputed from
-    // policy.
-    if (externallySecured && (flagSecureState == FlagSecureState.NOT_SET ||
-        flagSecureState == FlagSecureState.INTERNALLY_NO_FLAG_SECURE)) {
+    // A call that finds FLAG_SECURE while the state is anything but INTERNALLY_FLAG_SECURE
+    // treats it as external and keeps it. From INTERNALLY_FLAG_SECURE the result is recomputed
+    // from policy.
+    if (externallySecured && flagSecureState != FlagSecureState.INTERNALLY_FLAG_SECURE) {
       return FlagSecureState.EXTERNALLY_FLAG_SECURE;
     }
     return internallyShouldHaveFlagSecure() ? FlagSecureState.INTERNALLY_FLAG_SECURE : FlagSecureState.INTERNALLY_NO_FLAG_SECURE;
