@@ -77,7 +77,7 @@ class BookmarksManager extends NonObservingBaseManager<BookmarksManager.Listener
     private void revert(@NonNull final Message message) {
         // Listeners hear of the failure only after the original is stored again. The failure event
         // carries the original message.
-        DataServer.instance().insertMessageAsync(message)
+        DataServer.instance().insertMessageAsync(message).onErrorComplete()
             .subscribe(() -> {
                 allListeners().onLoadingFinished(false);
                 EventBus.getDefault().post(new MessageBookmarkFailedEvent(message, false));
@@ -112,7 +112,7 @@ class BookmarksManager extends NonObservingBaseManager<BookmarksManager.Listener
                             BookmarksRequest request = (BookmarksRequest) dataResponse.getRequest();
                             allListeners().onFetchBookmarksCompleted(bookmarks,
                                 request.getFromTime(), request.getToTime(), request.getLimit());
-                        });
+                        }, e -> allListeners().onFetchBookmarksFailed());
                 }
 
                 @Override
