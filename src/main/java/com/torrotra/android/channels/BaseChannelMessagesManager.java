@@ -176,14 +176,16 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
             @NonNull final LoadType loadType) {
         // Only one server request per load type may be pending. The entry is removed in
         // receivedChannelMessages, and only if the response carries the same request id.
-        if (mRequestIds.containsKey(loadType)) {
-            // This means that we already have a request inflight
-            Log.d("Not loading server data because we believe we already have one request "
-                    + "inflight for load type %s", loadType.name());
-            return;
-        }
         final String requestId = UUID.randomUUID().toString();
-        mRequestIds.put(loadType, requestId);
+        synchronized (mRequestIds) {
+            if (mRequestIds.containsKey(loadType)) {
+                // This means that we already have a request inflight
+                Log.d("Not loading server data because we believe we already have one request "
+                        + "inflight for load type %s", loadType.name());
+                return;
+            }
+            mRequestIds.put(loadType, requestId);
+        }
 
         Observable.create((Observable.OnSubscribe<DataRequest>) subscriber -> {
             final DataRequest request = getRequest(timestampRangeToLoadMore, loadType,
@@ -201,7 +203,18 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
                                 .execute(request))
                 .subscribeOn(RxScheduler.getIoScheduler())
                 .subscribe(this::receivedChannelMessages,
-                        e -> emitError());
+                        e -> {
+                            clearRequestId(loadType, requestId);
+                            emitError();
+                        });
+    }
+
+    private void clearRequestId(LoadType loadType, String requestId) {
+        synchronized (mRequestIds) {
+            if (requestId.equals(mRequestIds.get(loadType))) {
+                mRequestIds.remove(loadType);
+            }
+        }
     }
 
     private void receivedChannelMessages(final DataResponse response) {
@@ -212,9 +225,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
 
         // The entry is removed only when the ids match, so a response from an older request cannot
         // clear the slot of a newer one.
-        if (requestId.equals(mRequestIds.get(loadType))) {
-            mRequestIds.remove(loadType);
-        }
+        clearRequestId(loadType, requestId);
         if (response.isError()) {
             emitError();
             return;
@@ -238,7 +249,8 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
                 // only then is the cache reloaded, so the reload reflects both steps.
                 DataServer.instance().insertMessagesForChannelAsync(messages, channelId).andThen(
                         removeDeletedMessagesAsync(channelId, loadType, timestampRangeToLoadMore, limit, messages))
-                        .subscribe(() -> finishedLoadingFromServer(messages, timestampRangeToLoadMore, loadType));
+                        .subscribe(() -> finishedLoadingFromServer(messages, timestampRangeToLoadMore, loadType),
+                                e -> emitError());
             }
 
             @Override
@@ -406,9 +418,9 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
 
     private void finishedLoadingFromServer(List<Message> messages,
             TimestampRange timestampRangeToLoadMore, LoadType loadType) {
-        // A null or empty server answer ends paging. Nothing in this class sets mHasMoreMessages
+        // A null or empty server answer for current or older messages ends paging. Nothing in this class sets mHasMoreMessages
         // back to true.
-        if (CollectionUtils.isEmpty(messages)) {
+        if (loadType != LoadType.NEWER && CollectionUtils.isEmpty(messages)) {
             // We determine channel has no more messages if the server responds null or an
             // empty array
             mHasMoreMessages = false;
