@@ -76,6 +76,8 @@ public class ConversationActivity extends BaseActivity implements IContentLoadin
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("stream_id", mStreamId);
+        outState.putString("message_id", mMessageId);
+        outState.putString("stream_title", mStreamTitle);
     }
 
     @Override
