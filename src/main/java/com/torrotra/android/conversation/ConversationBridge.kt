@@ -215,7 +215,7 @@ internal object ConversationBridge {
                                         text = (this["data"]
                                                 as? Map<String, Any?>?)?.let { it["text"] as? String },
                                         metadata = (this["data"]
-                                                as? Map<String, Any?>?)?.let { it["metadata"] } as String
+                                                as? Map<String, Any?>?)?.let { it["metadata"] } as? String ?: ""
                                     )
                                 }
                                 ?: {
