@@ -346,10 +346,9 @@ class ConversationFragmentViewModel @JvmOverloads constructor(
     }
 
     /**
-     * Any non-null list counts as federated, including an empty one; only a null list returns
-     * false.
+     * Only a non-empty list counts as federated; a null or empty list returns false.
      */
     private fun List<Conversation.FederatedChannel>?.isFederatedMeeting(): Boolean {
-        return this != null
+        return !this.isNullOrEmpty()
     }
 }
