@@ -404,6 +404,8 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
             // copied.
             private final List<Message> messages = appendingTo;
 
+            private boolean batchAddedMessages = false;
+
             @Override
             public void onCompleted() {
                 boolean containsMessage = false;
@@ -414,9 +416,9 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
                     }
                 }
                 // Recursion passes the same list instance, so listeners receive every batch
-                // accumulated so far. The list is delivered once it holds the target or stays
-                // empty.
-                if (!messages.isEmpty() && !containsMessage) {
+                // accumulated so far. The list is delivered once it holds the target or a batch
+                // adds nothing.
+                if (batchAddedMessages && !containsMessage) {
                     loadMessagesFromCacheUpTo(streamId, messageId, messages, batchSize, afterServerLoad);
                 } else {
                     allListeners().onMessagesLoaded(messages, !afterServerLoad);
@@ -430,6 +432,9 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
 
             @Override
             public void onNext(List<Message> messageList) {
+                if (!messageList.isEmpty()) {
+                    batchAddedMessages = true;
+                }
                 messages.addAll(0, messageList);
             }
         };
@@ -556,8 +561,8 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
         } else if (StringUtils.isNotEmpty(messageBodyEntity.getBody())) {
             // safe guard just in case attachments cannot be written,
             // only send message when body exist.
-            sendMessage(contentKeyType, streamId, cmid, messageBodyEntity,
-                    loadedFilesEntities, loadedImagesEntities, resolvedEntities, null, null, referencedMessage);
+            initiateSendMessage(contentKeyType, streamId, cmid, messageBodyEntity,
+                    loadedFilesEntities, loadedImagesEntities, resolvedEntities, referencedMessage);
         }
     }
 
