@@ -89,9 +89,9 @@ public class ConversationMentionsManager extends MentionsManager implements Conv
 
     @Nullable
     private List<Contact> searchCache(boolean sendToListeners) {
-        // Null or empty triggers a load. onContactsLoaded then reruns this search and notifies
+        // Null triggers a load. onContactsLoaded then reruns this search and notifies
         // listeners.
-        if (CollectionUtils.isEmpty(mListRoomMembers)) {
+        if (mListRoomMembers == null) {
             // No members loaded, we can't give any suggestions from cache
             mConversationMembersManager.load();
             return null;
