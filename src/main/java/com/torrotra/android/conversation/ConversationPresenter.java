@@ -225,7 +225,7 @@ public class ConversationPresenter extends BaseAttachmentsOptionsPresenter<IConv
                         roomDetailsManager.loadRoomDetails();
                     }
                 })
-                .subscribe(stream -> {
+                .subscribe(stream -> new Handler(Looper.getMainLooper()).post(() -> {
                     if (mStreamData == null) {
                         Log.d("takeView mStreamData before change is null.");
                     } else {
@@ -269,7 +269,7 @@ public class ConversationPresenter extends BaseAttachmentsOptionsPresenter<IConv
                         refreshConversationControls(stream);
                         addSubscription(getMeeting(mStreamData.stream).subscribe());
                     }
-                }, e -> Log.e(e, "Error while configuring the conversation view.")));
+                }), e -> Log.e(e, "Error while configuring the conversation view.")));
 
         // A close that happened while no view was attached is applied when the next view is taken.
         // The first take loads the initial page, and later takes only load newer messages.
