@@ -60,6 +60,10 @@ public class ForwardingMessageHandler {
      * "" means no connection request is pending.
      */
     private static String mRequestContact = "";
+    /**
+     * The listener kept for the sent request while the request dialog is shown; null when none is.
+     */
+    private static ConnectionsManager.IConnectionsManagerListener mRequestListener;
 
 
     public static void onForwardMessageClicked(Fragment fragment) {
@@ -165,7 +169,10 @@ public class ForwardingMessageHandler {
             Contact forwardReceiver,
             Message message,
             StreamData fromStream) {
-        // One-shot listener: every callback removes it, whichever request caused the callback.
+        // One-shot listener: it is kept when requestable users are found, so the sent request is
+        // heard; otherwise every callback removes it, whichever request caused the callback. One
+        // kept by an earlier check whose request was not sent is removed first.
+        mConnectionsManager.removeListener(mRequestListener);
         mConnectionsManager.addListener(new ConnectionsManager.IConnectionsManagerListener() {
             @Override
             public void onConnectionVerificationFailed() {
@@ -214,6 +221,8 @@ public class ForwardingMessageHandler {
                 } else if (!requestable.isEmpty()) {
                     mRequestContact = requestable.get(0).getUserId();
                     DialogUtil.showRequestConnectionDialog(fragment, DIALOG_REQUEST_CONNECTIONS, requestable);
+                    mRequestListener = this;
+                    return;
                 } else if (!incomingPending.isEmpty()) {
                     DialogUtil.showPendingIncomingConnectionDialog(fragment, DIALOG_PENDING_CONNECTION_REQUEST, incomingPending);
                 } else {
