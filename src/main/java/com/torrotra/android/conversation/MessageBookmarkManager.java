@@ -62,7 +62,7 @@ class MessageBookmarkManager extends NonObservingBaseManager<MessageBookmarkMana
      * event. mustAdd in the failure event tells which direction failed.
      */
     private void revert(@NonNull Message message, boolean mustAdd) {
-        persistMessage(message).subscribe(() -> {
+        persistMessage(message).onErrorComplete().subscribe(() -> {
             allListeners().onLoadingFinished(false);
             EventBus.getDefault().post(new MessageBookmarkFailedEvent(message, mustAdd));
         });
