@@ -484,8 +484,11 @@ public class RoomDetailsFragment extends BaseReactiveFragment
     }
 
     public void onActionButtonClick() {
-        // mThread must already be loaded. The button label was chosen from the same isOwner flag
-        // in initRoomDetails.
+        // Nothing happens until mThread has loaded. The button label was chosen from the same
+        // isOwner flag in initRoomDetails.
+        if (mThread == null) {
+            return;
+        }
         if (mThread.isOwner) {
             showDeactivateConfirmationDialog();
         } else {
