@@ -198,6 +198,7 @@ public abstract class ConversationBubbleViewHolder extends RecyclerViewBaseAdapt
     if(message.messageId.equals(pinnedMessageId) && highlightNeeded) {
       animationPinned.setTarget(mConversationView);
       animationPinned.start();
+      animationPinned.removeAllListeners();
       animationPinned.addListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
