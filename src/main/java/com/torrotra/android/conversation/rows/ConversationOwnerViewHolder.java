@@ -114,6 +114,8 @@ class ConversationOwnerViewHolder extends ConversationBubbleViewHolder {
             resourceId = R.string.str_message_sending_failed;
             color = context.getResources().getColor(R.color.message_text_sending_failed);
             setSendErrorText(context.getString(resourceId), color);
+        } else {
+            hideSendErrorText();
         }
     }
 
