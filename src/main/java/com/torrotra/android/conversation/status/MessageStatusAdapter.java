@@ -146,15 +146,15 @@ class MessageStatusAdapter extends RecyclerViewBaseAdapter<RecyclerViewBaseAdapt
         // Empty sections make start positions equal, and the first matching branch labels the row.
         // Example: read empty and delivered 2 puts both starts at 2, and the delivered branch is
         // checked first.
-        if (position == mStartingSentPosition) {
+        if (position == mStartingImportedPosition) {
+            headerText = getContext().getString(R.string.str_message_status_imported) + " - " + mData.getImported().size();
+        } else if (position == mStartingSentPosition) {
             // Example text: "<sent label> - 1".
             headerText = getContext().getString(R.string.str_message_sent) + " - " + mData.getSent().size();
         } else if (position == mStartingDeliveredPosition) {
             headerText = getContext().getString(R.string.str_message_status_delivered) + " - " + mData.getDelivered().size();
         } else if (position == mStartingReadPosition) {
             headerText = getContext().getString(R.string.str_message_status_read) + " - " + mData.getRead().size();
-        } else if (position == mStartingImportedPosition) {
-            headerText = getContext().getString(R.string.str_message_status_imported) + " - " + mData.getImported().size();
         }
         Bundle bundle = null;
         if (headerText != null) {
