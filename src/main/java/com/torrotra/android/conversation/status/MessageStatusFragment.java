@@ -42,6 +42,9 @@ public class MessageStatusFragment extends BaseReactiveFragment<MessageStatusPre
     @Nullable
     private MessageStatusAdapter mAdapter;
     @Nullable
+    private MessageStatusModel mLastModel;
+    private boolean mLastIsPinnedMessage;
+    @Nullable
     private MessageStatusViewModel messageStatusViewModel;
 
     public MessageStatusFragment() {
@@ -66,7 +69,7 @@ public class MessageStatusFragment extends BaseReactiveFragment<MessageStatusPre
         messageStatusViewModel = getDependenciesContainer().getViewModelFactory().create(MessageStatusViewModel.class);
 
         // The adapter is built only after the entitlement emits, with null read as false. Until
-        // then mAdapter is null and models passed to updateModel are dropped.
+        // then mAdapter is null and the last model passed to updateModel is kept for it.
         addSubscription(BaseApp.getCoreComponentFactory().getRTCManager().entitlementsIsScreenSharingOnlyAsync()
                 .subscribe(isScreenSharingOnly -> initAdapter(BooleanUtils.nullToFalse(isScreenSharingOnly))));
 
@@ -110,6 +113,9 @@ public class MessageStatusFragment extends BaseReactiveFragment<MessageStatusPre
         mAdapter.setOnItemClickListener(this);
         mMessageStateList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mMessageStateList.setAdapter(mAdapter);
+        if (mLastModel != null) {
+            mAdapter.updateModel(mLastModel, mLastIsPinnedMessage);
+        }
 
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed.
         if (messageStatusViewModel != null) {
@@ -132,6 +138,7 @@ public class MessageStatusFragment extends BaseReactiveFragment<MessageStatusPre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mAdapter = null;
     }
 
     /**
@@ -188,8 +195,10 @@ public class MessageStatusFragment extends BaseReactiveFragment<MessageStatusPre
 
     @Override
     public void updateModel(@NonNull MessageStatusModel model, boolean isPinnedMessage) {
-        // A model that arrives before the adapter exists is discarded. The presenter sends a fresh
-        // one on the next load.
+        // A model that arrives before the adapter exists is kept and applied when the adapter is
+        // built.
+        mLastModel = model;
+        mLastIsPinnedMessage = isPinnedMessage;
         if (mAdapter != null) {
             mAdapter.updateModel(model, isPinnedMessage);
         }
