@@ -60,8 +60,8 @@ public class MessageStatusPresenter extends BasePresenter<IMessageStatusView> im
     }
 
     public void loadMessageStates() {
-        // Pinned messages show cached states only, with no request.
-        if (!mDisplayPinnedMessage) {
+        // Pinned messages, and messages whose stream is not cached, show cached states only, with no request.
+        if (!mDisplayPinnedMessage && mStream != null) {
             mMessageStatusManager.getMessageStates(mMessage, mStream);
         }
     }
