@@ -152,7 +152,9 @@ class AtomicSQLiteDatabase implements ISQLiteDatabase {
             try {
                 Thread.sleep(DATABASE_INIT_POLLING_INTERVAL_MILLISECONDS);
             } catch (InterruptedException interruptedException) {
-                Log.e(interruptedException, "Interrupted while waiting for old database to bet set, will try again.");
+                Log.e(interruptedException, "Interrupted while waiting for old database to bet set, will stop waiting.");
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
