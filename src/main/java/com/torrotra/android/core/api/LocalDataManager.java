@@ -952,8 +952,8 @@ public class LocalDataManager {
                 streamStates.lastMessageTime = storedThread.lastMessageTime;
                 streamStates.unreadMessages = storedThread.unreadMessages;
                 streamStates.lastMessage = storedThread.lastMessage;
-            } else if (streamStates.lastMessageTime != 0) {
-                // Only take the stored lastMessageTime if the new one is not 0.
+            } else if (streamStates.lastMessageTime == 0) {
+                // Only take the stored lastMessageTime if the new one is 0.
                 streamStates.lastMessageTime = storedThread.lastMessageTime;
             }
         }
@@ -1462,7 +1462,9 @@ public class LocalDataManager {
             cv.put("created", "0");
             cv.put("author_name", "message.author_name");
             cv.put("state", message.state.ordinal());
-            cv.put("stateDate", "0");
+            if (message.state != Message.State.Sending && message.state != Message.State.Accepted) {
+                cv.put("stateDate", "0");
+            }
             cv.put("isRead", message.isRead);
             cv.put("isPrivate", message.isPrivate);
             cv.put("ingestionDate", message.ingestionDate);
