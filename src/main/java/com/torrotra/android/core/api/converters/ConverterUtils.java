@@ -91,6 +91,9 @@ public class ConverterUtils {
 
 
             List<Map> socialMessages = (List) queryResults.get(0).get("socialMessages");
+            if(socialMessages == null) {
+                return messageMatches;
+            }
             // Caches contacts per call so a repeated author is looked up once. A null lookup is
             // not cached and is retried for each of that user's messages.
             Map<String, Contact> temporaryUserList = new HashMap<>();
