@@ -112,6 +112,7 @@ public class ServerChannelConverter {
                 id = plainId;
             } catch (Exception e) {
                 Log.e(e, "Couldn't decrypt keyword rule");
+                return null;
             }
         }
 
