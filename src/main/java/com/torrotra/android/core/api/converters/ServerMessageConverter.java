@@ -35,6 +35,7 @@ import com.torrotra.modules.logging.Log;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
@@ -406,7 +407,7 @@ public class ServerMessageConverter {
             // "7.1811853189123E13", while this format gives "71811853189123". A double holds
             // integers exactly only up to 2^53.
             double id = (Double) m.get("id");
-            DecimalFormat idFormat = (DecimalFormat) NumberFormat.getInstance();
+            DecimalFormat idFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
             idFormat.setDecimalSeparatorAlwaysShown(false);
             idFormat.setParseIntegerOnly(true);
             idFormat.setGroupingUsed(false);
