@@ -63,8 +63,8 @@ public class ContactSettings
         ContactSettings that = (ContactSettings)o;
 
         // Equality rests on userId alone; contact, pod id, thread id and channels are ignored.
-        // This side's userId must be non-null, or equals throws NullPointerException.
-        return this.getUserId().equals( that.getUserId() );
+        // A null userId is equal only to another null userId.
+        return Objects.equal( this.getUserId(), that.getUserId() );
     }
 
     /*
