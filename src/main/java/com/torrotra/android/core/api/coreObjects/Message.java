@@ -241,6 +241,7 @@ public class Message implements Serializable {
         isShared = message.isShared;
         isLiked = message.isLiked;
         isBookmarked = message.isBookmarked;
+        bookmarkDate = message.bookmarkDate;
         suppressed = message.suppressed;
         shareCount = message.shareCount;
         likeCount = message.likeCount;
@@ -269,6 +270,7 @@ public class Message implements Serializable {
         encryptedPresentationMLContent = CloningBooth.clone(message.encryptedPresentationMLContent, PresentationMLContent.CLONING_BOOTH);
         decryptedPresentationMLContent = CloningBooth.clone(message.decryptedPresentationMLContent, PresentationMLContent.CLONING_BOOTH);
         symphonyElementsProperties = CloningBooth.clone(message.symphonyElementsProperties, SymphonyElementsProperties.CLONING_BOOTH);
+        meetingId = message.meetingId;
     }
 
     /**
@@ -529,8 +531,8 @@ public class Message implements Serializable {
             return false;
         }
 
-        // from is checked only when this message has one.
-        if (from != null && !from.equals(o.from)) {
+        // from must match on both sides; two nulls count as equal.
+        if (!Objects.equal(from, o.from)) {
             return false;
         }
 
