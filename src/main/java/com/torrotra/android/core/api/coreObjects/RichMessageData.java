@@ -81,14 +81,14 @@ public class RichMessageData implements Serializable {
 
     @NonNull
     public String getTitle() {
-        // A null or empty title is replaced by a localized default and stored in the field. After
-        // that, getRawTitle returns the default instead of null.
+        // A null or empty title is replaced by a localized default, which is not stored in the
+        // field, so getRawTitle still returns the backend title.
         if (StringUtils.isEmpty(title)) {
             if (hasTabularData()) {
-                title = BaseApp.getContext().getString(R.string.str_message_tablular_data);
+                return BaseApp.getContext().getString(R.string.str_message_tablular_data);
             } else {
                 // default title for rich message
-                title = BaseApp.getContext().getString(R.string.str_message_rich_data);
+                return BaseApp.getContext().getString(R.string.str_message_rich_data);
             }
         }
         return title;
