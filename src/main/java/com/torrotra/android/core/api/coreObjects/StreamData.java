@@ -89,9 +89,9 @@ public class StreamData implements IGenericItem, Serializable {
         }
 
 
-        // Contacts are compared only by count, so two objects with different contacts of the same
-        // size are equal. hashCode uses only stream, which keeps it consistent with equals.
-        if (contacts.size() != other.contacts.size()) {
+        // Contacts are compared element by element. hashCode uses only stream, which keeps it
+        // consistent with equals.
+        if (!contacts.equals(other.contacts)) {
             return false;
         }
 
