@@ -77,7 +77,8 @@ public class MessagesDecryptionObservable implements Observable.OnSubscribe<Mess
                 subscriber.onNext(message);
               }
               subscriber.onCompleted();
-            });
+            },
+            subscriber::onError);
   }
 
   @NonNull
