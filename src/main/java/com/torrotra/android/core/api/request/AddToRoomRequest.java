@@ -39,7 +39,9 @@ public class AddToRoomRequest extends DataRequest {
         // User ids are sent comma-separated, e.g. ids "11" and "22" give "11,22"; an empty contact
         // list gives an empty string.
         String officeIdsList = StringUtils.join(officeIds, ",");
-        setRequestBody(new Request.FormEncodedBody(ImmutableMap.of("threadid", threadId, "action", "adduser", "userids", officeIdsList)));
+        setRequestBody(new Request.FormEncodedBody(threadId == null
+                ? ImmutableMap.of("action", "adduser", "userids", officeIdsList)
+                : ImmutableMap.of("threadid", threadId, "action", "adduser", "userids", officeIdsList)));
 
         mContacts = contacts;
         mThreadId = threadId;
