@@ -42,7 +42,7 @@ public class UploadProfilePictureRequest extends DataRequest
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         // The crop is the largest square that fits, so its side is the shorter edge. For example,
         // an 800x600 image sends size 600.
-        int mimimumValue = Math.min(bitmap.getHeight(), bitmap.getWidth());
+        int mimimumValue = bitmap != null ? Math.min(bitmap.getHeight(), bitmap.getWidth()) : 0;
         byte[] fileContent = null;
         FileInputStream fis = null;
         try
