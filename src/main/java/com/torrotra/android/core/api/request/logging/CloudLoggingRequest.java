@@ -15,6 +15,7 @@ import com.torrotra.modules.network.request.wrapper.AuthenticationType;
 import com.torrotra.modules.network.request.wrapper.BaseEndpointType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,9 +40,8 @@ public class CloudLoggingRequest extends DataRequest {
     public CloudLoggingRequest(@Nullable Map body) {
         super(RequestType.CLOUD_LOGGING);
 
-        // Guava's ImmutableMap.of throws NullPointerException on a null value, so body must be
-        // non-null at runtime.
-        setRequestBody(new Request.JsonBody(JsonConverter.convertMapToJson(ImmutableMap.of("data", body))));
+        // Collections.singletonMap accepts a null value, so a null body is wrapped as well.
+        setRequestBody(new Request.JsonBody(JsonConverter.convertMapToJson(Collections.singletonMap("data", body))));
     }
 
     public CloudLoggingRequest(@NonNull List<AnalyticEvent> events) {
