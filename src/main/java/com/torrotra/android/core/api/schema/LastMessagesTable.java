@@ -126,18 +126,18 @@ public class LastMessagesTable {
                 COL_INGESTION_DATE + " " + COL_LONG_LONG + COL_NAME_SEPARATOR +
                 COL_MESSAGE_ID + " " + COL_VARCHAR_100 + COL_NAME_SEPARATOR  +
                 FOREIGN_KEY + "(" + COL_MESSAGE_ID + ") " + "REFERENCES " +
-                MESSAGE_TABLE_NAME + "(" + COL_MESSAGE_ID + ")" + "); " +
+                MESSAGE_TABLE_NAME + "(" + COL_MESSAGE_ID + ")" + ");");
 
-                "INSERT INTO " + BACKUP_TABLE + " ( " +
+        database.execSQL("INSERT INTO " + BACKUP_TABLE + " ( " +
                 COL_THREAD_ID + COL_NAME_SEPARATOR +
                 COL_INGESTION_DATE + COL_NAME_SEPARATOR +
                 COL_MESSAGE_ID + " ) " +
                 "SELECT " + COL_THREAD_ID + COL_NAME_SEPARATOR +
                 COL_INGESTION_DATE + COL_NAME_SEPARATOR +
-                COL_MESSAGE_ID + " FROM " + TABLE_NAME + "; " +
+                COL_MESSAGE_ID + " FROM " + TABLE_NAME + ";");
 
-                "DROP TABLE " + TABLE_NAME + "; " +
-                " ALTER TABLE " + BACKUP_TABLE + " RENAME TO " + TABLE_NAME + ";"
+        database.execSQL("DROP TABLE " + TABLE_NAME + ";");
+        database.execSQL("ALTER TABLE " + BACKUP_TABLE + " RENAME TO " + TABLE_NAME + ";"
         );
     }
 }
