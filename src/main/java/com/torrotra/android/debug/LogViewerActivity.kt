@@ -40,6 +40,7 @@ class LogViewerActivity : BaseActivity<BasePresenter<IBaseView>>() {
         }
 
         // The observer is set before fetching so the URI from fetchLogsText reaches the WebView.
+        logViewModel.logsTextUri.removeObservers(this)
         logViewModel.logsTextUri.observeEvent(this) {
             activityLogViewerBinding.logWebview.loadUrl(it.toString())
         }
