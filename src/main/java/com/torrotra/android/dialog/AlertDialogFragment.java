@@ -100,6 +100,25 @@ public class AlertDialogFragment extends DialogFragment implements DialogInterfa
         return activity instanceof OnClickListener ? (OnClickListener) activity : null;
     }
 
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        OnCancelListener listener = getOnCancelListener();
+        if (listener != null) {
+            listener.onCancel(dialog, getDialogTag(), mConfig != null ? mConfig.getUserData() : null);
+        }
+    }
+
+    @Nullable
+    private OnCancelListener getOnCancelListener() {
+        Fragment parent = getParentFragment();
+        if (parent instanceof OnCancelListener) {
+            return (OnCancelListener) parent;
+        }
+        FragmentActivity activity = getActivity();
+        return activity instanceof OnCancelListener ? (OnCancelListener) activity : null;
+    }
+
     /**
      * The tag the dialog was added under.
      */
