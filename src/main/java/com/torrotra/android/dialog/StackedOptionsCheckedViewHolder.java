@@ -38,6 +38,7 @@ public class StackedOptionsCheckedViewHolder extends RecyclerViewBaseAdapter.Vie
             icon.setVisibility(View.GONE);
         } else {
             icon.setImageResource(item.getIconResource());
+            icon.setVisibility(View.VISIBLE);
         }
 
         // INVISIBLE rather than GONE keeps the check mark's space, so labels line up whether or
