@@ -31,10 +31,10 @@ public class EntityWebUrlMatcher {
 
     // Markdown markers (bold/italic) that directly follow a URL; the group is replaced by
     // the given same-length run of spaces so the link does not absorb them.
-    private static final Pair<String, String> BOLD_ITALIC = new Pair<>("http.*(_\\*\\*(?!\\S))","   ");
-    private static final Pair<String, String> ITALIC_BOLD = new Pair<>("http.*(\\*\\*_(?!\\S))","   ");
-    private static final Pair<String, String> BOLD = new Pair<>("http.*(\\*\\*(?!\\S))", "  ");
-    private static final Pair<String, String> ITALIC = new Pair<>("http.*(_(?!\\S))"," ");
+    private static final Pair<String, String> BOLD_ITALIC = new Pair<>("http.*?(_\\*\\*(?!\\S))","   ");
+    private static final Pair<String, String> ITALIC_BOLD = new Pair<>("http.*?(\\*\\*_(?!\\S))","   ");
+    private static final Pair<String, String> BOLD = new Pair<>("http.*?(\\*\\*(?!\\S))", "  ");
+    private static final Pair<String, String> ITALIC = new Pair<>("http.*?(_(?!\\S))"," ");
 
     /**
      * Longer markers come first, so "_**" or "**_" is blanked whole instead of being partly taken
@@ -152,7 +152,7 @@ public class EntityWebUrlMatcher {
                     // illegal in each component.
                     formattedLink = new URI(protocol, authority, host, port, path, query, fragment).toString();
             }
-        } catch (URISyntaxException | MalformedURLException e) {
+        } catch (URISyntaxException | MalformedURLException | IllegalArgumentException e) {
             // formattedLink is still rawLink here, because it is only assigned after a successful
             // rebuild.
             NetworkLogKt.network(Log.INSTANCE).e(e, "The URI could not be parsed correctly %s", ObfuscationKt.obfuscate(formattedLink));
