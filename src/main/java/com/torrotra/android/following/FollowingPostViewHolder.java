@@ -85,7 +85,7 @@ public class FollowingPostViewHolder extends BaseMessagePostViewHolder implement
                 // separate box with its author, body and attachments.
                 sharedMessageContainer.setVisibility(View.VISIBLE);
                 sharedMessageAuthorNameTv.setName(sharedMessage.prettyName);
-                sharedMessageAuthorNameTv.setIsExternal(isExternal);
+                sharedMessageAuthorNameTv.setIsExternal(sharedMessage.from != null && sharedMessage.from.getCrossPod());
                 SpannableStringBuilder messageBody = MessageFormatterChain.nonInteractableChain().format(sharedMessage);
                 sharedMessageBodyTv.setText(messageBody);
                 sharedMessageAttachments.configureForMessage(new MessageDetail(sharedMessage, streamData), this);
