@@ -55,8 +55,8 @@ public class EFv3Formatter implements MessageFormatter {
 
         for (EFMatch match : matches) {
             // Match offsets include the index offset, so it is subtracted and the start clamped at
-            // 0. The length is not clamped. With offset 10, a match 8..15 becomes range (0, 7).
-            Range range = new Range(Math.max(0, match.getOffsetStart() - f.getIndexOffset()), match.getOffsetEnd() - match.getOffsetStart());
+            // 0. The length is measured from the clamped start. With offset 10, a match 8..15 becomes range (0, 5).
+            Range range = new Range(Math.max(0, match.getOffsetStart() - f.getIndexOffset()), match.getOffsetEnd() - Math.max(match.getOffsetStart(), f.getIndexOffset()));
             // Every span gets the same color, taken from the overall result status.
             EFSpan span = new EFSpan(EFUtil.getTextColor(BaseApp.getContext(), mResponse.getOverallResultStatus()));
             changes.add(new Change(range, null, span));
