@@ -28,7 +28,7 @@ public class EmailFormatter implements MessageFormatter {
      * is matched. The domain needs at least one dot: a first label of up to 65 characters, then
      * labels of up to 26.
      */
-    private static final Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+(\\\\_)]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
+    private static final Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+\\\\]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
     private static final String SCHEME = "mailto:";
 
     @Nullable
@@ -60,8 +60,13 @@ public class EmailFormatter implements MessageFormatter {
             // always yields two parts.
             String[] parts = email.split("@");
             if (parts.length != 0) {
-                // The link target uses the ASCII form of the domain.
-                String domainString = IDN.toASCII(parts[1]);
+                // The link target uses the ASCII form of the domain when it can be converted.
+                String domainString;
+                try {
+                    domainString = IDN.toASCII(parts[1]);
+                } catch (IllegalArgumentException e) {
+                    domainString = parts[1];
+                }
                 email = parts[0] + "@" + domainString;
             }
 
