@@ -12,7 +12,7 @@ public class NotificationCallbacks implements BackgroundAwareCallbacks {
             // awaited; local notifications are cleared regardless.
             DataServer.instance().clearNotificationsCountsAsync()
                 .toObservable()
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
         }
         NotificationUtilsKt.INSTANCE.clearAllNotifications(BaseApp.getContext());
     }
