@@ -13,7 +13,7 @@ public class UserEntitlementsCallbacks implements BackgroundAwareCallbacks {
         if (DataServer.instance().isUserLoggedIn()) {
             // Runs only with a logged-in user; the subscription is not kept, so the refresh is
             // never cancelled from here.
-            PodEntitlementUtils.refreshUserEntitlements().subscribe();
+            PodEntitlementUtils.refreshUserEntitlements().subscribe(result -> { }, error -> { });
         }
     }
 
