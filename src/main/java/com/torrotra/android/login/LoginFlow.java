@@ -190,7 +190,6 @@ public class LoginFlow {
         // Cache the login data for the later verification.
         sCachedLoginData = loginData;
         return EmailVerificationManager.sendVerificationEmail(loginData.getUsername())
-            .onErrorReturn(throwable -> null)
             .map(ignored -> new LoginFlowResponse(loginData, LoginFlowView.OPEN_EMAIL));
     }
 
