@@ -102,6 +102,8 @@ public class ForgotPasswordWebViewActivity extends BaseActivity<ForgotPasswordPr
   public void onResume() {
     super.onResume();
 
+    webView.onResume();
+
     Log.d("Web view old user agent: %s", webView.getSettings().getUserAgentString());
 
     WebSettings settings = webView.getSettings();
