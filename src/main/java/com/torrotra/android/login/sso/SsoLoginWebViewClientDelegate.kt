@@ -21,6 +21,7 @@ import com.torrotra.modules.logging.network.network
 import com.torrotra.modules.logging.network.obfuscate
 import com.torrotra.modules.policy.Policy
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Locale
@@ -234,15 +235,19 @@ class SsoLoginWebViewClientDelegate(
         try {
             val url = URL(urlString)
             val connection = url.openConnection()
-            connection.connect()
-            logger.i("logConnection: $connection")
+            try {
+                connection.connect()
+                logger.i("logConnection: $connection")
 
-            // check if URL is HTTPS
-            if (connection is HttpsURLConnection) {
-                val certs = connection.serverCertificates
-                for (certificate in certs) {
-                    logger.i("logConnection: $certificate")
+                // check if URL is HTTPS
+                if (connection is HttpsURLConnection) {
+                    val certs = connection.serverCertificates
+                    for (certificate in certs) {
+                        logger.i("logConnection: $certificate")
+                    }
                 }
+            } finally {
+                (connection as? HttpURLConnection)?.disconnect()
             }
         } catch (ex: SSLPeerUnverifiedException) {
             logger.i(ex, "logConnection: SSLPeerUnverifiedException")
