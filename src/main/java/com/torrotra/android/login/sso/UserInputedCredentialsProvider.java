@@ -35,7 +35,7 @@ public class UserInputedCredentialsProvider implements Client.SymphonyCredential
     @NonNull
     private final WeakReference<SsoLoginView> ssoLoginViewReference;
     @Nullable
-    private CountDownLatch getCredentialsLatch;
+    private volatile CountDownLatch getCredentialsLatch;
 
     public UserInputedCredentialsProvider(@NonNull SsoLoginView ssoLoginView) {
         ssoLoginViewReference = new WeakReference<>(ssoLoginView);
@@ -74,7 +74,8 @@ public class UserInputedCredentialsProvider implements Client.SymphonyCredential
         final AtomicReference<Credentials> credentialsAtomicReference = new AtomicReference<>(null);
 
         // Created before posting the dialog so the listener callbacks find it.
-        getCredentialsLatch = new CountDownLatch(1);
+        final CountDownLatch latch = new CountDownLatch(1);
+        getCredentialsLatch = latch;
 
         handler.post(() -> ssoLoginView.showAuthDialog(new UsernamePasswordFragmentListener() {
             @Override
@@ -90,20 +91,20 @@ public class UserInputedCredentialsProvider implements Client.SymphonyCredential
             @Override
             public void onCancelClick() {
                 Log.i("[Network] Failed to get client credentials");
+                hasBeenCancelledByUser.set(true);
                 if (getCredentialsLatch != null) {
                     getCredentialsLatch.countDown();
                 }
                 handler.post(() -> ssoLoginView.setViewState(SsoLoginViewState.LOADING));
-                hasBeenCancelledByUser.set(true);
             }
         }, domain));
 
         try {
             // Timeout and interruption both end the wait. The method then returns whatever was
             // set, null if nothing.
-            getCredentialsLatch.await(2, TimeUnit.MINUTES);
+            latch.await(2, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
-            // no-op
+            Thread.currentThread().interrupt();
         }
 
         // Dismissed however the wait ended.
