@@ -225,6 +225,12 @@ public class MainActivity extends BaseTabViewActivity<MainPresenter, MainViewMod
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(CONVERSATION_FILTER_IS_OPEN_BUNDLE_KEY, conversationFilterState.isConversationFilterOpen());
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -959,12 +965,12 @@ public class MainActivity extends BaseTabViewActivity<MainPresenter, MainViewMod
         Router.startSignalMessagesActivity(this, signalId);
     }
 
-    // Positions follow the order returned by getTabDefinitions, which rebuilds the list before
-    // matching. With bookmarks enabled on a non-CEP pod, FOLLOWING_TAB_TAG is at index 2; without
+    // Positions follow the order of mTabDefinitions as last built by getTabDefinitions, which is
+    // called only if the list is still empty. With bookmarks enabled on a non-CEP pod, FOLLOWING_TAB_TAG is at index 2; without
     // bookmarks it is at index 1. An unknown tag leaves the current tab unchanged.
     private void setSelectTabWithTag(@NonNull final String tag) {
         int index = 0;
-        for (final TabDefinition td : getTabDefinitions()) {
+        for (final TabDefinition td : mTabDefinitions.isEmpty() ? getTabDefinitions() : mTabDefinitions) {
             if (tag.equals(td.getTag())) {
                 mViewPager.setCurrentItem(index, false);
                 return;
