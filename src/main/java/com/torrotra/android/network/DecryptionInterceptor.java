@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Adds session cookie and CSRF headers to requests. Decrypts response bodies using payloads
@@ -46,15 +47,17 @@ public class DecryptionInterceptor implements Interceptor {
         url = url.toLowerCase(Locale.ROOT);
 
         // In case the key is not found, we create it.
+        synchronized (mKeys) {
         List<Object> payloads = mKeys.get(url);
         // One URL can hold several payloads, for example stream data plus an attachment id, so
         // each new payload is appended to that URL's list.
         if (payloads != null) {
             payloads.add(payload);
         } else {
-            payloads = new ArrayList<>();
+            payloads = new CopyOnWriteArrayList<>();
             payloads.add(payload);
             mKeys.put(url, payloads);
+        }
         }
     }
 
@@ -125,7 +128,9 @@ public class DecryptionInterceptor implements Interceptor {
 
         // The payloads are removed after every response, successful or not, so a later request to
         // the same URL must register them again.
-        mKeys.remove(requestUrl.toLowerCase(Locale.ROOT));
+        synchronized (mKeys) {
+            mKeys.remove(requestUrl.toLowerCase(Locale.ROOT));
+        }
 
         return decrypted;
     }
