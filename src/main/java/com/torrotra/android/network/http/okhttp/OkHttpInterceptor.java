@@ -53,11 +53,14 @@ public class OkHttpInterceptor implements Interceptor {
         if (mGenericInterceptor.modifiesResponseBody()) {
             ResponseBody body = response.body();
             if (body != null) {
+                ResponseBody originalBody = response.peekBody(Long.MAX_VALUE);
                 byte[] modifiedBody = mGenericInterceptor.modifyResponseBody(urlString, okHttpResponse, context);
                 if (modifiedBody != null) {
                     // The replacement keeps the original content type. A null result keeps the
                     // original body.
                     responseBuilder.body(ResponseBody.create(body.contentType(), modifiedBody));
+                } else {
+                    responseBuilder.body(originalBody);
                 }
             }
         }
