@@ -112,9 +112,10 @@ public class NetworkMonitorService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Any queued network-quality post is cancelled on every start command.
+        // Any queued network-quality post is replaced by a fresh one on every start command.
         if (mRunnable != null) {
             mBgHandler.removeCallbacks(mRunnable);
+            mBgHandler.post(mRunnable);
         }
         if (intent != null && intent.getExtras() != null) {
             BaseBundle extras = intent.getExtras();
@@ -162,6 +163,9 @@ public class NetworkMonitorService extends Service {
             final NetworkQuality networkQuality = getNetworkQuality();
             final boolean isSlowNetwork = isSlowNetwork();
             postNetworkQuality(networkQuality, isSlowNetwork);
+            if (mRunnable != null) {
+                mBgHandler.postDelayed(mRunnable, NETWORK_STATUS_POST_INTERVAL);
+            }
         }
     }
 
@@ -177,6 +181,9 @@ public class NetworkMonitorService extends Service {
     }
 
     private void startRequest(@NonNull DataRequestRecord dataRequestRecord) {
+        if (dataRequestRecord.requestId == null) {
+            return;
+        }
         dataRequestRecord.requestStartTimestamp = ClockUtils.currentTimeMillis();
         mDataRequestRecordMap.put(dataRequestRecord.requestId, dataRequestRecord);
     }
