@@ -71,14 +71,16 @@ public class ConnectionsAdapterDelegate extends RecyclerViewAdapterDelegate<Requ
                                    @Nullable Bundle payload) {
 
             // The name is marked external for cross-pod contacts.
-            contactNameTv.setName(UiNameBridge.toDisplayName(contact.getContact()));
+            contactNameTv.setName(contact.getContact() != null
+                    ? UiNameBridge.toDisplayName(contact.getContact()) : null);
             contactNameTv.setIsExternal(contact.getContact() != null
                     && contact.getContact().getCrossPod());
             final Contact contactDetail = contact.getContact();
-            companyNameTv.setText(contactDetail.getCompanyName());
+            final String companyName = contactDetail != null ? contactDetail.getCompanyName() : null;
+            companyNameTv.setText(companyName);
             // The company line is hidden when the name is null or empty.
             ViewUtils.setVisibility(companyNameTv,
-                    StringUtils.isNotEmpty(contactDetail.getCompanyName()));
+                    StringUtils.isNotEmpty(companyName));
 
             // Types other than the three below leave this null, which clears the status text.
             String connectionTypeName = null;
