@@ -66,11 +66,10 @@ public class NotificationMessageViewHolder extends RecyclerViewBaseAdapter.ViewH
             streamDateTv.setText(TimeHelper.formattedRelativeDateTime(message.ingestionDate));
         }
 
-        // When there is no sender, the name view keeps whatever it was last given.
-        if (message.from != null) {
-            prettyNameTv.setName(UiNameBridge.toSenderDisplayName(message));
-            prettyNameTv.setIsExternal(message.from.getCrossPod());
-        }
+        // Set on every bind; without a sender the message's own pretty name is shown, so no
+        // earlier row's name or external flag remains.
+        prettyNameTv.setName(UiNameBridge.toSenderDisplayName(message));
+        prettyNameTv.setIsExternal(message.from != null && message.from.getCrossPod());
 
         StreamData streamData = item.getStreamData();
         if (streamData != null) {
