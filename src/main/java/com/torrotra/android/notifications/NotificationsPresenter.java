@@ -385,7 +385,7 @@ implements
                     mMessageDetails = details;
                     mLoadingMessages = !hasSkipped;
                     consolidateData();
-                })
+                }, throwable -> onChannelMessagesLoadFailed(channelId))
         );
     }
 
@@ -451,8 +451,9 @@ implements
     @Override
     public void onConnectionsRequestFailed()
     {
-        // Only the flag is cleared; the list is not rebuilt and no finish is reported here.
+        // The list is not rebuilt; failure is reported at once, as for a message failure.
         mLoadingConnections = false;
+        getView().onLoadingFinished(false);
     }
 
     @Override
