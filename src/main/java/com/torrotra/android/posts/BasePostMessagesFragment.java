@@ -174,6 +174,11 @@ public abstract class BasePostMessagesFragment<P extends BasePostMessagesPresent
               postList.setVisibility(View.GONE);
             }
           }
+        }, throwable -> {
+          onInfiniteScrollListener.onLoadingFinished();
+          if (getView() != null) {
+            emptyCollection.setText(R.string.str_main_tab_failed_to_load);
+          }
         }));
   }
 
