@@ -82,6 +82,8 @@ public class CreatePostFragment
     private ClearSpanTextWatcher mPostTextEFTextWatcher;
     private PostEFInteractionHandler mEFInteractionHandler;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -281,10 +283,9 @@ public class CreatePostFragment
     @SuppressLint("WrongConstant")
     @Override
     public void attachmentSizeExceeded(List<String> fileNames) {
-        // The dialog dismissal and snackbar run 100 ms later on the calling thread's looper. If
-        // the fragment has lost its view or manager by then, requireView and
-        // requireFragmentManager throw IllegalStateException.
-        new Handler().postDelayed(() -> {
+        // The dialog dismissal and snackbar run 100 ms later on the fragment's handler. The
+        // pending task is removed when the view is destroyed.
+        mHandler.postDelayed(() -> {
             DialogUtil.dismissDialog(requireFragmentManager(), DIALOG_POST_PUBLISH_IN_PROGRESS);
             // The plural form is chosen from the number of files, so one file and several files
             // get different wording.
@@ -332,6 +333,12 @@ public class CreatePostFragment
                     mPostTextTv.setText(spannable);
                 }
         );
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
