@@ -197,7 +197,7 @@ public class CreatePostPresenter extends BaseAttachmentsOptionsPresenter<ICreate
                     if (CollectionUtils.isEmpty(uploadingAttachments) && StringUtils.isNotEmpty(messageText)) {
                         sendPostMessage(ignoreDlp);
                     }
-                });
+                }, error -> getView().publishPostFailed());
     }
 
     /**
