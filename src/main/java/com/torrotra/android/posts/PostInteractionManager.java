@@ -241,10 +241,14 @@ public class PostInteractionManager extends NonObservingBaseManager<PostInteract
     }
 
     private void doDelete(final Message message) {
-        // deletePostAcked fires for any emitted response, without checking isError.
-        // deletePostFailed fires only on an Rx error.
+        // deletePostAcked fires only for a response that is not an error.
+        // deletePostFailed fires on an error response or an Rx error.
         DataServer.instance().execute(new DeletePostRequest(message)).subscribe(dataResponse -> {
-            allListeners().deletePostAcked(message);
+            if (dataResponse.isError()) {
+                allListeners().deletePostFailed(message);
+            } else {
+                allListeners().deletePostAcked(message);
+            }
         }, (Throwable t) -> {
             allListeners().deletePostFailed(message);
         });
