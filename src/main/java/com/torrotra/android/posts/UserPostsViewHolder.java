@@ -121,6 +121,7 @@ public class UserPostsViewHolder extends BaseMessagePostViewHolder implements On
                 SpannableStringBuilder spanned = MessageFormatterChain.nonInteractableChain().format(sharedMessage);
                 sharedMessageBody.setText(spanned);
                 sharedMessageAttachments.configureForMessage(new MessageDetail(sharedMessage, streamData), this);
+                messageAttachments.configureForMessage(messageDetail, this);
             }
         } else {
             messageAttachments.configureForMessage(messageDetail, this);
