@@ -78,6 +78,15 @@ public final class PresentationMLManager {
         DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
         // do not expand entity references coming from untrusted content
         dbFactory.setExpandEntityReferences(false);
+        // do not accept document type declarations in message content
+        try {
+            dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException e) {
+            // the platform parser cannot refuse them itself
+            if (presentationML.contains("<!DOCTYPE")) {
+                throw new SAXException("Document type declarations are not allowed");
+            }
+        }
         DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
         InputStream inputStream = new ByteArrayInputStream(presentationML.getBytes(StandardCharsets.UTF_8));
         Document doc = dBuilder.parse(inputStream);
