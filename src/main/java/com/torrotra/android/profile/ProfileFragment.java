@@ -143,10 +143,10 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements A
     public void onStart() {
         super.onStart();
 
-        // Reapplies the follow state from the last loaded contact each time the screen starts
-        // again.
+        // Reapplies the current follow state, or the last loaded contact's state if none is known,
+        // each time the screen starts again.
         if (mUserContact != null) {
-            updateFollowingView(mUserContact.isFollowed());
+            updateFollowingView(mIsFollowing != null ? mIsFollowing : mUserContact.isFollowed());
         }
     }
 
