@@ -243,10 +243,12 @@ public class ProfilePresenter extends BaseReactivePresenter<IProfileView>
         if (isFederationContact(streamId)) {
             getView().showChatButton(false);
 
-        } else {
+        } else if (mConnectionStatus != null) {
             switch (mConnectionStatus) {
                 case PendingIncoming:
-                    getView().showConnectionRequest(connections.get(0));
+                    if (CollectionUtils.isNotEmpty(connections)) {
+                        getView().showConnectionRequest(connections.get(0));
+                    }
                     break;
                 case PendingOutgoing:
                     getView().showConnectionRequestStatusPending();
@@ -275,7 +277,9 @@ public class ProfilePresenter extends BaseReactivePresenter<IProfileView>
         }
 
         getView().showDialog(R.string.str_act_profile_alert_request_connection_title, str);
-        getView().showConnectionRequestStatusPending();
+        if (success) {
+            getView().showConnectionRequestStatusPending();
+        }
     }
 
     @Override
@@ -595,6 +599,8 @@ public class ProfilePresenter extends BaseReactivePresenter<IProfileView>
                         (coroutineScope, continuation) ->
                                 getVirtualPhoneNumberUseCase.invoke(FederationExternalNetwork.SMS_DIRECT,
                                         continuation))
+                        .subscribeOn(RxScheduler.getIoScheduler())
+                        .observeOn(RxScheduler.getUiScheduler())
                         .subscribe(result -> {
                             String phoneNumber = (String) result;
 
@@ -604,7 +610,7 @@ public class ProfilePresenter extends BaseReactivePresenter<IProfileView>
                                 mVirtualPhoneNumber = phoneNumber;
                                 getView().updateVirtualPhoneNumber(phoneNumber);
                             }
-                        }));
+                        }, exception -> Log.e("Error while retrieving virtual phone number.")));
     }
 
     /**
