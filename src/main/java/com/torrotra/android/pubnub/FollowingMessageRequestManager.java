@@ -53,6 +53,8 @@ public class FollowingMessageRequestManager extends NonObservingBaseManager<Foll
                         if (followingChannel != null) {
                             DataServer.instance().insertMessagesForChannelAsync(messages, followingChannel.getChannelId())
                                     .subscribe(() -> allListeners().onNewFollowingMessageArrive(followingMessageId));
+                        } else {
+                            allListeners().onNewFollowingMessageRetrieveFailed(followingMessageId);
                         }
 
                     });
