@@ -296,7 +296,7 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
      */
     private void receivedStream(@NonNull final DataResponse dataResponse) {
         String messageId = dataResponse.getRequest().getAdditionalProperty(MESSAGE_ID);
-        String threadId = dataResponse.getRequest().getAdditionalProperty("thread_id");
+        String threadId = dataResponse.getRequest().getAdditionalProperty(THREAD_ID);
         if (dataResponse.isError()) {
             allListeners().onNewMessageRetrieveFailed(threadId, messageId);
         } else {
