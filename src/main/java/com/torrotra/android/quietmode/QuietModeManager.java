@@ -106,7 +106,9 @@ public final class QuietModeManager extends NonObservingBaseManager<QuietModeMan
                     } else if (quietMode == QuietMode.FAILED) {
                         allListeners().onQuietModeLoadFailed();
                     }
-                }, error -> allListeners().onQuietModeLoadFailed());
+                }, error -> {
+                    // Already reported to listeners in doOnError.
+                });
     }
     // endregion
 
@@ -238,8 +240,8 @@ public final class QuietModeManager extends NonObservingBaseManager<QuietModeMan
                         // Contacts and rooms are resolved from the ids that were sent. The stored
                         // id strings come from the response.
                         return Observable.zip(
-                                loadContactsFromExceptions(exceptionIds),
-                                loadRoomsFromExceptions(threadExceptionIds),
+                                loadContactsFromExceptions(exceptionsIdsToSend),
+                                loadRoomsFromExceptions(threadExceptionsIdsToSend),
                                 (contacts, rooms) -> new QuietMode.Enabled(startTime, endTime, quietModeIsForcingExceptions,
                                         exceptions, threadExceptions, contacts, rooms));
                     }
