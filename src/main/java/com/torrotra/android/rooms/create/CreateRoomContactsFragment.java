@@ -102,6 +102,9 @@ public class CreateRoomContactsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentByTag(CONTACTS_SELECTION_FRAGMENT_TAG) != null) {
+            return;
+        }
         BlockedParticipantHandler.Mode mode = (BlockedParticipantHandler.Mode) getArguments()
             .getSerializable(BLOCKED_PARTICIPANT_MODE);
         BlockedParticipantHandler.ConversationCrossPodConfiguration crossPodConfiguration =
