@@ -91,7 +91,7 @@ public class CreateRoomPresenter extends BasePresenter<ICreateRoomView> implemen
     @Override
     public void takeView(@NonNull ICreateRoomView view) {
         super.takeView(view);
-        setUIState(mUIState);
+        getView().applyUIState(mUIState);
         updateCreateEnabledInView();
         getView().setSelectedContacts(mSelectedContacts);
     }
@@ -99,6 +99,11 @@ public class CreateRoomPresenter extends BasePresenter<ICreateRoomView> implemen
     @Override
     public void onDestroyed() {
         mRoomsManager.removeListener(this);
+        mConnectionsManager.removeListener(this);
+        if (mStateCoalescingTimer != null) {
+            mStateCoalescingTimer.cancel();
+            mStateCoalescingTimer = null;
+        }
         super.onDestroyed();
     }
 
