@@ -234,8 +234,8 @@ public class RtcActivity extends BaseActivity implements MeetingActivityInterfac
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A denied microphone shows a dialog and returns, so the listener gets the results only
-        // from the dialog's buttons. With no microphone denial the results are delivered at the
+        // A denied microphone or camera shows a dialog and returns, so the listener gets the results
+        // only from the dialog's buttons. With no such denial the results are delivered at the
         // end of this method.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -286,6 +286,7 @@ public class RtcActivity extends BaseActivity implements MeetingActivityInterfac
                             setRequestPermissionResults(requestCode, permissions, grantResults);
                         }
                     });
+                    return;
                 }
             }
         }
