@@ -67,7 +67,7 @@ public class RtcFragment extends BaseReactiveFragment<RtcPresenter> implements I
 
         // Back press sends the whole task to the background instead of finishing, so the call
         // activity stays alive.
-        requireActivity().getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 requireActivity().moveTaskToBack(true);
@@ -97,7 +97,8 @@ public class RtcFragment extends BaseReactiveFragment<RtcPresenter> implements I
                                     type == null ?
                                             ConversationMeetingEntitlement.Type.INTERNAL_MEETING :
                                             type
-                            )
+                            ),
+                            error -> showMeetFailed()
                     )
             );
         } else {
@@ -159,7 +160,7 @@ public class RtcFragment extends BaseReactiveFragment<RtcPresenter> implements I
                     );
 
                     getViewLifecycleOwner().getLifecycle().addObserver(rtcViewObserver);
-                })
+                }, error -> showMeetFailed())
         );
     }
 
