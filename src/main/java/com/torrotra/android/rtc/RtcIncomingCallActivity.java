@@ -15,6 +15,8 @@ public class RtcIncomingCallActivity extends BaseSecureActivity
 {
     private static final String RTC_INCOMING_FRAGMENT_TAG = "RTC_INCOMING_FRAGMENT";
 
+    private CountDownTimer timeoutTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -55,7 +57,7 @@ public class RtcIncomingCallActivity extends BaseSecureActivity
     {
         // 30_000 ms total with 1_000 ms ticks: the screen closes after 30 seconds unless it was
         // closed earlier. Ticks are ignored.
-        new CountDownTimer(30_000, 1_000)
+        timeoutTimer = new CountDownTimer(30_000, 1_000)
         {
 
             @Override
@@ -69,6 +71,16 @@ public class RtcIncomingCallActivity extends BaseSecureActivity
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
