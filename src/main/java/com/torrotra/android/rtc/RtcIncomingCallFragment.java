@@ -36,6 +36,9 @@ import com.torrotra.modules.imaging.AvatarView;
 import com.torrotra.modules.logging.Log;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,6 +72,7 @@ public class RtcIncomingCallFragment extends BaseSecureFragment
      */
     private boolean useDefaultRingtone = false;
     private MediaPlayer mediaPlayer;
+    private final List<ObjectAnimator> animators = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -146,8 +150,12 @@ public class RtcIncomingCallFragment extends BaseSecureFragment
     public void onPause()
     {
         super.onPause();
-        // Ringing stops on every pause; onResume starts it again.
+        // Ringing and animation stop on every pause; onResume starts them again.
         stopRingTone();
+        for (ObjectAnimator animator : animators) {
+            animator.cancel();
+        }
+        animators.clear();
     }
 
     @Override
@@ -186,6 +194,10 @@ public class RtcIncomingCallFragment extends BaseSecureFragment
         // Ringing stops, event delivery ends and the incoming call notification is removed
         // together.
         stopRingTone();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         EventBus.getDefault().unregister(this);
         BaseApp.getCoreComponentFactory().getRTCManager()
                 .removeIncomingCallNotification();
@@ -337,6 +349,7 @@ public class RtcIncomingCallFragment extends BaseSecureFragment
         animY.setRepeatCount(-1);
         animY.setRepeatMode(ObjectAnimator.REVERSE);
         animY.start();
+        Collections.addAll(animators, alpha, alphaAnim, animX, animY);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
