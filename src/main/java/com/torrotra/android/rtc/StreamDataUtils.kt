@@ -29,12 +29,13 @@ fun StreamData.toRtcCallSessionData(
 
     when {
         stream.isMultipleParticipants() && stream.type == ConversationThread.ThreadType.ConversationThreadIm -> {
-            // May be null when no contact other than the initiator is found.
+            // Falls back to the unknown-caller string when no contact other than the initiator is found.
             val anotherParticipant =
                 getContacts(true)
                     .filter { it.userId != initiatorUserId }
                     .firstOrNull()
                     ?.let { it.toDisplayName() }
+                    ?: context.getString(R.string.str_rtc_incoming_call_unknown_caller)
 
             data.title =
                 if (contacts.size <= SMALL_MIM) {
