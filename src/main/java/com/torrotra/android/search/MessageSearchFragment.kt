@@ -44,6 +44,8 @@ abstract class MessageSearchFragment : BaseSearchFragment(), MessageSearchManage
 
     // Message search state
     private var query = ""
+    private var isPageLoading = false
+    private var hasMorePages = true
 
     private lateinit var messageAdapter: MessageSearchResultAdapter
 
@@ -70,6 +72,7 @@ abstract class MessageSearchFragment : BaseSearchFragment(), MessageSearchManage
         messageSearchManager.addListener(this)
         roomManager.addListener(this)
         messageRequestManager.addListener(this)
+        isPageLoading = false
     }
 
     override fun onPause() {
@@ -125,6 +128,8 @@ abstract class MessageSearchFragment : BaseSearchFragment(), MessageSearchManage
      */
     private fun startSearch(query: String, startIndex: Int = 0) {
         showLoading(true)
+        isPageLoading = true
+        if (startIndex == 0) hasMorePages = true
         val executionTrace = startTraceSearchMessage()
         messageSearchManager.search(query, startIndex, executionTrace)
     }
@@ -140,7 +145,7 @@ abstract class MessageSearchFragment : BaseSearchFragment(), MessageSearchManage
         val hasRequestedPageToLoad = lastVisiblePosition >= messageAdapter.itemCount - 1
 
         // Add more results if needed
-        if (hasRequestedPageToLoad) {
+        if (hasRequestedPageToLoad && !isPageLoading && hasMorePages) {
             // The current item count is the start index, so the next page begins right after the
             // rows already shown.
             startSearch(this.query, messageAdapter.itemCount)
@@ -267,6 +272,8 @@ abstract class MessageSearchFragment : BaseSearchFragment(), MessageSearchManage
             // For example, results for "ab" arriving after the user typed "abc" are discarded.
             return
         }
+        isPageLoading = false
+        hasMorePages = messageMatches.isNotEmpty()
 
         // Update the UI according to the result (if it's pagination or new search)
         if (startIndex < 1) {
@@ -302,10 +309,11 @@ abstract class MessageSearchFragment : BaseSearchFragment(), MessageSearchManage
     }
 
     override fun onJoinRoom(stream: StreamData) {
-        // This does nothing unless a message was selected; the prefetch then reports through
-        // onPrefetchMessage.
-        if (this.selectedMessage != null) {
-            val message = this.selectedMessage!!
+        // This does nothing unless a message was selected in the joined room; the prefetch then
+        // reports through onPrefetchMessage.
+        val message = this.selectedMessage
+        if (message != null && message.threadId == stream.stream.threadId) {
+            this.selectedMessage = null
             messageRequestManager.prefetchMessagesForThread(message.threadId, message.messageId)
         }
     }
