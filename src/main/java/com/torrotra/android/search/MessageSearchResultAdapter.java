@@ -138,12 +138,9 @@ public class MessageSearchResultAdapter extends RecyclerViewBaseAdapter<MessageS
             Message message = messageMatch.message;
             String chatRoomName = messageMatch.chatRoomName;
 
-            // The room name wins over the sender's name. If both are empty, setName is not called
-            // in this bind.
+            // The room name wins over the sender's name. If both are empty, the title is cleared.
             if (StringUtils.isEmpty(chatRoomName)) {
-                if (StringUtils.isNotEmpty(message.prettyName)) {
-                    titleTv.setName(message.prettyName);
-                }
+                titleTv.setName(StringUtils.defaultString(message.prettyName));
             } else {
                 titleTv.setName(chatRoomName);
             }
@@ -184,7 +181,7 @@ public class MessageSearchResultAdapter extends RecyclerViewBaseAdapter<MessageS
 
             // Find the earliest whole-word match among the search terms
             for (String subTerm : searchTerms) {
-                final String pattern = "\\b" + subTerm + "\\b";
+                final String pattern = "\\b" + Pattern.quote(subTerm) + "\\b";
 
                 Pattern regex = RegexUtils.compileSafely(pattern, "\\b\\b", true);
                 Matcher matcher = regex.matcher(text);
