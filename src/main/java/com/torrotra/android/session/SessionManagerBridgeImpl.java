@@ -220,7 +220,7 @@ public class SessionManagerBridgeImpl implements SessionManagerBridge {
     return Completable.fromAction(() -> {
               SymphonyAnalytics.reset(context);
             }
-    ).andThen(setAnalyticsAnonymousId(SymphonyAnalytics.getAnonymousId(context)));
+    ).andThen(Completable.defer(() -> setAnalyticsAnonymousId(SymphonyAnalytics.getAnonymousId(context))));
   }
 
   /**
