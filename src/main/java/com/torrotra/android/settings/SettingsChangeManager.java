@@ -107,11 +107,13 @@ public class SettingsChangeManager extends NonObservingBaseManager<SettingsChang
 
       allListeners().onUpdatedSettings();
     } else {
+      settings = UserSettings.get().getSettings(mSettingsType);
       allListeners().onFailedToUpdateSettings();
     }
   }
 
   private void handleNetworkError(Throwable error) {
+    settings = UserSettings.get().getSettings(mSettingsType);
     allListeners().onFailedToUpdateSettings();
   }
 
