@@ -218,7 +218,7 @@ public class SignalMessagesFragment extends BaseReactiveFragment<SignalMessagesP
               signalList.setVisibility(View.GONE);
             }
           }
-        }));
+        }, throwable -> onChannelMessagesLoadFailed()));
   }
 
   @Override
