@@ -80,7 +80,9 @@ public class SignalsFragment extends BaseFragment<SignalsPresenter> implements R
     }
 
     private void initSignalsList() {
-        mAdapter = new SingleRecyclerViewListDelegatingAdapter<>(requireContext(), new SignalsAdapterDelegate());
+        if (mAdapter == null) {
+            mAdapter = new SingleRecyclerViewListDelegatingAdapter<>(requireContext(), new SignalsAdapterDelegate());
+        }
         mAdapter.setOnItemClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
