@@ -80,9 +80,9 @@ public class SignalsManager extends NonObservingBaseManager<SignalsManager.ISign
 
     private void loadCached() {
         DataServer.instance().getChannelsForUserAsync(userId).subscribe(channels -> {
-            // An empty cache emits nothing, so listeners never receive an empty list from this
-            // manager.
-            if (channels.size() > 0) {
+            // An empty cache emits nothing until the server has answered; then an empty list
+            // goes out too, so listeners learn that the user has no signals.
+            if (channels.size() > 0 || !loading) {
                 emitLoaded(channels);
             }
         });

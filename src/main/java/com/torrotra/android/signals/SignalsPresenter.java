@@ -176,6 +176,9 @@ public class SignalsPresenter extends BasePresenter<ISignalsView>
         // Runs after either source, so a cache emission can also start message loads for server
         // channels still pending.
         refreshChannelMessages();
+        if (fromServer && channels.isEmpty()) {
+            onLoadingFinishedFromServer();
+        }
     }
 
     @Override

@@ -65,4 +65,17 @@ class SignalsTest {
         val again = AppHost.follow(signals)
         assertEquals(messages.intent.getStringExtra("EXTRA_CHANNEL_ID"), again.intent.getStringExtra("EXTRA_CHANNEL_ID"))
     }
+
+    @Test
+    fun aUserWithoutSignalsSeesTheEmptySignalsView() {
+        val main = SignIn.signIn("alice", "Alice-pass1")
+        shadowOf(main).clickMenuItem(R.id.menu_profile)
+        val signals = SignIn.press(AppHost.follow(main), R.id.signals_button)
+        assertTrue(signals.toString(), signals is SignalsActivity)
+        AppHost.settle(2000)
+        // The server's empty answer ends the loading: the empty view, not a spinner.
+        val texts = AppHost.texts(signals)
+        assertTrue(texts.toString(), "You have no signals" in texts)
+        assertTrue(texts.toString(), texts.none { it.startsWith("Loading") || it.startsWith("Checking for latest content") })
+    }
 }
