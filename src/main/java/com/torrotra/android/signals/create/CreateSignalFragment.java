@@ -421,6 +421,7 @@ public class CreateSignalFragment
       {
         mContactsHint.setVisibility(View.GONE);
       }
+      mContactsHint.setVisibility(View.GONE);
 
       // A trailing space ends a tag: "news " submits "news". An empty string gives -1 here and is
       // skipped.
@@ -566,6 +567,7 @@ public class CreateSignalFragment
         // taken as a tag. Returning false keeps the default IME handling for the action.
         if (actionId == EditorInfo.IME_ACTION_DONE && mContactsHint.getVisibility() == View.GONE)
         {
+          mCurrentTagText = v.getText().toString();
           onTagInputted();
         }
         return false;
