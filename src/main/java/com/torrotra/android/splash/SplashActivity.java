@@ -48,6 +48,7 @@ import com.torrotra.modules.usecase.di.UseCases;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.apache.commons.lang.StringUtils;
@@ -196,9 +197,8 @@ public class SplashActivity extends SymphonyFrameworkInitializableActivity imple
         if (uri != null) {
             username = uri.getQueryParameter(USER_NAME);
             if (username != null) {
-                // No-argument toLowerCase uses the default locale, so the result can differ
-                // between device locales.
-                username = username.toLowerCase();
+                // The root locale is used so the result is the same on every device locale.
+                username = username.toLowerCase(Locale.ROOT);
             }
         }
 
@@ -272,7 +272,7 @@ public class SplashActivity extends SymphonyFrameworkInitializableActivity imple
             }
 
             finish();
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {
             Log.e(e, "Error while parsing VCard contact");
             finish();
         } finally {
@@ -372,10 +372,6 @@ public class SplashActivity extends SymphonyFrameworkInitializableActivity imple
         addSubscription(
                 RxUtils.makeObservable(DataServer.instance().getStreamAsync(stream))
                         .observeOn(RxScheduler.getIoScheduler())
-                        .doOnError(throwable -> {
-                            Log.e(throwable, "Error while retrieving conversation with ID: '%s'. Will open the chat list instead.");
-                            redirectToMainActivity();
-                        })
                         .map(streamData -> {
                             // If the stream data is null the conversation is missing from the old database
                             // Let's try to fetch the missing stream from the new database
@@ -407,9 +403,12 @@ public class SplashActivity extends SymphonyFrameworkInitializableActivity imple
 
                                 goToStreamId(stream, messageId, streamData, trace);
                             } else {
-                                Log.e(new IllegalStateException("Conversation with ID: '%s' is missing from the old database. Will open the chat list instead."));
+                                Log.e(new IllegalStateException(String.format("Conversation with ID: '%s' is missing from the old database. Will open the chat list instead.", stream)));
                                 redirectToMainActivity();
                             }
+                        }, throwable -> {
+                            Log.e(throwable, String.format("Error while retrieving conversation with ID: '%s'. Will open the chat list instead.", stream));
+                            redirectToMainActivity();
                         }));
     }
 
