@@ -40,9 +40,9 @@ import rx.Subscription;
 public class NewConversationBridge {
 
     /**
-     * Shared by all callers. It is set before the upsert starts and cleared only after the
-     * conversation activity has been started, so only one opening runs through this bridge at a
-     * time.
+     * Shared by all callers. It is set before the upsert starts and cleared after the
+     * conversation activity has been started, or when the operation fails or is unsubscribed,
+     * so only one opening runs through this bridge at a time.
      */
     private static final AtomicBoolean hasPendingConversationOpening = new AtomicBoolean(false);
 
@@ -78,6 +78,8 @@ public class NewConversationBridge {
         // scheduler.
         return upsertConversation(localDataManager, conversationAndAllDetail)
             .observeOn(RxScheduler.getIoScheduler())
+            .doOnError(throwable -> hasPendingConversationOpening.set(false))
+            .doOnUnsubscribe(() -> hasPendingConversationOpening.set(false))
             .subscribe(() -> openConversation(context, conversationAndAllDetail, topParentTrace));
     }
 
