@@ -59,7 +59,8 @@ public class ReadReceiptsTask {
                         Map.Entry<String, Set<String>> entry = it.next();
                         MessageStatusRequest messageStatusRequest = new MessageStatusRequest(entry.getValue(), entry.getKey());
                         DataServer.instance().execute(messageStatusRequest)
-                                .subscribe(response -> conversationManager.receivedReadReceipts(response));
+                                .subscribe(response -> conversationManager.receivedReadReceipts(response),
+                                        throwable -> { });
 
                         // Removing through the iterator keeps the loop from hitting a
                         // ConcurrentModificationException.
