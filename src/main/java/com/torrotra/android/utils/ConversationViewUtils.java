@@ -108,6 +108,7 @@ public class ConversationViewUtils {
                 TextViewCompat.setTextAppearance(messageTextView, R.style.NotOwnerPresentationMLBubbleMessage);
             }
         } else {
+            messageTextView.setMaxLines(Integer.MAX_VALUE); //Undo any preview line limit left on a reused view
             if (message.isOwner()) {
                 TextViewCompat.setTextAppearance(messageTextView, R.style.OwnerBubbleMessage);
             } else {
