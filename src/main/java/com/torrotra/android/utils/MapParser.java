@@ -61,7 +61,7 @@ public class MapParser {
         Double doubleValue = getValue(key, Double.class);
         if (doubleValue != null) {
             // Doubles print without a fraction, rounded half up: 3.0 gives "3" and 2.5 gives "3".
-            return String.format(Locale.getDefault(), "%.0f", doubleValue);
+            return String.format(Locale.US, "%.0f", doubleValue);
         }
 
         // Fall back to the string form of any other type
