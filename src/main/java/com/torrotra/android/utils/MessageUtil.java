@@ -112,9 +112,9 @@ public class MessageUtil {
 
         List<Entity> entities = new ArrayList<>();
         for (Entity entity : message.entities) {
-            // Only entities starting strictly after the quote end are kept, shifted left by that
-            // end. With end 10, an entity at 15 moves to 5, and one at 10 is dropped.
-            if (entity.indexStart - quote.getEndIndex() > 0) {
+            // Only entities starting at or after the quote end are kept, shifted left by that
+            // end. With end 10, an entity at 15 moves to 5, and one at 10 moves to 0.
+            if (entity.indexStart - quote.getEndIndex() >= 0) {
                 entities.add(EntityConverter.addOffsetToEntity(entity, -quote.getEndIndex()));
             }
         }
@@ -277,6 +277,10 @@ public class MessageUtil {
 
             final int senderCount = senderNames.size();
             switch (senderCount) {
+                case 0: {
+                    // No other participant to name: only the header is used.
+                    break;
+                }
                 case 1: {
                     builder.append(HtmlUtils.fromHtml(BaseApp.getContext()
                         .getString(R.string.str_conversation_forward_sentbystate1, message.prettyName, senderNames.get(0),
