@@ -191,6 +191,20 @@ public final class ChatServer {
         }
     }
 
+    /** Another user's client: that user asks another one to connect; the pending request reaches the other one's devices. */
+    public void connect(String user, String other) {
+        synchronized (store) {
+            Store.User from = store.userByName(user), to = store.userByName(other);
+            Store.Conn k = new Store.Conn();
+            k.from = from.id;
+            k.to = to.id;
+            k.status = "pending";
+            k.updated = store.now();
+            store.connections.put(Math.min(k.from, k.to) + ":" + Math.max(k.from, k.to), k);
+            store.realTime.connection(k, from, to);
+        }
+    }
+
     /** Whom a user follows, by user name (what another client reads). */
     public List<String> following(String user) {
         synchronized (store) {

@@ -420,13 +420,13 @@ public class NotificationUtils {
     }
     @NonNull
     private static PendingIntent getPendingIntent(@NonNull Context context, Intent intent) {
-        // All callers share request code 0. FLAG_CANCEL_CURRENT cancels any existing PendingIntent
-        // with a filter-equal Intent (extras ignored) and creates a new one, so an older
-        // notification holding the cancelled one no longer opens anything. From API 31 a
+        // All callers share request code 0. FLAG_UPDATE_CURRENT reuses any existing PendingIntent
+        // with a filter-equal Intent (extras ignored) and replaces its extras, so notifications
+        // holding it stay usable and open with the latest extras. From API 31 a
         // mutability flag is required.
         return PendingIntent.getActivity(context, 0,
             BaseApp.getCoreComponentFactory().getAccessPointIntent(intent),
-            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void showConnectionRequestNotification(@NonNull Context context,
