@@ -38,6 +38,6 @@ public class PodUtils {
         if (podName != null && !podName.contains(".")) {
             podName += POD_SUFFIX;
         }
-        return podName.trim().toLowerCase();
+        return podName == null ? null : podName.trim().toLowerCase();
     }
 }
