@@ -96,9 +96,12 @@ object ShareFileUtils {
             context.contentResolver.openInputStream(uri)?.use { inputStream ->
                 val contacts = ContactUtils.fromVCardData(inputStream)
                 for (contact in contacts) {
-                    listOf(contact.firstName, contact.lastName)
+                    val parts = listOf(contact.firstName, contact.lastName)
                         .filterNot { it.isNullOrEmpty() }
-                        .joinTo(names, separator = " ")
+                    if (parts.isNotEmpty() && names.isNotEmpty()) {
+                        names.append(", ")
+                    }
+                    parts.joinTo(names, separator = " ")
                 }
             }
         } catch (se: SecurityException) {
