@@ -66,7 +66,7 @@ public final class TimeHelper {
         // DEFAULT_ZONE_ID before the fields are printed.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy MM/dd/yy H:mm:ss zzz").withZone(DateTimeConverterKt.getDEFAULT_ZONE_ID());
         OffsetDateTime offsetDateTime = DateTimeConverterKt.toOffsetDateTime(dateTimeMillis);
-        return formatter.format(offsetDateTime);
+        return formatter.format(offsetDateTime).replace('/', '-').replace(':', '-');
     }
 
     @NonNull
