@@ -37,14 +37,20 @@ public class UrlUtils {
             String redirectUrlParam = redirectUri.toString();
             String redirectUrlResult;
             if (redirectUrlParam.startsWith("/")) {
-                redirectUrlResult = Uri.parse(uri.getScheme() + "://" + uri.getHost())
+                redirectUrlResult = Uri.parse(uri.getScheme() + "://" + uri.getEncodedAuthority())
                         .buildUpon()
                         .encodedPath(redirectUrlParam)
                         .build()
                         .toString();
             } else {
                 Log.i("Append encoded path ...");
-                redirectUrlResult = uri.buildUpon().appendEncodedPath(redirectUri.toString()).toString();
+                String basePath = StringUtils.defaultString(uri.getEncodedPath());
+                redirectUrlResult = uri.buildUpon()
+                        .encodedPath(basePath.substring(0, basePath.lastIndexOf('/') + 1) + redirectUrlParam)
+                        .encodedQuery(null)
+                        .encodedFragment(null)
+                        .build()
+                        .toString();
             }
             return redirectUrlResult;
         } else {
