@@ -138,9 +138,9 @@ public class ViewUtils {
             }
 
             private boolean isUserTapping(long timestamp) {
-                // Before any click has been seen, the timestamp is 0, and the first click counts
-                // as continuing a sequence.
-                return mLastEventTimestamp == 0L || (timestamp - mLastEventTimestamp) < ARG_BUFFER;
+                // Before any click has been seen, the timestamp is 0, and the first click starts
+                // a new sequence.
+                return mLastEventTimestamp != 0L && (timestamp - mLastEventTimestamp) < ARG_BUFFER;
             }
         });
     }
