@@ -65,7 +65,15 @@ public class OkHttp3DiskLruCache implements DiskLruCache {
         }
 
         // An expired entry is deleted on read and reported as a miss.
-        if(isExpired(getExpiration(snapshot))) {
+        long expiration;
+        try {
+            expiration = getExpiration(snapshot);
+        } catch(IOException | RuntimeException ex) {
+            CloseableUtils.closeQuietly(snapshot);
+            throw ex;
+        }
+        if(isExpired(expiration)) {
+            CloseableUtils.closeQuietly(snapshot);
             cache.remove(key);
 
             return null;
