@@ -49,7 +49,14 @@ public class EncryptedFileProvider extends MimeTypedFileProvider {
         if(readMode) {
             // Read: the thread decrypts the file into the pipe, and the caller reads the plaintext
             // from the other end.
-            InputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(openNonNullFile(plainUri, READ_MODE));
+            ParcelFileDescriptor fileDescriptor;
+            try {
+                fileDescriptor = openNonNullFile(plainUri, READ_MODE);
+            } catch(FileNotFoundException | RuntimeException ex) {
+                closePipe(pipe);
+                throw ex;
+            }
+            InputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(fileDescriptor);
             OutputStream outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(outputDescriptor);
 
             UriThreadLocker.Read threadLocker = new UriThreadLocker.Read(uri, plainUri);
@@ -62,8 +69,15 @@ public class EncryptedFileProvider extends MimeTypedFileProvider {
         if(WRITE_MODE.equals(mode)) {
             // Write: the caller writes plaintext into the pipe, and the thread encrypts it into
             // the file.
+            ParcelFileDescriptor fileDescriptor;
+            try {
+                fileDescriptor = openNonNullFile(plainUri, WRITE_MODE);
+            } catch(FileNotFoundException | RuntimeException ex) {
+                closePipe(pipe);
+                throw ex;
+            }
             InputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(inputDescriptor);
-            OutputStream outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(openNonNullFile(plainUri, WRITE_MODE));
+            OutputStream outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor);
 
             UriThreadLocker.Write threadLocker = new UriThreadLocker.Write(uri, plainUri);
             new EncryptedTransferThread.Write(threadLocker, rotationId, key, inputStream, outputStream).start();
@@ -72,7 +86,17 @@ public class EncryptedFileProvider extends MimeTypedFileProvider {
         }
 
         // Any mode other than "r" or "w", such as "rw", is rejected for encrypted URIs.
+        closePipe(pipe);
         throw new IllegalStateException(String.format("Cannot handle mode: %s with regard to encrypted file: %s", mode, uri));
+    }
+
+    private static void closePipe(ParcelFileDescriptor[] pipe) {
+        for(ParcelFileDescriptor descriptor : pipe) {
+            try {
+                descriptor.close();
+            } catch(IOException ignored) {
+            }
+        }
     }
 
     @NonNull
