@@ -70,16 +70,20 @@ public abstract class UriThreadLocker {
          */
         @Override
         public void lock(@NonNull Uri uri) {
-            int lockCount = getLockCount(uri);
-            setLockCount(uri, ++lockCount);
-            Log.i("Increased lock for %s from %d to %d", uri, lockCount - 1, lockCount);
+            synchronized (READ_URI_LOCKS) {
+                int lockCount = getLockCount(uri);
+                setLockCount(uri, ++lockCount);
+                Log.i("Increased lock for %s from %d to %d", uri, lockCount - 1, lockCount);
+            }
         }
 
         @Override
         public void unlock(@NonNull Uri uri) {
-            int lockCount = getLockCount(uri);
-            setLockCount(uri, --lockCount);
-            Log.i("Decreased lock for %s from %d to %d", uri, lockCount + 1, lockCount);
+            synchronized (READ_URI_LOCKS) {
+                int lockCount = getLockCount(uri);
+                setLockCount(uri, --lockCount);
+                Log.i("Decreased lock for %s from %d to %d", uri, lockCount + 1, lockCount);
+            }
         }
 
         private static int getLockCount(@NonNull Uri uri) {
@@ -197,9 +201,10 @@ public abstract class UriThreadLocker {
                 Log.i("Thread %s intercepted whilst isOnlyReading = %b for %s", name, isOnlyReading, uri);
                 Thread.sleep(0, 1);
             } catch (InterruptedException e) {
-                // An interruption is logged and the loop keeps polling until unlocked or timed
-                // out.
+                // An interruption is logged, the interrupt flag is restored and waiting stops.
                 Log.e(e, "Interrupted locked thread");
+                thread.interrupt();
+                break;
             }
         }
 
