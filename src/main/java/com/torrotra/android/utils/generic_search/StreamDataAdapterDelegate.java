@@ -80,8 +80,8 @@ public class StreamDataAdapterDelegate extends RecyclerViewAdapterDelegate<Strea
                         return;
                     }
                 }
-                // If no contact other than the current user is listed, no avatar is set, and the
-                // view keeps whatever configuration it already had.
+                // If no contact other than the current user is listed, the thread avatar is used.
+                iv.setAvatarConfiguration(AvatarUtils.getAvatarConfigurationForThread(stream));
                 return;
             }
 
