@@ -42,6 +42,7 @@ import com.torrotra.modules.logging.Log;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -78,7 +79,8 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
      * Keyed by URL. Each registration replaces the earlier list for that URL, so one listener at
      * most is active per URL.
      */
-    private final Map<String, List<IResponseCodeListener>> mResponseCodeListeners = new HashMap<>();
+    private final Map<String, List<IResponseCodeListener>> mResponseCodeListeners =
+        Collections.synchronizedMap(new HashMap<>());
 
     private final Transformation mMaxHeightTransformation;
 
