@@ -2,6 +2,7 @@ package com.torrotra.android.utils.rx
 
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import rx.Completable
 import rx.subscriptions.Subscriptions
@@ -16,7 +17,7 @@ fun rxCompletable(block: suspend CoroutineScope.() -> Any?): Completable = Compl
         try {
             block()
         } catch (throwable: Throwable) {
-            subscriber.onError(throwable)
+            if (isActive) subscriber.onError(throwable)
             return@launch
         }
         subscriber.onCompleted()
