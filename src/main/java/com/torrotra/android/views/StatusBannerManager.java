@@ -53,6 +53,7 @@ public class StatusBannerManager {
       debugLog("cleared states");
       mStates.clear();
       mHandler.removeCallbacks(mStatusRunnable);
+      mStateQueueRunning = false;
       mCurrentState = STATE_IDLE;
       return;
     }
@@ -186,6 +187,7 @@ public class StatusBannerManager {
   }
 
   public synchronized void clearStates(boolean force) {
+    mHandler.removeCallbacks(mStatusRunnable);
     mStates.clear();
     mStateQueueRunning = false;
     // Without force, a NO_INTERNET banner stays visible, though the queue is still emptied.
