@@ -107,7 +107,7 @@ public class ContactsSelectionPresenter extends BasePresenter<IContactsSelection
         mContactInfoUpdateManager.removeListener(this);
 
         // Check if the query is the same as when we started (So we don't return the old one)
-        if (mQuery.equals(query)) {
+        if (query.equals(mQuery)) {
             getView().setAdapterItems(peopleSearchV2Contacts);
         }
     }
