@@ -92,6 +92,7 @@ public class BindableButton extends AppCompatButton {
     // Binding a field again replaces its validator.
     mEditTextValidators.put(editText, validator);
 
+    editText.removeTextChangedListener(mTextWatcher);
     editText.addTextChangedListener(mTextWatcher);
 
     // The state is evaluated right away, so the button reflects the current text before any edit.
