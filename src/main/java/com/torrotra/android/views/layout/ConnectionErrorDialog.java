@@ -13,12 +13,13 @@ import com.torrotra.android.utils.Router;
 
 public class ConnectionErrorDialog extends DialogFragment {
   /**
-   * There is one shared dialog. Each show replaces the reference, so hide dismisses only the most
-   * recent one.
+   * There is one shared dialog. Each show dismisses any earlier one first, so at most one is on
+   * screen.
    */
   private static Dialog mDialog;
 
   public static void show(final AppCompatActivity context) {
+    hide();
     mDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     // Back cannot close the dialog. The okay button is the way out.
@@ -35,6 +36,7 @@ public class ConnectionErrorDialog extends DialogFragment {
 
     mDialog.findViewById(R.id.okay).setOnClickListener(view -> {
       Router.startLoginActivity(context);
+      hide();
       context.finish();
     });
   }
@@ -42,5 +44,6 @@ public class ConnectionErrorDialog extends DialogFragment {
   public static void hide() {
     if(mDialog != null)
       mDialog.dismiss();
+    mDialog = null;
   }
 }
