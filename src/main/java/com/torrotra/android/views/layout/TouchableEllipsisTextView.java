@@ -98,15 +98,16 @@ public class TouchableEllipsisTextView extends WrapWidthTextView {
                             editable.length(), paint);
 
                     // The loop ends once the text from lineStart to the end fits within the width
-                    // spec. The return value compares against the layout width instead.
-                    if (!(lineWidth > widthSize)) {
+                    // spec, or once the last line holds only the ellipsis. The return value
+                    // compares against the layout width instead.
+                    if (!(lineWidth > widthSize) || lineEnd < lineStart) {
                         return lineWidth > layout.getWidth();
                     }
                 }
 
                 // find the last non whitespace char and then replace
                 // all the following chars with an ellipsis
-                int replaceIndex = getTrimmedEndIndex(editable, lineEnd);
+                int replaceIndex = Math.max(getTrimmedEndIndex(editable, lineEnd), lineStart);
                 // Trailing whitespace before lineEnd is dropped too, so the ellipsis follows the
                 // last visible character.
                 editable.replace(replaceIndex, editable.length(), Character.toString(ELLIPSIS));
