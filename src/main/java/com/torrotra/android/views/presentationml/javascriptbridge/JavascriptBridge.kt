@@ -24,6 +24,11 @@ class JavascriptBridge(
     private val javascriptBridgeListener: JavascriptBridgeListener
 ) {
 
+    // The query of the latest search: a search overtaken by a newer one fails on purpose (see
+    // PresentationMLWebViewViewModel) and is not reported to the page.
+    @Volatile
+    private var lastSearchQuery: String? = null
+
     // region Methods called by the Javascript runtime.
     @JavascriptInterface
     fun getCurrentUserId(): String? {
@@ -287,6 +292,7 @@ class JavascriptBridge(
             return
         }
 
+        lastSearchQuery = query
         javascriptBridgeListener.handleSearchForContacts(query, maxScopeSize, object : SearchForContactsListener {
             override fun onSuccess(contacts: List<Contact>) {
                 // Mapping errors go through the same search error channel as parameter errors, so
@@ -299,7 +305,9 @@ class JavascriptBridge(
                 }
             }
 
-            override fun onError() { /* Not implemented. */ }
+            override fun onError() {
+                if (query == lastSearchQuery) javascriptClient.reportSearchForContactsError("Error while searching for contacts.")
+            }
         })
     }
 
