@@ -223,6 +223,7 @@ public class TagCollection extends LinearLayout implements View.OnClickListener 
                 row = row + 1;
             }
         }
+        mSizeLeftOnRow = sizeLeftOnRow(rows.get(rows.size() - 1));
 
         if(listener != null){
             // The listener gets the original tag, not its wrapper.
