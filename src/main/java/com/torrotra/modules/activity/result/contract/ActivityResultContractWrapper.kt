@@ -43,8 +43,8 @@ abstract class ActivityResultContractWrapper<Input, Output, WrappedInput, Wrappe
         val wrappedOutput = activityResultContractWrapped.getSynchronousResult(
             context,
             input.toWrappedInput(),
-        )?.value ?: return null
-        return SynchronousResult(wrappedOutput.toOutput(input))
+        ) ?: return null
+        return SynchronousResult(wrappedOutput.value.toOutput(input))
     }
 
     abstract fun Input.toWrappedInput(): WrappedInput
