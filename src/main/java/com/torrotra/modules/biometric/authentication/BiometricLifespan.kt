@@ -41,6 +41,7 @@ class BiometricLifespan(
      * [biometricLifespanDurationInSeconds].
      * Returns true if the Biometric was never authenticated.
      */
+    @Synchronized
     fun isBiometricLifespanElapsed(): Boolean {
         // If biometric was already authenticated we want to do not prompt once more
         if (!isBiometricAuthenticated) {
@@ -66,6 +67,7 @@ class BiometricLifespan(
         return false
     }
 
+    @Synchronized
     private fun onLifecycleEvent(lifecycleEvent: Lifecycle.Event) {
         // When app goes to background, promptly reset the biometric to prevent its reuse
         if (lifecycleEvent == Lifecycle.Event.ON_STOP && isBiometricAuthenticated) {
@@ -75,6 +77,7 @@ class BiometricLifespan(
         }
     }
 
+    @Synchronized
     fun onBiometricAuthenticationSucceeded() {
         isBiometricAuthenticated = true
     }
@@ -82,6 +85,7 @@ class BiometricLifespan(
     /**
      * Clearing the instant makes the next check always return true.
      */
+    @Synchronized
     fun reset() {
         isBiometricAuthenticated = false
         applicationOnBackgroundInstant = null
