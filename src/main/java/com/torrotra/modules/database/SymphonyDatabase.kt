@@ -152,7 +152,6 @@ import com.torrotra.modules.domain.UserSecureAliasFullTextSearch
     ],
     views = [
         ConversationAndAllDetailAll::class,
-        ConversationAndAllDetailAll::class,
         ConversationAndAllDetailAllInflatedPartially::class,
         ConversationAndAllDetailFilteredSorted::class,
         ConversationAndAllDetailSorted::class,
