@@ -105,7 +105,7 @@ interface ConversationAndAllDetailDao {
 
     @RewriteQueriesToDropUnusedColumns
     @Query("""
-        SELECT *
+        SELECT COUNT(*)
         FROM conversation_and_all_detail_filtered_sorted
         WHERE conversation_id IN (
             SELECT conversation_member_conversation_id

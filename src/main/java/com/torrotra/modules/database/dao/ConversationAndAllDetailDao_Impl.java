@@ -2286,7 +2286,7 @@ public final class ConversationAndAllDetailDao_Impl implements ConversationAndAl
     @Override
     public int getCurrentUserConversationsCount(final long currentUserId) {
         final String _sql = "\n"
-                + "        SELECT *\n"
+                + "        SELECT COUNT(*)\n"
                 + "        FROM conversation_and_all_detail_filtered_sorted\n"
                 + "        WHERE conversation_id IN (\n"
                 + "            SELECT conversation_member_conversation_id\n"
