@@ -225,7 +225,7 @@ public final class PodEntitlementDao_Impl implements PodEntitlementDao {
       @Override
       @Nullable
       public PodEntitlement call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Columns are found by name because SELECT * gives no fixed column order. If a column is
           // missing, getColumnIndexOrThrow throws instead of reading the wrong value.
