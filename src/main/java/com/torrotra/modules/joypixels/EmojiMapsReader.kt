@@ -41,7 +41,7 @@ class EmojiMapsReader {
         val source = stream.source()
         val bufferedSource = source.buffer()
 
-        adapter.fromJson(bufferedSource)?.let { maps ->
+        bufferedSource.use { adapter.fromJson(it) }?.let { maps ->
             fullyQualifiedToShortnameMap.putAll(maps.fullyQualifiedToShortname)
             shortnameToFullyQualifiedMap.putAll(maps.shortnameToFullyQualified)
             codepointsPattern = Regex(maps.codepointsPattern)
