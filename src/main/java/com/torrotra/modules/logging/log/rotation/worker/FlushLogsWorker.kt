@@ -16,6 +16,7 @@ import com.torrotra.modules.usecase.FlushLogsUseCase
 
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 internal class FlushLogsWorker(
@@ -30,11 +31,15 @@ internal class FlushLogsWorker(
     override suspend fun doWork(): Result = withContext(Dispatchers.io) {
         try {
             flushLogsUseCase()
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Log.e(throwable, "Error while flushing logs.")
         } finally {
-            // Always schedule the next flush, whatever the outcome of this one.
-            enqueue(workManager(), withInitialDelay = true)
+            // Schedule the next flush, whatever the outcome of this one, unless this work was stopped.
+            if (!isStopped) {
+                enqueue(workManager(), withInitialDelay = true)
+            }
         }
 
         // Success is reported even after a failure, since the next run is already queued.
