@@ -32,6 +32,8 @@ class Parser(private vararg val subParsers: SubParser) {
             }
             if (!consumed) {
                 Log.w("No sub parser consumed body!")
+                // Skip the unconsumed character so parsing can continue.
+                bodyIterator.next()
             }
         }
         // Always wrapped in a ParentEntity, even when no nodes were produced.
