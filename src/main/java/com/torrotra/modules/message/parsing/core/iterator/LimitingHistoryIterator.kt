@@ -32,7 +32,7 @@ class LimitingHistoryIterator<T : P, P>(
     }
 
     override fun deleteCheckpoint() {
-        if(hasFoundLast) {
+        if(hasFoundLast && checkpointsSinceFoundLast > 0) {
             checkpointsSinceFoundLast--
         }
         iterator.deleteCheckpoint()
