@@ -14,16 +14,14 @@ object MarkdownParsedEntityRenderer : ParsedEntityRenderer<GetMarkdown> {
 
     override fun renderParagraph(): GetMarkdown = GetMarkdown("\n\n")
 
-    override fun renderBold(child: GetMarkdown) = GetMarkdown { i -> Markdown("**${child(i).string}**") }
-    override fun renderItalic(child: GetMarkdown) = GetMarkdown { i -> Markdown("_${child(i).string}_") }
+    override fun renderBold(child: GetMarkdown) = GetMarkdown { i -> child(i + 2).let { it.copy(string = "**${it.string}**") } }
+    override fun renderItalic(child: GetMarkdown) = GetMarkdown { i -> child(i + 1).let { it.copy(string = "_${it.string}_") } }
     override fun renderBulletList(child: GetMarkdown): GetMarkdown = GetMarkdown { i ->
-        Markdown(
-            string = " - ${
-                child(
-                    i
-                ).string
-            }"
-        )
+        child(i + 3).let {
+            it.copy(
+                string = " - ${it.string}"
+            )
+        }
     }
 
     override fun renderMention(userMinimal: UserMinimal) = GetMarkdown { i ->
@@ -53,7 +51,7 @@ object MarkdownParsedEntityRenderer : ParsedEntityRenderer<GetMarkdown> {
     override fun Iterable<GetMarkdown>.merge(): GetMarkdown = GetMarkdown { i ->
         fold(null as Markdown?) { acc, getMarkdown ->
             if (acc == null) getMarkdown(i)
-            else getMarkdown(acc.string.length).let {
+            else getMarkdown(i + acc.string.length).let {
                 acc.copy(
                     string = acc.string + it.string,
                     customs = acc.customs + it.customs,
