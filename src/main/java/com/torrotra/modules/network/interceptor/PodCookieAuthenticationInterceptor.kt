@@ -42,13 +42,13 @@ class PodCookieAuthenticationInterceptor(
             headers.add(headerWithValue(COOKIE, "$SKEY=$podSessionKey"))
         }
 
-        val initialRequest = request.copy(headers = headers)
+        var initialRequest = request.copy(headers = headers)
 
-        // initialRequest is kept so a later 401 can be matched against the key it was sent with.
+        // initialRequest holds the last request sent so a later 401 can be matched against the key it was sent with.
         var responder = this@intercept(initialRequest)
         while (responder.statusCode == 401 &&
             // Retry only when the session key has changed since the request was sent
-            initialRequest.headers.findValue(COOKIE) != "$SKEY=${podAuthenticationProvider.getPodSessionKey()}") {
+            initialRequest.headers.findValue(COOKIE) != podAuthenticationProvider.getPodSessionKey()?.let { "$SKEY=$it" }) {
 
             Log.network().w(
                 "A request to ${initialRequest.url.obfuscate()} using pod cookie credentials has failed due to a 401. " +
@@ -66,7 +66,8 @@ class PodCookieAuthenticationInterceptor(
                 updatedHeaders.add(headerWithValue(COOKIE, "$SKEY=$podSessionKey"))
             }
 
-            responder = this@intercept(request.copy(headers = updatedHeaders))
+            initialRequest = request.copy(headers = updatedHeaders)
+            responder = this@intercept(initialRequest)
         }
 
         responder
