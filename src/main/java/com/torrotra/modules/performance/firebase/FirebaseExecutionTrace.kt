@@ -89,17 +89,17 @@ class FirebaseExecutionTrace private constructor(
     }
 
     override fun putAttribute(name: String, value: String) {
-        require (name.length < 40) {
+        require (name.length <= 40) {
             "Attribute key length ${name}, must not exceed 40 characters"
         }
-        require (value.length < 100) {
-            "Attribute value length ${name}, must not exceed 100 characters"
+        require (value.length <= 100) {
+            "Attribute value length ${value.length}, must not exceed 100 characters"
         }
         this.attributes[name] = value
     }
 
     override fun putMetric(name: String, value: Long) {
-        require (name.length < 100) {
+        require (name.length <= 100) {
             "Metric key length ${name}, must not exceed 100 characters"
         }
         this.metrics[name] = value
