@@ -15,8 +15,8 @@ class FirebasePerformanceFactory : PerformanceFactoryInterface {
         require (name.length <= 40) {
             "Attribute key length ${name}, must not exceed 40 characters"
         }
-        require (value.length < 100) {
-            "Attribute value length ${name}, must not exceed 100 characters"
+        require (value.length <= 100) {
+            "Attribute value length ${value.length}, must not exceed 100 characters"
         }
         FirebasePerformance.getInstance().putAttribute(name, value)
     }

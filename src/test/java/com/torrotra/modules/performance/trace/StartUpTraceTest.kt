@@ -60,7 +60,7 @@ class StartUpTraceTest {
         assertEquals("v", FirebasePerformance.getInstance().attributes[name])
         assertEquals("v", LoggingPerformanceFactory.attributes[name])
         assertThrows(IllegalArgumentException::class.java) { PerformanceFactory.putAttribute("a".repeat(41), "v") }
-        assertThrows(IllegalArgumentException::class.java) { PerformanceFactory.putAttribute("b", "v".repeat(100)) }
+        assertThrows(IllegalArgumentException::class.java) { PerformanceFactory.putAttribute("b", "v".repeat(101)) }
         assertThrows(IllegalArgumentException::class.java) { PerformanceFactory.startExecutionTrace("t".repeat(101)) }
     }
 }
