@@ -30,13 +30,13 @@ internal class RefreshPodVersionWorkerPeriodic(
 ) {
 
     /**
-     * Errors are logged, then rethrown, so the run ends with the exception instead of success.
+     * Errors are logged, then the run ends with retry so the configured backoff applies.
      */
     override suspend fun doWorkResumed(): Result = withContext(Dispatchers.io) {
-        runCatching {
+        val outcome = runCatching {
             refreshPodVersionUseCase()
         }.onFailure { throwable -> Log.e(throwable, "Error while refreshing pod version.") }
-            .getOrThrow()
+        if (outcome.isFailure) return@withContext Result.retry()
 
         // Reached only when the use case returned without throwing.
         Result.success()
