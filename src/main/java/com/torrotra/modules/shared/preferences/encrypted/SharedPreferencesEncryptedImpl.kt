@@ -25,14 +25,15 @@ class SharedPreferencesEncryptedImpl(
 
         getSharedPreferences().run {
             // Decoding uses NO_WRAP to match how new keys are encoded.
-            getString(sharedPreferenceKey, null)?.let { base64Key ->
+            val base64Key = getString(sharedPreferenceKey, null)
+            if (base64Key != null) {
 
                 CloseableWrapper(Base64.decode(base64Key, Base64.NO_WRAP))
                     .use { key ->
                         closure.invoke(key)
                     }
 
-            } ?: run {
+            } else {
 
                 Log.e("New key is being created as no existing one was found for $sharedPreferenceKey")
 
