@@ -19,6 +19,7 @@ import com.torrotra.modules.sign.out.manager.worker.RemovePubNubChannelWorker
 import com.torrotra.modules.usecase.LocalSignOutUseCase
 import com.torrotra.modules.usecase.SignOutReason
 import com.torrotra.modules.work.manager.worker.lifecycle.AwaitResumeWorker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -42,6 +43,7 @@ internal class SignOutManagerImpl(
                     Log.e(throwable, "Error while executing executing sign-out.")
                 }
             ) {
+                try {
                 // Grab the work manager data encryption key
                 SharedPreferencesEncrypted.useSecureKey(
                     sharedPreferenceKey = SIGN_OUT_WORK_MANAGER_DATA_ENCRYPTION_KEY_SHARED_PREFERENCE
@@ -58,13 +60,24 @@ internal class SignOutManagerImpl(
                         signOutReason = signOutReason
                     )
                 }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.e(e, "Error while executing executing sign-out.")
+                }
 
                 // Local sign out
+                try {
                 localSignOutUseCase(clearBiometricAuthentication, signOutReason)
 
                 // Listeners are notified only after both chains are enqueued or skipped and local
                 // sign-out has finished.
                 SignOutListener.onSignOut()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.e(e, "Error while executing executing sign-out.")
+                }
             }
         }
     }
