@@ -58,9 +58,9 @@ internal class RemovePubNubChannelWorker(
             return@withContext Result.success()
         } catch (e: Throwable) {
             Log.e(e, "Error while removing PubNub channel")
-            // Logged here, then rethrown so the failure still reaches the caller of doWork rather
-            // than being swallowed.
-            throw e
+            // Logged here, then reported as a retry so the configured backoff applies rather
+            // than the work failing permanently.
+            return@withContext Result.retry()
         }
     }
 
