@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit
  */
 fun Long.toOffsetDateTime(): OffsetDateTime =
     OffsetDateTime.of(LocalDateTime.ofEpochSecond(
-        TimeUnit.MILLISECONDS.toSeconds(this),
-        TimeUnit.MILLISECONDS.toNanos(this % MILLIS_TO_NANO_MODULUS).toInt(),
+        Math.floorDiv(this, MILLIS_TO_NANO_MODULUS.toLong()),
+        TimeUnit.MILLISECONDS.toNanos(Math.floorMod(this, MILLIS_TO_NANO_MODULUS.toLong())).toInt(),
         UTC
     ),
     UTC
@@ -38,7 +38,7 @@ fun LocalTime.toOffsetTime(
     atOffset(
         zoneId.rules.getOffset(
             // by default, use system clock and system time zone
-            now(clock).toLocalDateTime()
+            now(clock).toInstant()
         )
     )
 
@@ -62,7 +62,7 @@ fun OffsetTime.toZonedLocalTime(
     withOffsetSameInstant(
         zoneId.rules.getOffset(
             // by default, use system clock and system time zone
-            now(clock).toLocalDateTime()
+            now(clock).toInstant()
         )
     )
         .toLocalTime()
