@@ -101,7 +101,11 @@ class CallViewModel(
         parsePhoneNumberUseCase(
             rawPhoneNumber = phoneNumber, defaultRegionCode = defaultRegion
         )?.apply {
-            updateParsedPhoneNumberResult(this)
+            val result = this
+            // Only stores the result while it still matches the current input.
+            mutableUiState.update {
+                if (it.phoneNumber == phoneNumber) it.copy(parsedPhoneNumberResult = result) else it
+            }
         }
 
     @VisibleForTesting
