@@ -16,8 +16,8 @@ import com.torrotra.modules.ui.core.binding.MergeViewGroupViewBindingProperty
 class DialPadKeyButton @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
-  defStyle: Int = R.style.DialPadKeyButton
-) : LinearLayout(context, attrs, defStyle) {
+  defStyle: Int = 0
+) : LinearLayout(context, attrs, defStyle, R.style.DialPadKeyButton) {
 
   private val binding by MergeViewGroupViewBindingProperty(null, ViewDialpadKeyButtonBinding::inflate)
 
@@ -27,7 +27,7 @@ class DialPadKeyButton @JvmOverloads constructor(
 
   private fun loadAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
     val styledAttributes =
-      context.theme.obtainStyledAttributes(attrs, R.styleable.DialPadKeyButton, defStyleAttr, 0)
+      context.theme.obtainStyledAttributes(attrs, R.styleable.DialPadKeyButton, defStyleAttr, R.style.DialPadKeyButton)
     try {
       val primaryText = styledAttributes.getString(R.styleable.DialPadKeyButton_primaryText)
       binding.keyTextPrimary.text = primaryText
