@@ -19,8 +19,10 @@ internal class ConversationItemAdapter(
 
     override fun onBindViewHolder(holder: ConversationItemViewHolder, position: Int) {
         val item = getItemSafely(position)
-        // A null item, such as a paging placeholder or a failed lookup, is left unbound.
-        if (item != null) {
+        // A null item, such as a paging placeholder or a failed lookup, is left unbound and not clickable.
+        if (item == null) {
+            holder.itemView.setOnClickListener(null)
+        } else {
             holder.setConversationItem(item)
             // Holders are recycled, so the listener is replaced on every bind and a click reports
             // the item bound last.
