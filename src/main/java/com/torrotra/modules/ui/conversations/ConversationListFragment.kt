@@ -59,14 +59,14 @@ class ConversationListFragment @JvmOverloads constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(fragmentConversationListBinding) {
-            lifecycle.addObserver(LayoutTransitionLifecycleObserver(conversationsFragmentRoot))
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(LayoutTransitionLifecycleObserver(conversationsFragmentRoot))
+            viewLifecycleOwner.lifecycle.addObserver(
                 AdapterDataObserverLifecycleObserver(
                     adapter = conversationItemAdapter,
                     adapterDataObserver = ConversationAdapterDataObserver(conversationsRecyclerView)
                 )
             )
-            lifecycle.addObserver(RecyclerViewLifecycleObserver(conversationsRecyclerView))
+            viewLifecycleOwner.lifecycle.addObserver(RecyclerViewLifecycleObserver(conversationsRecyclerView))
             // Observers above are added before the adapter is set, so they are in place before the
             // list is bound.
             conversationsRecyclerView.adapter = conversationItemAdapter
