@@ -70,7 +70,7 @@ open class BulletPointSpan(
      * at x = 12, so the circle spans 8 to 16.
      */
     private fun getCircleXLocation(currentMarginLocation: Int, paragraphDirection: Int): Float {
-        return (trailingMargin + currentMarginLocation + paragraphDirection * bulletRadius).toFloat()
+        return (currentMarginLocation + paragraphDirection * (trailingMargin + bulletRadius)).toFloat()
     }
 
     /**
