@@ -22,8 +22,8 @@ internal class FlagDropdownDrawableFactory(
         // so later changes to the view are not reflected.
         val flagDrawable = imageViewFlag.drawable
         val flagDrawableBitmap = flagDrawable.toBitmap(
-            resources.getDimensionPixelSize(R.dimen.country_picker_flag_height),
-            resources.getDimensionPixelSize(R.dimen.country_picker_flag_width)
+            resources.getDimensionPixelSize(R.dimen.country_picker_flag_width),
+            resources.getDimensionPixelSize(R.dimen.country_picker_flag_height)
         )
         val roundedDrawable = RoundedBitmapDrawableFactory.create(resources, flagDrawableBitmap).apply {
             cornerRadius = resources.getDimension(R.dimen.country_picker_flag_corner_radius)
