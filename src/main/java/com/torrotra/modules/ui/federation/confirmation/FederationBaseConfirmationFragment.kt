@@ -25,6 +25,8 @@ abstract class FederationBaseConfirmationFragment @JvmOverloads constructor(
 ) : FederationBaseFragment(R.layout.fragment_federation_confirmation, viewModelFactory) {
     val binding by FragmentViewBindingProperty(FragmentFederationConfirmationBinding::bind)
 
+    private var backCallback: OnBackPressedCallback? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Collects only while the view is STARTED. The view lifecycle scope cancels collection
@@ -57,6 +59,8 @@ abstract class FederationBaseConfirmationFragment @JvmOverloads constructor(
     }
 
     override fun onPause() {
+        backCallback?.remove()
+        backCallback = null
         resetNavigation()
         super.onPause()
     }
@@ -114,6 +118,7 @@ abstract class FederationBaseConfirmationFragment @JvmOverloads constructor(
             viewLifecycleOwner,
             callback
         )
+        backCallback = callback
         // The toolbar arrow goes through the same loading check as the system back button.
         getToolbar()?.setNavigationOnClickListener {
             goBack()

@@ -24,6 +24,8 @@ abstract class FederationBaseResultFragment @JvmOverloads constructor(
 
   val binding by FragmentViewBindingProperty(FragmentFederationResultBinding::bind)
 
+  private var backCallback: OnBackPressedCallback? = null
+
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     viewLifecycleOwner.lifecycleScope.launch {
@@ -48,6 +50,8 @@ abstract class FederationBaseResultFragment @JvmOverloads constructor(
   }
 
   override fun onPause() {
+    backCallback?.remove()
+    backCallback = null
     resetNavigation()
     super.onPause()
   }
@@ -63,6 +67,7 @@ abstract class FederationBaseResultFragment @JvmOverloads constructor(
     // Enabled from the start, so back presses reach goBack. The callback is removed automatically
     // when the view is destroyed.
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
+    backCallback = callback
     getToolbar()?.apply {
       setNavigationIcon(R.drawable.ic_close)
       setNavigationContentDescription(R.string.federation_onboarding_close_button_content_description)
