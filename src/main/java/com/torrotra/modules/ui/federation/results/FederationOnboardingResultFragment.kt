@@ -175,6 +175,12 @@ class FederationOnboardingResultFragment @JvmOverloads constructor(
     if (!federationResultView.isButtonVisible) {
       return
     }
+    // Only the success screens carry an open-chat button.
+    val currentResult = (viewModel.uiState.value as FederationOnboardingState).onboardingResult
+    if (currentResult !is FederationContactOnboardingResult.Success &&
+        currentResult !is FederationContactOnboardingResult.SuccessWithOtherContact) {
+      return
+    }
 
     if (conversation != null) {
       /** Conversation available **/
