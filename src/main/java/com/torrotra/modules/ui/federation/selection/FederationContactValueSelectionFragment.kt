@@ -63,14 +63,16 @@ class FederationContactValueSelectionFragment @JvmOverloads constructor(
                 text = displayName
                 isVisible = displayName.isNotEmpty()
             }
-            // Sections are only ever shown here, never hidden, so an empty list leaves that
-            // section's visibility as the layout or an earlier contact set it.
+            // Each section is shown when its list has entries and hidden when it is empty, so no
+            // rows from an earlier contact stay visible.
             if (contact.emails.isNotEmpty()) {
                 federationContactValueSelectionSectionEmail.apply {
                     isVisible = true
                     setTitle(getString(R.string.federation_onboarding_contact_value_selection_section_email))
                     setContactValueList(contact.emails)
                 }
+            } else {
+                federationContactValueSelectionSectionEmail.isVisible = false
             }
             if (contact.phones.isNotEmpty()) {
                 federationContactValueSelectionSectionPhone.apply {
@@ -78,6 +80,8 @@ class FederationContactValueSelectionFragment @JvmOverloads constructor(
                     setTitle(getString(R.string.federation_onboarding_contact_value_selection_section_phone))
                     setContactValueList(contact.phones)
                 }
+            } else {
+                federationContactValueSelectionSectionPhone.isVisible = false
             }
         }
 
