@@ -27,14 +27,14 @@ class ChangePasswordFragment : BaseUpdatePasswordFragment(R.layout.fragment_chan
         super.onViewCreated(view, savedInstanceState)
 
         val oldPasswordWatcher = textWatcher
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             TextChangedLifecycleObserver(
                 fragmentChangePasswordBinding.changePasswordOldPasswordInputEditText,
                 oldPasswordWatcher
             )
         )
         val newPasswordWatcher = textWatcher
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             TextChangedLifecycleObserver(
                 fragmentChangePasswordBinding.changePasswordNewPasswordInputEditText,
                 newPasswordWatcher

@@ -33,7 +33,7 @@ class ResetPasswordFragment: BaseUpdatePasswordFragment(R.layout.fragment_reset_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycle.addObserver(TextChangedLifecycleObserver(fragmentResetPasswordBinding.resetPasswordNewPasswordInputEditText, textWatcher))
+        viewLifecycleOwner.lifecycle.addObserver(TextChangedLifecycleObserver(fragmentResetPasswordBinding.resetPasswordNewPasswordInputEditText, textWatcher))
         fragmentResetPasswordBinding.resetPasswordUpdateButton.setOnClickListener { onUpdatePasswordClicked() }
         initFooterView()
         // The !! throws if the LiveData ever emits null.
