@@ -46,7 +46,7 @@ class ChangePasswordViewModel(
 
     fun changePassword(oldPassword: String, newPassword: String) {
         // Set before launching, so strength checks see LOADING and leave the state alone.
-        loadingViewState.postValue(LoadingViewState.LOADING)
+        loadingViewState.value = LoadingViewState.LOADING
         viewModelScope.launch(Dispatchers.io + CoroutineExceptionHandler { _, e ->
             Log.e(e, "Error while changing password")
             changePasswordResult.postEvent(ChangePasswordResult.FAILURE)

@@ -45,9 +45,9 @@ class ResetPasswordViewModel(
         plid: String,
         newPassword: String
     ) {
-        // Posted before launching so later strength checks leave the state alone until the reset
+        // Set before launching so later strength checks leave the state alone until the reset
         // finishes.
-        loadingViewState.postValue(LoadingViewState.LOADING)
+        loadingViewState.value = LoadingViewState.LOADING
 
         (viewModelScope + Dispatchers.io).launch(CoroutineExceptionHandler { _, throwable ->
             Log.e(throwable, "Error while resetting password")
