@@ -6,6 +6,7 @@ import android.os.ParcelFileDescriptor;
 import androidx.annotation.NonNull;
 
 import com.torrotra.android.BaseApp;
+import com.torrotra.android.utils.CloseableUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -49,13 +50,7 @@ public class EncryptedFileProvider extends MimeTypedFileProvider {
         if(readMode) {
             // Read: the thread decrypts the file into the pipe, and the caller reads the plaintext
             // from the other end.
-            ParcelFileDescriptor fileDescriptor;
-            try {
-                fileDescriptor = openNonNullFile(plainUri, READ_MODE);
-            } catch(FileNotFoundException | RuntimeException ex) {
-                closePipe(pipe);
-                throw ex;
-            }
+            ParcelFileDescriptor fileDescriptor = openFileOrClosePipe(plainUri, READ_MODE, pipe);
             InputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(fileDescriptor);
             OutputStream outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(outputDescriptor);
 
@@ -69,13 +64,7 @@ public class EncryptedFileProvider extends MimeTypedFileProvider {
         if(WRITE_MODE.equals(mode)) {
             // Write: the caller writes plaintext into the pipe, and the thread encrypts it into
             // the file.
-            ParcelFileDescriptor fileDescriptor;
-            try {
-                fileDescriptor = openNonNullFile(plainUri, WRITE_MODE);
-            } catch(FileNotFoundException | RuntimeException ex) {
-                closePipe(pipe);
-                throw ex;
-            }
+            ParcelFileDescriptor fileDescriptor = openFileOrClosePipe(plainUri, WRITE_MODE, pipe);
             InputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(inputDescriptor);
             OutputStream outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor);
 
@@ -92,10 +81,17 @@ public class EncryptedFileProvider extends MimeTypedFileProvider {
 
     private static void closePipe(ParcelFileDescriptor[] pipe) {
         for(ParcelFileDescriptor descriptor : pipe) {
-            try {
-                descriptor.close();
-            } catch(IOException ignored) {
-            }
+            CloseableUtils.closeQuietly(descriptor);
+        }
+    }
+
+    @NonNull
+    private ParcelFileDescriptor openFileOrClosePipe(@NonNull Uri uri, @NonNull String mode, ParcelFileDescriptor[] pipe) throws FileNotFoundException {
+        try {
+            return openNonNullFile(uri, mode);
+        } catch(FileNotFoundException | RuntimeException ex) {
+            closePipe(pipe);
+            throw ex;
         }
     }
 
