@@ -33,7 +33,7 @@ class CheckableImageView @JvmOverloads constructor(
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        val state = super.onCreateDrawableState(extraSpace + 1)
+        val state = super.onCreateDrawableState(extraSpace + 2)
         if (isChecked) {
             View.mergeDrawableStates(state, CHECKED_STATE_SET)
         }
