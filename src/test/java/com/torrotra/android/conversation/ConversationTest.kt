@@ -99,6 +99,18 @@ class ConversationTest {
     }
 
     @Test
+    fun theMentionButtonReplacesAWordSelectedBackward() {
+        bobSays(server.im("bob", "alice"), "Lunch at noon?")
+        val chat = aliceOpensChatWithBob()
+        val editor = chat.findViewById<AutoCompleteTextView>(R.id.rte_edit_text)!!
+        editor.setText("Yes, at noon")
+        // Selected from its end back to its start, as a drag to the left leaves it.
+        editor.setSelection(12, 8)
+        SignIn.press(chat, R.id.rte_mentions_button, follow = false)
+        assertEquals("Yes, at @", editor.text.toString())
+    }
+
+    @Test
     fun pinsBobsMessageAndShowsItsTextInThePinnedBar() {
         bobSays(server.im("bob", "alice"), "Lunch at noon?")
         val chat = aliceOpensChatWithBob()

@@ -132,7 +132,7 @@ class RichTextEditorFragment @JvmOverloads constructor(
         fragmentRichTextEditorBinding.rteEditText.apply {
             // When nothing is selected, start equals end and the emoji is inserted at the caret;
             // otherwise it replaces the selection.
-            text.replace((selectionStart), (selectionEnd), THUMBS_UP_EMOJI)
+            text.replace(minOf(selectionStart, selectionEnd), maxOf(selectionStart, selectionEnd), THUMBS_UP_EMOJI)
         }
         showKeyboard()
     }
@@ -142,7 +142,7 @@ class RichTextEditorFragment @JvmOverloads constructor(
         fragmentRichTextEditorBinding.rteEditText.apply {
             // The same selection rule applies: a selection is replaced by "@", or "@" is inserted
             // at the caret.
-            text.replace(selectionStart, selectionEnd, "@")
+            text.replace(minOf(selectionStart, selectionEnd), maxOf(selectionStart, selectionEnd), "@")
         }
         showKeyboard()
     }
