@@ -48,6 +48,7 @@ import com.torrotra.modules.ui.rich.text.editor.autocomplete.MentionAllAutocompl
 import com.torrotra.modules.ui.rich.text.editor.autocomplete.MentionAllDisabledAutocompletable
 import com.torrotra.modules.ui.rich.text.editor.autocomplete.MentionAutocompletable
 import com.torrotra.modules.ui.rich.text.editor.item.views.MentionItemView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
@@ -114,20 +115,26 @@ class RichTextEditorViewModel @JvmOverloads constructor(
         replaceWith = ReplaceWith("Write message draft from scratch")
     )
     internal fun loadDraftFromOldDatabase(continuation: () -> Unit) {
-        // The empty handler swallows failures. If getMessageDraftBody throws, or valueOf meets an
-        // unknown quote type, continuation is never called.
+        // If getMessageDraftBody throws, or valueOf meets an unknown quote type, the stored draft
+        // is skipped and continuation still runs.
         viewModelScope.launch(Dispatchers.io + CoroutineExceptionHandler { _, _ -> }) {
-            val (decryptedBody, quote, quoteType) = richTextEditorViewModelDependenciesDeprecated.getMessageDraftBody()
-            oldMessageDraft.postValue(decryptedBody)
-            when {
-                quote != null && quoteType != null ->
-                    quoteAndType.postValue(
-                        QuoteAndType(
-                            quote = quote,
-                            type = Message.Quote.Type.valueOf(quoteType)
+            try {
+                val (decryptedBody, quote, quoteType) = richTextEditorViewModelDependenciesDeprecated.getMessageDraftBody()
+                oldMessageDraft.postValue(decryptedBody)
+                when {
+                    quote != null && quoteType != null ->
+                        quoteAndType.postValue(
+                            QuoteAndType(
+                                quote = quote,
+                                type = Message.Quote.Type.valueOf(quoteType)
+                            )
                         )
-                    )
-                else -> quoteAndType.postValue(null)
+                    else -> quoteAndType.postValue(null)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // A stored draft that cannot be read is skipped.
             }
             // Runs after both postValue calls are queued, but posted values reach observers on the
             // main thread later and may still be pending here.
@@ -224,7 +231,6 @@ class RichTextEditorViewModel @JvmOverloads constructor(
         draftParse = viewModelScope.launch(Dispatchers.io) {
             previousParse?.join()
             val markdown = messageDraft?.let { parse(it).render() }
-            val currentDraft = this@RichTextEditorViewModel.messageDraft.value
             val body = markdown.toBody(clock)
             val mentions = markdown.getMentions(clock)
             val tags = markdown.getTags(clock)
@@ -232,15 +238,17 @@ class RichTextEditorViewModel @JvmOverloads constructor(
             val customEntities = markdown.getCustoms(clock)
             // Copying the current draft keeps its attachments and message. Only when there is no
             // draft is a new one built, and that one has no attachments.
-            this@RichTextEditorViewModel.messageDraft.postValue(
-                currentDraft?.copy(
-                    body = body,
-                    mentions = mentions,
-                    tags = tags,
-                    urls = urls,
-                    customEntities = customEntities
-                ) ?: clock.createMessageDraft(body, mentions, tags, urls, customEntities)
-            )
+            withContext(Dispatchers.main) {
+                val currentDraft = this@RichTextEditorViewModel.messageDraft.value
+                this@RichTextEditorViewModel.messageDraft.value =
+                    currentDraft?.copy(
+                        body = body,
+                        mentions = mentions,
+                        tags = tags,
+                        urls = urls,
+                        customEntities = customEntities
+                    ) ?: clock.createMessageDraft(body, mentions, tags, urls, customEntities)
+            }
         }
     }
     //endregion
@@ -289,16 +297,14 @@ class RichTextEditorViewModel @JvmOverloads constructor(
                 addAttachmentResult.postEvent(AddAttachmentResult.CONTAINS_DUPLICATE)
             }
 
-            val messageDraft = uniqueAttachmentUris
-                .map { it.toMessageAttachment(context, clock) }
-                .let { messageAttachments ->
-                    currentDraft?.copy(
-                        attachments = currentDraft.attachments + messageAttachments
-                    )
+            val messageAttachments = uniqueAttachmentUris.map { it.toMessageAttachment(context, clock) }
+            // The draft is read again on the main thread, so text parsed meanwhile is kept.
+            withContext(Dispatchers.main) {
+                val draft = this@RichTextEditorViewModel.messageDraft.value
+                this@RichTextEditorViewModel.messageDraft.value =
+                    draft?.copy(attachments = draft.attachments + messageAttachments)
                         ?: clock.createMessageDraft(messageAttachments)
-                }
-
-            this@RichTextEditorViewModel.messageDraft.postValue(messageDraft)
+            }
         }
     }
 
