@@ -17,9 +17,8 @@ fun onTextChanged1(copiedMessage: SpannableStringBuilder?, thisViewModel: RichTe
     val urls = with(RichTextEditorViewModel) { markdown.getUrls(thisViewModel.clock) }
 
     val messageDraftVal = thisViewModel.messageDraft.value
-    // An existing draft keeps its other fields. customEntities are only used when a new draft is
-    // created.
-    val messageDraft = messageDraftVal?.copy(body = messageBody, mentions = mentions, tags = tags, urls = urls)
+    // An existing draft keeps its other fields.
+    val messageDraft = messageDraftVal?.copy(body = messageBody, mentions = mentions, tags = tags, urls = urls, customEntities = customEntities)
                        ?: with(RichTextEditorViewModel) { thisViewModel.clock.createMessageDraft(
                            messageBody,
                            mentions,
