@@ -34,8 +34,9 @@ private suspend fun <T> Uri.query(context: Context, column: String, getter: Curs
         context.contentResolver?.query(
             this@query, arrayOf(column), null, null, null
         )?.use {
-            it.moveToFirst()
-            return@withContext it.getter(it.getColumnIndex(column))
+            val index = it.getColumnIndex(column)
+            if (!it.moveToFirst() || index < 0) return@withContext null
+            return@withContext it.getter(index)
         }
     }
 }
