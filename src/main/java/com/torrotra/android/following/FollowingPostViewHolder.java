@@ -3,6 +3,7 @@ package com.torrotra.android.following;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,8 +72,8 @@ public class FollowingPostViewHolder extends BaseMessagePostViewHolder implement
         sharedMessageContainer.setVisibility(View.GONE);
 
         if (sharedMessage != null) {
-            sharedByTv.setText(HtmlUtils.fromHtml(context.getString(R.string.str_post_shared_by, message
-                .prettyName)));
+            sharedByTv.setText(HtmlUtils.fromHtml(context.getString(R.string.str_post_shared_by,
+                TextUtils.htmlEncode(String.valueOf(message.prettyName)))));
             sharedByContainer.setVisibility(View.VISIBLE);
 
             // A share without its own text is shown as the shared message itself

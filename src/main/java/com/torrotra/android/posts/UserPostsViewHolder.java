@@ -3,6 +3,7 @@ package com.torrotra.android.posts;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,7 +109,8 @@ public class UserPostsViewHolder extends BaseMessagePostViewHolder implements On
         sharedMessageContainer.setVisibility(View.GONE);
         Message messageToBind = message;
         if (sharedMessage != null) {
-            sharedByTv.setText(HtmlUtils.fromHtml(context.getString(R.string.str_post_shared_by, message.prettyName)));
+            sharedByTv.setText(HtmlUtils.fromHtml(context.getString(R.string.str_post_shared_by,
+                TextUtils.htmlEncode(String.valueOf(message.prettyName)))));
             // With an empty body the original takes the main body and attachments. Otherwise the
             // original is quoted below the sharer's text.
             if (StringUtils.isEmpty(message.body)) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.text.Html
 import android.text.Spanned
+import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
@@ -94,9 +95,9 @@ class QuoteView @JvmOverloads constructor(
     private fun configureReply(user: String) {
         with (viewQuoteBinding) {
             quoteType.apply {
-                // The name is formatted into the string first, then the whole result is parsed as
-                // HTML.
-                text = resources.getHtmlSpannedString(R.string.rte_quote_reply, user)
+                // The escaped name is formatted into the string first, then the whole result is
+                // parsed as HTML.
+                text = resources.getHtmlSpannedString(R.string.rte_quote_reply, TextUtils.htmlEncode(user))
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_quote_reply_to, 0, 0, 0)
             }
             quoteLine.setBackgroundColor(context.getColor(R.color.rte_quote_reply_line))
@@ -107,7 +108,7 @@ class QuoteView @JvmOverloads constructor(
     private fun configureForward(user: String) {
         with (viewQuoteBinding) {
             quoteType.apply {
-                text = resources.getHtmlSpannedString(R.string.rte_quote_forward, user)
+                text = resources.getHtmlSpannedString(R.string.rte_quote_forward, TextUtils.htmlEncode(user))
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_quote_forward, 0, 0, 0)
             }
             quoteLine.setBackgroundColor(context.getColor(R.color.rte_quote_forward_line))
