@@ -5,6 +5,7 @@ import androidx.annotation.VisibleForTesting
 import com.torrotra.modules.domain.FederationContactOnboardingResult
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.entitlement.domain.FederationExternalNetwork
+import com.torrotra.modules.logging.Log
 import com.torrotra.modules.network.domain.FederationContact
 import com.torrotra.modules.network.domain.FederationError
 import com.torrotra.modules.network.domain.toFederationContactResult
@@ -12,6 +13,7 @@ import com.torrotra.modules.repository.FederationRepository
 import com.torrotra.modules.usecase.di.TraceableUseCase
 import javax.net.ssl.HttpsURLConnection
 import kotlin.math.min
+import kotlin.coroutines.cancellation.CancellationException
 import com.torrotra.modules.domain.core.Tried.Companion.isError
 
 /**
@@ -134,7 +136,10 @@ internal class OnboardFederationContactUseCaseImpl(
             }
 
             return@trace FederationContactOnboardingResult.Success(streamId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            Log.e(e, "Error while onboarding federation contact.")
             return@trace FederationContactOnboardingResult.ErrorUnknown
         }
     }
@@ -188,10 +193,10 @@ internal class OnboardFederationContactUseCaseImpl(
         if (onboardedContactsResult.isError()) return Tried.Failure(onboardedContactsResult.optionalError!!)
 
         val result = onboardedContactsResult.optionalValue!!.contacts.filter {
-            // Only the stored number is sanitized. The form number is compared as given, so it
-            // only matches if it already holds just '+' and digits. Email and phone compare
-            // ignoring case.
-            it.emailAddress.equals(email, true) && sanitizePhoneNumber(it.phoneNumber).equals(phoneNumber, true)
+            // Both the stored and the form number are sanitized before comparing. Email and phone
+            // compare ignoring case.
+            it.emailAddress.equals(email, true) &&
+                sanitizePhoneNumber(it.phoneNumber).equals(sanitizePhoneNumber(phoneNumber), true)
         }
         // A contact that matches on neither email nor phone is reported as a 404 problem.
         if (result.isEmpty()) {
