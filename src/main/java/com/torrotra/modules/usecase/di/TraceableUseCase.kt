@@ -7,6 +7,7 @@ import com.torrotra.modules.performance.trace.ExecutionTrace
 import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 
 internal interface TraceableUseCase {
 
@@ -81,11 +82,18 @@ internal interface TraceableUseCase {
     ): T {
         val executionTrace = trace(useCaseName)
         // stop runs only after useCase returns normally and attributable has finished, so the
-        // recorded duration includes attribute collection.
-        return useCase(executionTrace).also {
-            // Attributes are added before stop, while the trace is still running, and can be
-            // derived from the use case's result.
-            attributable(executionTrace, it)
+        // recorded duration includes attribute collection. A throw or cancellation ends the trace
+        // without completion.
+        return try {
+            useCase(executionTrace).also {
+                // Attributes are added before stop, while the trace is still running, and can be
+                // derived from the use case's result.
+                attributable(executionTrace, it)
+            }
+        } catch (e: Throwable) {
+            executionTrace.stopWithoutCompletion()
+            throw e
+        }.also {
             executionTrace.stop()
         }
     }
@@ -100,8 +108,16 @@ internal interface TraceableUseCase {
         var executionTrace: ExecutionTrace? = startedTrace
         // The trace starts when traceFlow is called, not when the flow is collected. Every
         // collection shares the one captured variable, so only the first value of the first
-        // collection stops it; a flow that completes without emitting leaves the trace running.
-        return useCase(startedTrace).map {
+        // collection stops it; a flow that completes without emitting leaves the trace running,
+        // and one that fails or is cancelled first ends it without completion.
+        return try {
+            useCase(startedTrace)
+        } catch (e: Throwable) {
+            startedTrace.stopWithoutCompletion()
+            throw e
+        }.onCompletion { cause ->
+            if (cause != null) executionTrace?.let { executionTrace = null; it.stopWithoutCompletion() }
+        }.map {
             // Clearing executionTrace before calling attributable means later emissions skip this
             // block even while the first one is still being handled.
             executionTrace?.let { trace ->
