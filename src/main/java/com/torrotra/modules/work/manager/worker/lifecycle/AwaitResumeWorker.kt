@@ -15,6 +15,7 @@ import androidx.work.WorkerParameters
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import com.torrotra.modules.logging.Log
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -43,21 +44,31 @@ open class AwaitResumeWorker(
      * continuation resumes.
      */
     final override suspend fun doWork(): Result = withContext(Dispatchers.io) {
-        suspendCancellableCoroutine<Unit> { continuation ->
-            continuation.logCancellation()
-            // Observers must be added on the main thread. If the lifecycle is already resumed,
-            // onResume is delivered at once, so the wait ends without a new resume.
-            launch(Dispatchers.main) {
-                lifecycle.addObserver(object : DefaultLifecycleObserver {
-                    @MainThread
-                    override fun onResume(owner: LifecycleOwner) {
-                        // Removed before resuming, because a second onResume would resume the
-                        // continuation twice and throw.
-                        lifecycle.removeObserver(this)
-                        continuation.resume(Unit)
+        var observer: DefaultLifecycleObserver? = null
+        try {
+            suspendCancellableCoroutine<Unit> { continuation ->
+                continuation.logCancellation()
+                // Observers must be added on the main thread. If the lifecycle is already resumed,
+                // onResume is delivered at once, so the wait ends without a new resume.
+                launch(Dispatchers.main) {
+                    val resumeObserver = object : DefaultLifecycleObserver {
+                        @MainThread
+                        override fun onResume(owner: LifecycleOwner) {
+                            // Removed before resuming, because a second onResume would resume the
+                            // continuation twice and throw.
+                            lifecycle.removeObserver(this)
+                            continuation.resume(Unit)
+                        }
                     }
-                })
+                    observer = resumeObserver
+                    lifecycle.addObserver(resumeObserver)
+                }
             }
+        } catch (e: CancellationException) {
+            withContext(NonCancellable + Dispatchers.main) {
+                observer?.let { lifecycle.removeObserver(it) }
+            }
+            throw e
         }
         doWorkResumed()
     }
