@@ -224,7 +224,13 @@ public class RTCCallController implements JitsiMeetViewListener {
             Timber.e("wrong call status");
             // The failure is posted, so the callback arrives after this method has returned null.
             // The call state is left untouched.
-            conferenceFailedAsync("wrong call status");
+            final String failedThreadId = conversation.threadId;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.rtcMeetingFailedNotification(failedThreadId);
+                }
+            });
             return null;
         }
 
@@ -275,6 +281,12 @@ public class RTCCallController implements JitsiMeetViewListener {
                         public void call(RtcAuthenticationToken rtcAuthenticationToken) {
                             onAuthTokenReceived(rtcAuthenticationToken);
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            Timber.e(throwable, "Failed to get a token");
+                            onAuthTokenReceived(null);
+                        }
                     });
         } catch (Throwable t) {
             Timber.e("Failed to get a token");
@@ -285,6 +297,11 @@ public class RTCCallController implements JitsiMeetViewListener {
         // A null token also ends the refresh chain, because nothing is rescheduled.
         if (token == null) {
             Timber.e("Failed to get a token");
+            if (callStatus == RTCMeetingStatus.RtcMeetingStatusConnecting) {
+                conferenceFailed(RTCFailReason.GENERIC);
+                callStatus = RTCMeetingStatus.RtcMeetingStatusDisconnecting;
+                closeConferenceUI();
+            }
             return;
         }
 
@@ -408,6 +425,8 @@ public class RTCCallController implements JitsiMeetViewListener {
                         // disposes it and resets, and the later one does nothing.
                         if (jitsiView != null) {
                               Timber.e("Disposing react");
+                              jitsiView.getContext().getApplicationContext()
+                                      .unregisterReceiver(hangupBroadcastReceiver);
                               jitsiView.dispose();
                               // The listener is cleared after dispose so no further view events
                               // reach this controller.

@@ -12,6 +12,7 @@ import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,12 +41,16 @@ class RtcActivityTest {
         // The meeting's ongoing notification shows while it runs and goes when it ends.
         val notifications = shadowOf(meeting.getSystemService(NotificationManager::class.java))
         assertTrue(notifications.allNotifications.any { it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 })
+        // The meeting listens for an outside hangup while it runs, and no longer once it has ended.
+        fun hangupReceivers() = shadowOf(meeting.application).registeredReceivers.count { it.intentFilter.hasAction("mobile_rtc_hangup") }
+        assertEquals(1, hangupReceivers())
 
         SignIn.clickText(meeting, "Leave")
         AppHost.settle(1000)
         assertFalse(rtc.isJoined(im))
         assertTrue(meeting.isFinishing)
         assertTrue(notifications.allNotifications.none { it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 })
+        assertEquals(0, hangupReceivers())
     }
 
     @Test
