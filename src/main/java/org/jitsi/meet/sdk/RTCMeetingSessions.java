@@ -138,7 +138,7 @@ public class RTCMeetingSessions implements RTCDataObserving {
      * dropped, not queued.
      */
     private void retrieveSessions() {
-        if (mIsUpdatingSessions) {
+        if (mIsUpdatingSessions || !currentUserInfo.canParticipateInMeetings()) {
             return;
         }
         mIsUpdatingSessions = true;
@@ -193,7 +193,7 @@ public class RTCMeetingSessions implements RTCDataObserving {
         if (!data.isError()) {
             List<Map> items = (List<Map>) data.get("meet_sessions");
             mSessions.clear();
-            for (Map item : items) {
+            for (Map item : items != null ? items : new ArrayList<Map>()) {
                 // String.valueOf turns a missing conferenceId into the key "null" rather than
                 // throwing.
                 String conferenceId = String.valueOf(item.get("conferenceId"));
@@ -214,7 +214,7 @@ public class RTCMeetingSessions implements RTCDataObserving {
 
         if (!data.isError()) {
             List<Map> items = (List<Map>) data.get("meet_sessions");
-            for (Map item : items) {
+            for (Map item : items != null ? items : new ArrayList<Map>()) {
                 String conferenceId = String.valueOf(item.get("conferenceId"));
                 addSession(conferenceId, item);
                 RTCMeetingSession meetingSession = new RTCMeetingSession(item);
@@ -283,7 +283,9 @@ public class RTCMeetingSessions implements RTCDataObserving {
     }
 
     public void removeObserver(ScreenSharingSessionObserver observer) {
-        mObserver = null;
+        if (mObserver == observer) {
+            mObserver = null;
+        }
     }
 
     public interface ScreenSharingSessionObserver {
