@@ -249,11 +249,10 @@ public class RTCMeetings implements RTCMeetingSessions.ScreenSharingSessionObser
                     // A call already joined on another device does not ring here.
                     if (session.isJoined()) {
                         Timber.i("Ignore incoming call: Picked up on other device");
-                        return;
                     }
 
                     // No ringing for a call the current user requested.
-                    if (currentUserInfo.canParticipateInMeetings()
+                    if (!session.isJoined() && currentUserInfo.canParticipateInMeetings()
                             && !currentUserInfo.getUserId().equals(requestingUserId)) {
                         dataServer.prepareForCallInConversation(threadId, new RTCDataServer.Callback() {
                             @Override
