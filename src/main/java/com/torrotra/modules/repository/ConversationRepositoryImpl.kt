@@ -3,6 +3,7 @@ package com.torrotra.modules.repository
 import androidx.paging.DataSource
 import com.torrotra.modules.domain.Conversation
 import com.torrotra.modules.domain.ConversationAndAllDetail
+import com.torrotra.modules.domain.ConversationKey
 import com.torrotra.modules.domain.ConversationMember
 import com.torrotra.modules.domain.Message
 import com.torrotra.modules.domain.Name
@@ -14,6 +15,8 @@ import com.torrotra.modules.network.domain.ConversationInfo
 import com.torrotra.modules.network.domain.ConversationInterface
 import com.torrotra.modules.network.domain.MessageEnvelope
 import com.torrotra.modules.network.domain.RealTimeNotification
+import com.torrotra.modules.network.domain.converter.toDomainConversationMembers
+import com.torrotra.modules.network.domain.converter.toDomainConversationsConversation
 import com.torrotra.modules.network.domain.converter.toDomainRemoteMessage
 import com.torrotra.modules.network.request.UpdatePinnedMessageRequest
 import com.torrotra.modules.performance.trace.ExecutionTrace
@@ -484,3 +487,110 @@ class ConversationRepositoryImpl(
         }
     }
 }
+
+/**
+ * Resolves a real-time notification's conversation by remote id through
+ * getConversationAndAllDetail.
+ */
+suspend fun ConversationRepositoryImpl.convertRealTimeNotification(
+    conversationRemoteId: String
+) = getConversationAndAllDetail(conversationRemoteId)
+
+/**
+ * Same name as the conversation variant, but resolves a user by remote id.
+ */
+suspend fun UserRepository.convertRealTimeNotification(
+    userRemoteId: String
+) = getUserInflated(userRemoteId)
+
+internal fun ConversationRepositoryImpl.convertRealTimeNotificationConversationKeyGetter(): suspend (String, Long) -> ConversationKey? {
+    // Returns null and logs when either the fetch or the key lookup for the (threadId, remoteId)
+    // pair yields null.
+    return conversationIdGetter@ { threadId, remoteId ->
+        fetchMissingConversation(threadId)?.let {
+            conversationKeyRepository.get(threadId to remoteId)
+        } ?: run {
+            Log.e("Can't fetch conversation with remote id: $threadId")
+            return@conversationIdGetter null
+        }
+    }
+}
+
+/**
+ * The input is a Set, so duplicate remote ids are collapsed before fetching.
+ */
+suspend fun ConversationRepositoryImpl.fetchMissingForMessages(
+    conversationRemoteIds: Set<String>
+) = fetchMissingConversations(conversationRemoteIds)
+
+/**
+ * The upserted remote-to-local id map is written into upsertedConversationIds.element, so the
+ * caller can read it afterwards.
+ */
+internal suspend fun ConversationRepositoryImpl.insertConversationsInner(
+    networkConversations: List<ConversationInterface>,
+    deleteMissingConversations: Boolean,
+    upsertedConversationIds: Ref.ObjectRef<Map<String, Long>>,
+    userIds: Map<String, Long>,
+    isCurrentUserAMember: Boolean,
+    currentUserId: Long?
+) {
+    // Duplicate conversation ids in the network list collapse into one remote id.
+    val remoteIds = networkConversations.map(ConversationInterface::id).toSet()
+    if (deleteMissingConversations) {
+        // Runs before the id lookup, so rows not in this batch are removed before the upsert.
+        conversationLocalDataSource.deleteMissingInflatedConversations(
+            remoteIds
+        )
+    }
+    // The same existing-id map feeds both the converter and the upsert, so the two agree on which
+    // rows already exist.
+    val conversationIds = conversationLocalDataSource.getConversationIdsByRemoteIds(remoteIds)
+    val conversations = networkConversations.toDomainConversationsConversation(
+        clock,
+        conversationIds
+    )
+    upsertedConversationIds.element = conversationLocalDataSource.upsertConversations(
+        conversations,
+        conversationIds
+    )
+    Log.i("Upserted ${conversations.size} conversations with IDs: ${conversations.map(Conversation::remoteId)}")
+
+    // Members use the ids returned by the upsert, so newly inserted conversations also get
+    // members.
+    val conversationMembers = networkConversations.toDomainConversationMembers(
+        clock = clock,
+        conversationIds = upsertedConversationIds.element,
+        userIds = userIds
+    ).toMutableList()
+
+    // The current user is added only when flagged as a member and their local id is known.
+    if (isCurrentUserAMember && currentUserId != null) {
+        addCurrentUserAsMemberIfMissing(
+            currentUserId,
+            conversationMembers,
+            upsertedConversationIds.element,
+            conversations
+        )
+    }
+
+    // Members are inserted last because they reference the upserted conversation ids.
+    conversationMemberLocalDataSource.insert(
+        conversationMembers
+    )
+    Log.i("Inserted ${conversationMembers.size} conversation members for conversations with IDs: ${conversations.map(Conversation::remoteId)}")
+}
+
+/**
+ * Takes a Set, so duplicate remote ids are fetched once.
+ */
+suspend fun ConversationRepositoryImpl.fetchMissingForInsert(
+    conversationRemoteIds: Set<String>
+) = fetchMissingConversations(conversationRemoteIds)
+
+/**
+ * Takes a Set, so duplicate remote ids are fetched once.
+ */
+suspend fun ConversationRepositoryImpl.fetchMissingForLoadLastMessages(
+    conversationRemoteIds: Set<String>
+) = fetchMissingConversations(conversationRemoteIds)

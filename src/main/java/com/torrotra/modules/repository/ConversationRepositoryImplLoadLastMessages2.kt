@@ -1,8 +1,0 @@
-package com.torrotra.modules.repository
-
-/**
- * Takes a Set, so duplicate remote ids are fetched once.
- */
-suspend fun ConversationRepositoryImpl.fetchMissingForLoadLastMessages(
-    conversationRemoteIds: Set<String>
-) = fetchMissingConversations(conversationRemoteIds)
