@@ -29,6 +29,8 @@ import com.torrotra.modules.domain.UserEmbedded
 import com.torrotra.modules.domain.UserInflated
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.domain.isInactive
+import com.torrotra.modules.domain.isNotBlank
+import com.torrotra.modules.logging.Log
 import com.torrotra.modules.message.parsing.rich.text.editor.parse
 import com.torrotra.modules.message.rendering.markdown.Markdown
 import com.torrotra.modules.message.rendering.markdown.render
@@ -48,13 +50,17 @@ import com.torrotra.modules.ui.rich.text.editor.autocomplete.MentionAllAutocompl
 import com.torrotra.modules.ui.rich.text.editor.autocomplete.MentionAllDisabledAutocompletable
 import com.torrotra.modules.ui.rich.text.editor.autocomplete.MentionAutocompletable
 import com.torrotra.modules.ui.rich.text.editor.item.views.MentionItemView
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -624,4 +630,68 @@ class RichTextEditorViewModel @JvmOverloads constructor(
 
         //endregion
     }
+}
+
+/**
+ * The callback runs at once on the caller's thread, and nothing is loaded first.
+ */
+fun loadDraftFromOldDatabase21(callback: () -> Unit) {
+    callback()
+}
+
+fun onTextChanged1(copiedMessage: SpannableStringBuilder?, thisViewModel: RichTextEditorViewModel) {
+    // A null message gives null markdown, which is still passed to every extractor below.
+    val markdown = copiedMessage?.let { parse(it).render() }
+
+    val messageBody = with(RichTextEditorViewModel) { markdown.toBody(thisViewModel.clock) }
+    val customEntities = with(RichTextEditorViewModel) { markdown.getCustoms(thisViewModel.clock) }
+    val mentions = with(RichTextEditorViewModel) { markdown.getMentions(thisViewModel.clock) }
+    val tags = with(RichTextEditorViewModel) { markdown.getTags(thisViewModel.clock) }
+    val urls = with(RichTextEditorViewModel) { markdown.getUrls(thisViewModel.clock) }
+
+    val messageDraftVal = thisViewModel.messageDraft.value
+    // An existing draft keeps its other fields.
+    val messageDraft = messageDraftVal?.copy(body = messageBody, mentions = mentions, tags = tags, urls = urls, customEntities = customEntities)
+                       ?: with(RichTextEditorViewModel) { thisViewModel.clock.createMessageDraft(
+                           messageBody,
+                           mentions,
+                           tags,
+                           urls,
+                           customEntities
+                       ) }
+
+    // Once a draft exists, even blank text is posted, so clearing the editor updates it. Without
+    // one, blank text never creates a draft.
+    if (thisViewModel.messageDraft.value != null || messageDraft.isNotBlank())
+        thisViewModel.messageDraft.postValue(messageDraft)
+}
+
+/**
+ * Each call returns a new flow that starts with no constraint and an empty query.
+ */
+internal object Query20 : () -> MutableStateFlow<Pair<AutocompletableConstraint, String>> {
+    override fun invoke() =
+        MutableStateFlow<Pair<AutocompletableConstraint, String>>(Pair(AutocompletableConstraint.None, ""))
+}
+
+/**
+ * Failures while saving the draft are only logged and are not passed on.
+ */
+class RichTextEditorViewModelSaveDraftToOldDatabaseInlinedCoroutineExceptionHandler1(key: CoroutineExceptionHandler.Key)
+    : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        Log.e(exception, "Error while saving draft to old database")
+    }
+}
+
+// The query text still carries its leading trigger character, which is dropped before lookup.
+internal suspend inline fun suggestions2InvokeFlatMapLatest1(
+    singleConstraint: FlowCollector<Any?>,
+    thisViewModel: RichTextEditorViewModel,
+    constraintStringPair: Pair<AutocompletableConstraint, String>
+) {
+    val (constraint, query) = constraintStringPair
+    // For example, "@jo" is looked up as "jo", and an empty query stays empty. emitAll forwards
+    // every result until that flow ends.
+    singleConstraint.emitAll(thisViewModel.getSuggestions(constraint, query.drop(1)))
 }
