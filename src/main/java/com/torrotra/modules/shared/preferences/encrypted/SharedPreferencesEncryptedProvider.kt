@@ -4,4 +4,4 @@ import com.torrotra.modules.dependency.injection.DependencyProvider
 
 /** Supplies the encrypted shared preferences that keep the database key. */
 class SharedPreferencesEncryptedProvider :
-    DependencyProvider<SharedPreferencesEncryptedInterface>(SharedPreferencesEncryptedProvider1, SharedPreferencesEncrypted)
+    DependencyProvider<SharedPreferencesEncryptedInterface>(SharedPreferencesEncryptedFactory, SharedPreferencesEncrypted)

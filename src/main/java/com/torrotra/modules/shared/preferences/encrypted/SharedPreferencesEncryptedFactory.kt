@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Each invocation builds a new implementation bound to the given context.
  */
-internal object SharedPreferencesEncryptedProvider1 : (Context) -> SharedPreferencesEncryptedInterface {
+internal object SharedPreferencesEncryptedFactory : (Context) -> SharedPreferencesEncryptedInterface {
     override fun invoke(context: Context): SharedPreferencesEncryptedInterface {
         return SharedPreferencesEncryptedImpl(
             context = context
