@@ -1,6 +1,7 @@
 package com.torrotra.modules.network.interceptor
 
 import com.torrotra.modules.http.client.HttpRequest
+import com.torrotra.modules.http.client.HttpResponse
 import com.torrotra.modules.http.client.headerWithValue
 import com.torrotra.modules.network.request.wrapper.InterceptorInterface
 import com.torrotra.modules.network.request.wrapper.Requester
@@ -28,7 +29,7 @@ class JsonWebTokenAuthenticationInterceptor private constructor(
         previousResponder: Responder<T>?
     ): Responder<T>? {
         // Only a 401 leads to a token fetch; any other earlier response is passed through as is.
-        if (previousResponder != null && previousResponder.statusCode != 401) {
+        if (previousResponder != null && previousResponder.statusCode != HttpResponse.STATUS_CODE_UNAUTHORIZED) {
             return previousResponder
         }
         var lastAccessToken = previousAccessToken
@@ -40,7 +41,7 @@ class JsonWebTokenAuthenticationInterceptor private constructor(
             responder?.prematureShutdown()
             responder = requester(httpRequest.addAuthentication(accessToken))
             lastAccessToken = accessToken
-            if (responder != null && responder.statusCode != 401) {
+            if (responder != null && responder.statusCode != HttpResponse.STATUS_CODE_UNAUTHORIZED) {
                 break
             }
             accessToken = getJsonWebTokenAccessToken()

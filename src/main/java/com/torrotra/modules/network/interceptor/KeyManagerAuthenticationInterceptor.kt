@@ -1,6 +1,7 @@
 package com.torrotra.modules.network.interceptor
 
 import com.torrotra.modules.http.client.HttpRequest
+import com.torrotra.modules.http.client.HttpResponse
 import com.torrotra.modules.http.client.headerWithValue
 import com.torrotra.modules.network.request.wrapper.InterceptorInterface
 import com.torrotra.modules.network.request.wrapper.Requester
@@ -86,7 +87,7 @@ class KeyManagerAuthenticationInterceptor private constructor (
         previousAuthentication: Pair<String, String>?,
         previousResponder: Responder<T>?
     ) : Responder<T>? =
-        if (previousResponder != null && previousResponder.statusCode != 401) {
+        if (previousResponder != null && previousResponder.statusCode != HttpResponse.STATUS_CODE_UNAUTHORIZED) {
             previousResponder
         } else {
             val authentication = getKeyManagerAuthentication()

@@ -1,5 +1,6 @@
 package com.torrotra.modules.network.interceptor
 
+import com.torrotra.modules.http.client.HttpResponse
 import com.torrotra.modules.http.client.findValue
 import com.torrotra.modules.http.client.headerWithValue
 import com.torrotra.modules.logging.Log
@@ -54,7 +55,7 @@ class PodAuthenticationInterceptor(
       var responder: Responder<T> = this@intercept(podAuthenticationRequest)
 
       // retry as long as a 401 came back for credentials that are no longer the current ones
-      while (responder.statusCode == 401) {
+      while (responder.statusCode == HttpResponse.STATUS_CODE_UNAUTHORIZED) {
         val responsePodSessionKey = podAuthenticationRequest.headers.findValue(SKEY)
         val responsePodAntiCsrfToken = podAuthenticationRequest.headers.findValue(X_SYMPHONY_CSRF_TOKEN)
 

@@ -1,5 +1,6 @@
 package com.torrotra.modules.network.interceptor
 
+import com.torrotra.modules.http.client.HttpResponse
 import com.torrotra.modules.http.client.findValue
 import com.torrotra.modules.http.client.headerWithValue
 import com.torrotra.modules.logging.Log
@@ -46,7 +47,7 @@ class PodCookieAuthenticationInterceptor(
 
         // initialRequest holds the last request sent so a later 401 can be matched against the key it was sent with.
         var responder = this@intercept(initialRequest)
-        while (responder.statusCode == 401 &&
+        while (responder.statusCode == HttpResponse.STATUS_CODE_UNAUTHORIZED &&
             // Retry only when the session key has changed since the request was sent
             initialRequest.headers.findValue(COOKIE) != podAuthenticationProvider.getPodSessionKey()?.let { "$SKEY=$it" }) {
 
