@@ -3,6 +3,7 @@ package com.torrotra.modules.network.request
 import com.torrotra.modules.http.client.HttpMethod
 import com.torrotra.modules.http.client.HttpRequest
 import com.torrotra.modules.http.client.HttpRequestBody
+import com.torrotra.modules.http.client.HttpResponse
 import com.torrotra.modules.network.domain.FederationError
 import com.torrotra.modules.network.domain.FederationGetOrCreateRoomRequestBody
 import com.torrotra.modules.network.domain.FederationGetOrCreateRoomResponse
@@ -43,7 +44,11 @@ internal class FederationGetOrCreateRoomRequest(
             method = HttpMethod.POST,
             url = "/connect/admin/api/v1/symphonyInternal/advisors/$userId/rooms",
             body = body,
-            retryStatusCodes = listOf(429, 504, 408),
+            retryStatusCodes = listOf(
+                HttpResponse.STATUS_CODE_TOO_MANY_REQUESTS,
+                HttpResponse.STATUS_CODE_GATEWAY_TIMEOUT,
+                HttpResponse.STATUS_CODE_REQUEST_TIMEOUT,
+            ),
             maxRetryAttempts = 5,
         )
     }
