@@ -20,5 +20,5 @@ interface PerformanceFactoryInterface : Attributable {
      * This method will now start the trace of an event with name.
      * See associated ExecutionTrace for more information
      */
-    fun startExecutionTrace(@Size(max = 100) executionName: String): ExecutionTrace
+    fun startExecutionTrace(@Size(max = Attributable.MAX_TRACE_NAME_LENGTH) executionName: String): ExecutionTrace
 }

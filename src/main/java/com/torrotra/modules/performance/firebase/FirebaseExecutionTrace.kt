@@ -6,6 +6,7 @@ import androidx.annotation.VisibleForTesting
 
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
+import com.torrotra.modules.performance.trace.Attributable
 import com.torrotra.modules.performance.trace.ExecutionTrace
 import com.torrotra.modules.simple.time.SimpleTime
 
@@ -89,17 +90,17 @@ class FirebaseExecutionTrace private constructor(
     }
 
     override fun putAttribute(name: String, value: String) {
-        require (name.length <= 40) {
+        require (name.length <= Attributable.MAX_ATTRIBUTE_KEY_LENGTH) {
             "Attribute key length ${name}, must not exceed 40 characters"
         }
-        require (value.length <= 100) {
+        require (value.length <= Attributable.MAX_ATTRIBUTE_VALUE_LENGTH) {
             "Attribute value length ${value.length}, must not exceed 100 characters"
         }
         this.attributes[name] = value
     }
 
     override fun putMetric(name: String, value: Long) {
-        require (name.length <= 100) {
+        require (name.length <= Attributable.MAX_METRIC_NAME_LENGTH) {
             "Metric key length ${name}, must not exceed 100 characters"
         }
         this.metrics[name] = value

@@ -36,5 +36,5 @@ interface ExecutionTrace : Attributable, Parcelable {
      *
      * value - Value of the metric.
      */
-    fun putMetric(@Size(max=100) name: String, value: Long)
+    fun putMetric(@Size(max=Attributable.MAX_METRIC_NAME_LENGTH) name: String, value: Long)
 }

@@ -335,49 +335,49 @@ object SymphonyExecutionTraceManager {
      * characters. The send message names are picked by getSendMessageExecutionName.
      */
     object ExecutionName {
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val APP_START_UP = "app_start_up"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val APP_START_UP_REFRESHED = "app_start_up_refreshed"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val OPEN_PUSH_NOTIFICATION = "open_push_notification"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val CONVERT_LOCAL_CONVERSATIONS = "convert_local_conversations"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val MESSAGE_DELIVERY_STATUS_UPDATE = "message_delivery_status_update"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val OPEN_IN_APP_NOTIFICATION = "open_in_app_notification"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val OPEN_CONVERSATION = "open_conversation"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val SEND_MESSAGE = "send_message"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val SEND_MESSAGE_REPLY = "send_message_reply"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val SEND_MESSAGE_ATTACHMENT = "send_message_attachment"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val SEND_MESSAGE_REPLY_ATTACHMENT = "send_message_reply_attachment"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val SEARCH_PEOPLE = "search_people"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val SEARCH_ROOM = "search_room"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val SEARCH_MESSAGE = "search_message"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_TRACE_NAME_LENGTH)
         const val SEARCH_POST = "search_post"
     }
 
@@ -386,13 +386,13 @@ object SymphonyExecutionTraceManager {
      * startTraceMessageDeliveryStatusUpdate with the count it receives.
      */
     object MetricName {
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_METRIC_NAME_LENGTH)
         const val BIOMETRIC_AUTHENTICATION_TIME = "biometric_authentication_time"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_METRIC_NAME_LENGTH)
         const val MDM_STARTUP_TIME = "mdm_startup_time"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_METRIC_NAME_LENGTH)
         const val MESSAGE_COUNT = "message_count"
     }
 
@@ -401,34 +401,34 @@ object SymphonyExecutionTraceManager {
      * is 29 characters, so a new key must stay within that limit.
      */
     object AttributeName {
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val POD_NAME = "pod_name"
 
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val USER_ID = "user_id"
 
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val STARTUP_TYPE = "startup_type"
 
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val MESSAGE_ID = "message_id"
 
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val CONVERSATION_ID = "conversation_id"
 
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val CONVERSATION_TYPE = "conversation_type"
 
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val SOURCE_TYPE = "source_type"
 
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val LOGIN_TYPE = "login_type"
 
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val CONVERTED_CONVERSATIONS_COUNT = "converted_conversations_count"
 
-        @Size(max = 40L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_KEY_LENGTH)
         const val SECURED = "secured"
     }
 
@@ -441,56 +441,56 @@ object SymphonyExecutionTraceManager {
         /**
          * Written by the Initial setters before the real value is known.
          */
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val NOT_SET_YET = "NotSetYet"
 
         /**
          * Written when a setter that always records a value receives null.
          */
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val NOT_SET = "NotSet"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val STARTUP_TYPE_HOT = "Hot"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val STARTUP_TYPE_WARM = "Warm"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val STARTUP_TYPE_COLD = "Cold"
 
         /**
          * Set only through setStartupTypeColdBackground, which callers outside this object can
          * use. No start function here applies it.
          */
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val STARTUP_TYPE_COLD_BACKGROUND = "ColdBackground"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val CONVERSATION_TYPE_ROOM = "Room"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val CONVERSATION_TYPE_MIM = "MIM"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val CONVERSATION_TYPE_IM = "IM"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val SOURCE_TYPE_REMOTE = "Remote"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val SOURCE_TYPE_LOCAL = "Local"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val LOGIN_TYPE_BASIC = "Basic"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val LOGIN_TYPE_SSO = "SSO"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val SECURED_BIOMETRIC_AUTHENTICATION = "BiometricAuthentication"
 
-        @Size(max = 100L)
+        @Size(max = Attributable.MAX_ATTRIBUTE_VALUE_LENGTH)
         const val SECURED_NONE = "None"
     }
 }
