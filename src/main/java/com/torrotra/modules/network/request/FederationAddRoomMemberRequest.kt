@@ -29,7 +29,7 @@ internal class FederationAddRoomMemberRequest(
      * The body is built once at construction, with the network sent as its stringValue. Every
      * createRequest call serializes this same body.
      */
-    private val federationAddRooMenRoomRequestBody =
+    private val federationAddRoomMemberRequestBody =
         FederationAddRoomMemberRequestBody(
             memberUserId,
             advisorUserId,
@@ -42,7 +42,7 @@ internal class FederationAddRoomMemberRequest(
         url = "/connect/admin/api/v2/customer/rooms/${streamId.toSafePathString()}/members",
         body = HttpRequestBody.JsonBody(
             json = federationAddRoomMemberRequestBodyJsonConverter.toJson(
-                federationAddRooMenRoomRequestBody
+                federationAddRoomMemberRequestBody
             )
         )
     )
