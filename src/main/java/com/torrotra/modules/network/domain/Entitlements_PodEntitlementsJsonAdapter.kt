@@ -53,7 +53,7 @@ public class Entitlements_PodEntitlementsJsonAdapter(moshi: Moshi) :
         reader.beginObject()
         // This is the presence mask. It starts with every bit set, and reading field n clears bit
         // n (1 shl n).
-        var i = -1
+        var mask0 = -1
         var enableMobilePolicies: Boolean? = null
         var canMobileAccessAddressBook: Boolean? = null
         var warnedWhenCommunicatingExternally: Boolean? = null
@@ -73,63 +73,63 @@ public class Entitlements_PodEntitlementsJsonAdapter(moshi: Moshi) :
             when (reader.selectName(options)) {
                 0 -> {
                     enableMobilePolicies = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 1.inv()
+                    mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     canMobileAccessAddressBook = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 2.inv()
+                    mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     warnedWhenCommunicatingExternally = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 4.inv()
+                    mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     suppressSensitiveNotificationInfo = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 8.inv()
+                    mask0 = mask0 and 8.inv()
                 }
                 4 -> {
                     viewConversationHistory = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 16.inv()
+                    mask0 = mask0 and 16.inv()
                 }
                 5 -> {
                     offlineEmailNotificationsEnabled = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 32.inv()
+                    mask0 = mask0 and 32.inv()
                 }
                 6 -> {
                     disableMobileAccessToPhotoGallery = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 64.inv()
+                    mask0 = mask0 and 64.inv()
                 }
                 7 -> {
                     canMobileCopyPaste = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 128.inv()
+                    mask0 = mask0 and 128.inv()
                 }
                 8 -> {
                     canMobileShareExternalFile = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 256.inv()
+                    mask0 = mask0 and 256.inv()
                 }
                 9 -> {
                     canMobileShareInternalFile = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 512.inv()
+                    mask0 = mask0 and 512.inv()
                 }
                 10 -> {
                     canMobileOpenURL = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 1024.inv()
+                    mask0 = mask0 and 1024.inv()
                 }
                 11 -> {
                     enforceMobileOpenMediaAndPdf = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 2048.inv()
+                    mask0 = mask0 and 2048.inv()
                 }
                 12 -> {
                     enableMobileScreenshot = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 4096.inv()
+                    mask0 = mask0 and 4096.inv()
                 }
                 13 -> {
                     enableMobilePIN = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 8192.inv()
+                    mask0 = mask0 and 8192.inv()
                 }
                 14 -> {
                     enforceMobilePIN = nullableBooleanAdapter.fromJson(reader)
-                    i = i and 16384.inv()
+                    mask0 = mask0 and 16384.inv()
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -143,7 +143,7 @@ public class Entitlements_PodEntitlementsJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // -32768 is -1 with bits 0 through 14 cleared. That means all fifteen keys were seen, so
         // no defaults are needed.
-        if (i == -32768) {
+        if (mask0 == -32768) {
             return Entitlements.PodEntitlements(
                     enableMobilePolicies = enableMobilePolicies,
                     canMobileAccessAddressBook = canMobileAccessAddressBook,
@@ -164,7 +164,7 @@ public class Entitlements_PodEntitlementsJsonAdapter(moshi: Moshi) :
         } else {
             // When some key is missing, the constructor taking an Int mask and a marker applies
             // defaults for each parameter whose bit is still set. For example, if only
-            // enableMobilePolicies (bit 0) and canMobileCopyPaste (bit 7) are present, i = -1 - 1
+            // enableMobilePolicies (bit 0) and canMobileCopyPaste (bit 7) are present, mask0 = -1 - 1
             // - 128 = -130.
             val localConstructor: Constructor<Entitlements.PodEntitlements> = this.constructorRef
                     ?: Entitlements.PodEntitlements::class.java.getDeclaredConstructor(
@@ -188,7 +188,7 @@ public class Entitlements_PodEntitlementsJsonAdapter(moshi: Moshi) :
                     canMobileCopyPaste, canMobileShareExternalFile,
                     canMobileShareInternalFile, canMobileOpenURL,
                     enforceMobileOpenMediaAndPdf, enableMobileScreenshot,
-                    enableMobilePIN, enforceMobilePIN, i, null)
+                    enableMobilePIN, enforceMobilePIN, mask0, null)
         }
     }
 

@@ -27,13 +27,13 @@ public class Entitlements_PodInfoJsonAdapter(moshi: Moshi) :
         reader.beginObject()
         // Reading the key clears bit 0. A missing key leaves the bit set so the declared default
         // applies, while an explicit null still clears it and stays null.
-        var i = -1
+        var mask0 = -1
         var userMessageSuppressionLimitInSeconds: Int? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
                     userMessageSuppressionLimitInSeconds = nullableIntAdapter.fromJson(reader)
-                    i = i and 1.inv()
+                    mask0 = mask0 and 1.inv()
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -44,18 +44,18 @@ public class Entitlements_PodInfoJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         // -2 is -1 with bit 0 cleared, so the key was present and no default is needed.
-        if (i == -2) {
+        if (mask0 == -2) {
             return Entitlements.PodInfo(
                     userMessageSuppressionLimitInSeconds = userMessageSuppressionLimitInSeconds
             )
         } else {
-            // The key was absent, so i is still -1 and this constructor applies the declared
+            // The key was absent, so mask0 is still -1 and this constructor applies the declared
             // default. The lookup is cached in constructorRef after the first call.
             val localConstructor: Constructor<Entitlements.PodInfo> = this.constructorRef
                     ?: Entitlements.PodInfo::class.java.getDeclaredConstructor(
                             Int::class.javaObjectType, Int::class.javaPrimitiveType,
                             Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-            return localConstructor.newInstance(userMessageSuppressionLimitInSeconds, i, null)
+            return localConstructor.newInstance(userMessageSuppressionLimitInSeconds, mask0, null)
         }
     }
 

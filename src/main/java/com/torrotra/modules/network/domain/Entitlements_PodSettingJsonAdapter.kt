@@ -39,7 +39,7 @@ public class Entitlements_PodSettingJsonAdapter(moshi: Moshi) :
         reader.beginObject()
         // Reading a key clears its bit: name clears 1, value clears 2 and defaultValue clears 4.
         // An explicit null still clears the bit and overrides the declared default.
-        var i = -1
+        var mask0 = -1
         var name: String? = null
         var value: FlexibleValue? = null
         var defaultValue: FlexibleValue? = null
@@ -47,15 +47,15 @@ public class Entitlements_PodSettingJsonAdapter(moshi: Moshi) :
             when (reader.selectName(options)) {
                 0 -> {
                     name = nullableStringAdapter.fromJson(reader)
-                    i = i and 1.inv()
+                    mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     value = nullableFlexibleValueAdapter.fromJson(reader)
-                    i = i and 2.inv()
+                    mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     defaultValue = nullableFlexibleValueAdapter.fromJson(reader)
-                    i = i and 4.inv()
+                    mask0 = mask0 and 4.inv()
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -66,7 +66,7 @@ public class Entitlements_PodSettingJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         // -8 is -1 with the three low bits cleared, so all three keys were seen.
-        if (i == -8) {
+        if (mask0 == -8) {
             return Entitlements.PodSetting(
                     name = name,
                     value = value,
@@ -74,7 +74,7 @@ public class Entitlements_PodSettingJsonAdapter(moshi: Moshi) :
             )
         } else {
             // Bits still set mark parameters that take their declared defaults. For example, if
-            // only "name" is present, i = -1 - 1 = -2, so value and defaultValue are defaulted.
+            // only "name" is present, mask0 = -1 - 1 = -2, so value and defaultValue are defaulted.
             val localConstructor: Constructor<Entitlements.PodSetting> = this.constructorRef
                     ?: Entitlements.PodSetting::class.java.getDeclaredConstructor(
                             String::class.java, FlexibleValue::class.java,
@@ -82,7 +82,7 @@ public class Entitlements_PodSettingJsonAdapter(moshi: Moshi) :
                             Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The arguments follow the parameter types above, with the mask next to last and null
             // in the marker slot.
-            return localConstructor.newInstance(name, value, defaultValue, i, null)
+            return localConstructor.newInstance(name, value, defaultValue, mask0, null)
         }
     }
 

@@ -119,7 +119,7 @@ internal class MessageJsonAdapter(
         var attachments: List<Attachment>? = null
         var encryptedCustomEntities: String? = null
         var encryptedEntities: String? = null
-        var result: Message.Entities? = null
+        var entities: Message.Entities? = null
         var initialIngestionDate: Long? = null
         var initialMessageId: String? = null
         // Every bit starts set, and a cleared bit marks a defaulted constructor parameter that was
@@ -175,8 +175,8 @@ internal class MessageJsonAdapter(
                 11 -> encryptedCustomEntities = nullableStringAdapter.fromJson(reader)
                 12 -> encryptedEntities = nullableStringAdapter.fromJson(reader)
                 13 -> {
-                    result = entitiesAdapter.fromJson(reader)
-                    if (result == null) {
+                    entities = entitiesAdapter.fromJson(reader)
+                    if (entities == null) {
                         throw unexpectedNull("entities", "entities", reader)
                     }
                     mask = mask and 0x2000.inv()
@@ -223,7 +223,7 @@ internal class MessageJsonAdapter(
                 attachments = attachments as List<Attachment>,
                 encryptedCustomEntities = encryptedCustomEntities,
                 encryptedEntities = encryptedEntities,
-                entities = result as Message.Entities,
+                entities = entities as Message.Entities,
                 initialIngestionDate = initialIngestionDate,
                 initialMessageId = initialMessageId,
             )
@@ -267,7 +267,7 @@ internal class MessageJsonAdapter(
             attachments,
             encryptedCustomEntities,
             encryptedEntities,
-            result,
+            entities,
             initialIngestionDate,
             initialMessageId,
             mask,

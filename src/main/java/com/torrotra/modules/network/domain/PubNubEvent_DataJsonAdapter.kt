@@ -37,7 +37,7 @@ internal class PubNubEvent_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
     var clientId: String? = null
     var event: String? = null
     var ingestionDate: Long? = null
-    var id: String? = null
+    var messageRemoteId: String? = null
     var messageType: String? = null
     var objectHash: String? = null
     var requestingUserId: String? = null
@@ -75,7 +75,7 @@ internal class PubNubEvent_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
           mask0 = mask0 and 0x10.inv()
         }
         5 -> {
-          id = nullableStringAdapter.fromJson(reader)
+          messageRemoteId = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 0x20.inv()
         }
         6 -> {
@@ -132,7 +132,7 @@ internal class PubNubEvent_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
           clientId = clientId,
           event = event,
           ingestionDate = ingestionDate,
-          messageRemoteId = id,
+          messageRemoteId = messageRemoteId,
           messageType = messageType,
           objectHash = objectHash,
           requestingUserId = requestingUserId,
@@ -153,7 +153,7 @@ internal class PubNubEvent_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
           clientId,
           event,
           ingestionDate,
-          id,
+          messageRemoteId,
           messageType,
           objectHash,
           requestingUserId,
