@@ -185,7 +185,7 @@ private suspend fun RealTimeNotification.toDomainMessageEntityMention(
         val now = now(clock)
         val range = MessageEntityRange(start = realMention.indexStart, end = realMention.indexEnd)
         // The range still covers the leading "@", but the stored display data drops it.
-        val data: String = decryptedText
+        val prettyName: String = decryptedText
             .substring(startIndex = realMention.indexStart, endIndex = realMention.indexEnd)
             .removePrefix("@")
         MessageEntityMentionAndAllDetail(
@@ -193,7 +193,7 @@ private suspend fun RealTimeNotification.toDomainMessageEntityMention(
                 messageId = 0L,
                 lastUpdateDateTime = now,
                 range = range,
-                userEmbedded = UserEmbedded(id = 0L, remoteId = realMention.id, prettyName = data)
+                userEmbedded = UserEmbedded(id = 0L, remoteId = realMention.id, prettyName = prettyName)
             ),
             userInflated = userGetter(realMention.id)
         )

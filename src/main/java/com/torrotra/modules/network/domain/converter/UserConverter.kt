@@ -76,8 +76,8 @@ private fun UserInterface.toDomainUserConnectionStatus(): User.ConnectionStatus?
     "rejected" -> User.ConnectionStatus.REJECTED
     "deleted" -> User.ConnectionStatus.DELETED
     else -> null
-}.also { oof ->
-    if (oof == null) {
+}.also { domainConnectionStatus ->
+    if (domainConnectionStatus == null) {
         Log.d("Unknown connection status: '$connectionStatus' for user with ID: '$id'")
     }
 }

@@ -14,12 +14,12 @@ suspend fun WrappedUserLevelKey.toUserLevelKey(
     clock: Clock,
     accountKeyGetter: suspend (rotationId: Long) -> AccountKey?
 ): UserLevelKey {
-    val wrappedEntityKey = this
+    val wrappedUserLevelKey = this
     // lastUpdateDateTime is read before decryption; an exception from decryption propagates and no key is
     // built.
     return UserLevelKey(
-        rotationId = wrappedEntityKey.rotationId,
+        rotationId = wrappedUserLevelKey.rotationId,
         lastUpdateDateTime = clock.now(),
-        key = with(Bombe) { wrappedEntityKey.decryptWrappedUserLevelKey(accountKeyGetter) }
+        key = with(Bombe) { wrappedUserLevelKey.decryptWrappedUserLevelKey(accountKeyGetter) }
     )
 }
