@@ -46,14 +46,14 @@ class FirebaseRealTimeNotificationService : FirebaseMessagingService() {
         }) {
             // A converter returning null still yields an empty Data, so the notification is
             // consumed rather than dropped.
-            val realTimeNotification = NetworkDependenciesImpl.realTimeNotificationDataJsonConverter.fromJson(HashMap(remoteMessage.data))
+            val realTimeNotificationData = NetworkDependenciesImpl.realTimeNotificationDataJsonConverter.fromJson(HashMap(remoteMessage.data))
                 ?: RealTimeNotification.Data()
 
-            Log.d("[Push] Receiving push notification of event type ${realTimeNotification.event}")
+            Log.d("[Push] Receiving push notification of event type ${realTimeNotificationData.event}")
 
-            val realTimeNotificationCreateSdk = RealTimeNotification(
+            val realTimeNotification = RealTimeNotification(
                 isAuthorized = isAuthorized,
-                data = realTimeNotification,
+                data = realTimeNotificationData,
                 sentTime = remoteMessage.sentTime,
                 debugInfo = RealTimeNotification.DebugInfo(
                     id = remoteMessage.messageId,
@@ -78,11 +78,11 @@ class FirebaseRealTimeNotificationService : FirebaseMessagingService() {
                 ),
             )
 
-            Log.d("[Push] Received push notification $realTimeNotificationCreateSdk")
+            Log.d("[Push] Received push notification $realTimeNotification")
 
             RealTimeNotificationConsumer.consumeNotification(
                 context = applicationContext,
-                realTimeNotification = realTimeNotificationCreateSdk,
+                realTimeNotification = realTimeNotification,
             )
         }
     }
