@@ -43,16 +43,16 @@ class PodCookieAuthenticationInterceptor(
             headers.add(headerWithValue(COOKIE, "$SKEY=$podSessionKey"))
         }
 
-        var initialRequest = request.copy(headers = headers)
+        var sentRequest = request.copy(headers = headers)
 
-        // initialRequest holds the last request sent so a later 401 can be matched against the key it was sent with.
-        var responder = this@intercept(initialRequest)
+        // sentRequest holds the last request sent so a later 401 can be matched against the key it was sent with.
+        var responder = this@intercept(sentRequest)
         while (responder.statusCode == HttpResponse.STATUS_CODE_UNAUTHORIZED &&
             // Retry only when the session key has changed since the request was sent
-            initialRequest.headers.findValue(COOKIE) != podAuthenticationProvider.getPodSessionKey()?.let { "$SKEY=$it" }) {
+            sentRequest.headers.findValue(COOKIE) != podAuthenticationProvider.getPodSessionKey()?.let { "$SKEY=$it" }) {
 
             Log.network().w(
-                "A request to ${initialRequest.url.obfuscate()} using pod cookie credentials has failed due to a 401. " +
+                "A request to ${sentRequest.url.obfuscate()} using pod cookie credentials has failed due to a 401. " +
                         "Credentials have since changed so retrying")
 
             // Close resources
@@ -67,8 +67,8 @@ class PodCookieAuthenticationInterceptor(
                 updatedHeaders.add(headerWithValue(COOKIE, "$SKEY=$podSessionKey"))
             }
 
-            initialRequest = request.copy(headers = updatedHeaders)
-            responder = this@intercept(initialRequest)
+            sentRequest = request.copy(headers = updatedHeaders)
+            responder = this@intercept(sentRequest)
         }
 
         responder
