@@ -24,9 +24,7 @@ class ChangePasswordRequestBodyJsonAdapter : JsonAdapter<ChangePasswordRequestBo
     private val dataAdapter: JsonAdapter<ChangePasswordRequestBody.Data>
 
     constructor(moshi: Moshi) {
-        val dataType = ChangePasswordRequestBody.Data::class.java
-        val dataAdapter = moshi.adapter<ChangePasswordRequestBody.Data>(dataType, emptySet(), "data")
-        this.dataAdapter = dataAdapter
+        this.dataAdapter = moshi.adapter<ChangePasswordRequestBody.Data>(ChangePasswordRequestBody.Data::class.java, emptySet(), "data")
     }
 
     override fun fromJson(reader: JsonReader): ChangePasswordRequestBody {

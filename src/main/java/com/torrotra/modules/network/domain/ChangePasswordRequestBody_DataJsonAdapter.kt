@@ -33,10 +33,8 @@ class ChangePasswordRequestBody_DataJsonAdapter : JsonAdapter<ChangePasswordRequ
     private val stringAdapter: JsonAdapter<String>
 
     constructor(moshi: Moshi) {
-        val stringType = String::class.java
         // One String adapter serves all five fields, because they share a type.
-        val stringAdapter = moshi.adapter<String>(stringType, emptySet(), "oldPasswordHash")
-        this.stringAdapter = stringAdapter
+        this.stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "oldPasswordHash")
     }
 
     override fun fromJson(reader: JsonReader): ChangePasswordRequestBody.Data {

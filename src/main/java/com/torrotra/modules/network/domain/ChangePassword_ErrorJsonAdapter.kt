@@ -25,9 +25,7 @@ class ChangePassword_ErrorJsonAdapter : JsonAdapter<ChangePassword.Error> {
     private val stringAdapter: JsonAdapter<String>
 
     constructor(moshi: Moshi) {
-        val stringType = String::class.java
-        val stringAdapter = moshi.adapter<String>(stringType, emptySet(), "field")
-        this.stringAdapter = stringAdapter
+        this.stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "field")
     }
 
     override fun fromJson(reader: JsonReader): ChangePassword.Error {

@@ -99,10 +99,9 @@ class WrappedContentKeysV2JsonAdapter(moshi: Moshi) : JsonAdapter<WrappedContent
     }
     // userId has no default and must be present. A JSON null for it already failed in the read
     // loop.
-    val result = constructor!!.newInstance(userId ?:throw
+    return constructor!!.newInstance(userId ?:throw
         Util.missingProperty("userId", "userId", reader), wrappedContentKeys,
         pagination, mask0, null)
-    return result
   }
 
   override fun toJson(writer: JsonWriter, value: WrappedContentKeysV2?) {

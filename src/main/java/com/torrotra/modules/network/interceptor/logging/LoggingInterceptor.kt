@@ -112,7 +112,6 @@ class LoggingInterceptor : InterceptorInterface {
         val durationMillis = duration.toMillis()
         // Locale.ROOT keeps ASCII digits whatever the device locale; 1234 ms gives "1234ms".
         // toMillis drops sub-millisecond parts.
-        val formattedDuration = String.format(Locale.ROOT, "%dms", durationMillis)
-        return formattedDuration
+        return String.format(Locale.ROOT, "%dms", durationMillis)
     }
 }
