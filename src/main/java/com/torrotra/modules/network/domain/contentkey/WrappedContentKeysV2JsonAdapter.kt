@@ -81,7 +81,7 @@ class WrappedContentKeysV2JsonAdapter(moshi: Moshi) : JsonAdapter<WrappedContent
     reader.endObject()
     // -1 with bit 1 cleared is -3 (0xFFFFFFFD). That means wcks was present, so the primary
     // constructor can take every value directly.
-    if (mask0 == (-3).toInt()) {
+    if (mask0 == -3) {
       if (userId == null) {
           throw Util.missingProperty("userId", "userId", reader)
       }
