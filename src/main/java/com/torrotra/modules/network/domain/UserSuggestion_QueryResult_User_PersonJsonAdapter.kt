@@ -202,7 +202,7 @@ class UserSuggestion_QueryResult_User_PersonJsonAdapter(moshi: Moshi) :
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Arguments must follow the declared parameter order, because mask bit n stands for
       // parameter n. For example, isCrossPod is parameter 12, which is bit 0x1000.
-      val `localInstance` = localConstructor.newInstance(
+      return localConstructor.newInstance(
           /* id = */ id ?: throw Util.missingProperty("id", "id", reader),
           /* company = */ company,
           /* companyName = */ companyName,
@@ -227,7 +227,6 @@ class UserSuggestion_QueryResult_User_PersonJsonAdapter(moshi: Moshi) :
           /* mask0 = */ mask0,
           /* constructorMarker = */ null
       )
-      return localInstance
     }
   }
 

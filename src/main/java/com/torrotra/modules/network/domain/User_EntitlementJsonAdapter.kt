@@ -65,8 +65,7 @@ class User_EntitlementJsonAdapter(moshi: Moshi) : JsonAdapter<User.Entitlement>(
           User.Entitlement::class.java.getDeclaredConstructor(String::class.java,
           Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-      val `localInstance` = localConstructor.newInstance(name, value, mask0, null)
-      return localInstance
+      return localConstructor.newInstance(name, value, mask0, null)
     }
   }
 

@@ -63,8 +63,7 @@ class User_ImagesJsonAdapter(moshi: Moshi) : JsonAdapter<User.Images>() {
           User.Images::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it }
-      val `localInstance` = localConstructor.newInstance(imageUrl500, imageUrl150, mask0, null)
-      return localInstance
+      return localConstructor.newInstance(imageUrl500, imageUrl150, mask0, null)
     }
   }
 
