@@ -53,7 +53,7 @@ class Entitlements_AccountJsonAdapter(moshi: Moshi) : JsonAdapter<Entitlements.A
                     entitlement,
                     mask0,
                     null
-                            ) as Entitlements.Account
+                            )
         }
     }
 

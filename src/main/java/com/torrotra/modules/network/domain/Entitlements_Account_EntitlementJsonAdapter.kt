@@ -183,7 +183,7 @@ class Entitlements_Account_EntitlementJsonAdapter(moshi: Moshi) :
                     canFetchMeetingLinks,
                     mask0,
                     null
-                            ) as Entitlements.Account.Entitlement
+                            )
         }
     }
 
