@@ -22,7 +22,7 @@ fun Iterable<Attachment>.toDomainAttachments(clock: Clock, messageId: Long, mess
         val contentType: String? = attachment.contentType
         val sizeInBytes = attachment.sizeInBytes
 
-        val attachment =
+        val messageAttachment =
             if (id != null && name != null && contentType != null && sizeInBytes != null) {
             // sizeInBytes is widened to Long. Image, width and height may stay null.
             MessageAttachment(
@@ -58,8 +58,8 @@ fun Iterable<Attachment>.toDomainAttachments(clock: Clock, messageId: Long, mess
                 null
             }
         }
-        if (attachment != null) {
-            domainAttachments.add(attachment)
+        if (messageAttachment != null) {
+            domainAttachments.add(messageAttachment)
         }
         domainAttachments
     }
