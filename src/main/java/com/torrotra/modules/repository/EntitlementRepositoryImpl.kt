@@ -60,10 +60,10 @@ internal class EntitlementRepositoryImpl(
         return if (lastEntitlementsUpdateDateTime != null) {
             val now = now(clock)
             Log.i("Last entitlements update date time is $lastEntitlementsUpdateDateTime, current date time is $now")
-            val oneDayAgo = now.minusMinutes(refreshPeriodMinutes.toLong())
+            val cutOff = now.minusMinutes(refreshPeriodMinutes.toLong())
             // Strictly older than the cutoff, e.g. now 12:10 gives cutoff 12:05: an update at
             // 12:04 refreshes, one at exactly 12:05 does not.
-            oneDayAgo.isAfter(lastEntitlementsUpdateDateTime)
+            cutOff.isAfter(lastEntitlementsUpdateDateTime)
         } else {
             // No recorded update means entitlements were never stored, so a refresh is required.
             true
