@@ -61,12 +61,12 @@ internal class UserRepositoryImpl(
         val usersFromNetwork = userRemoteDataSource.get(missingIds)
         return symphonyDatabase().withTransaction {
             // Read inside the transaction so the id mapping matches the rows being upserted.
-            val whiteListed = userLocalDataSource.getExistingIds(userRemoteIds)
+            val existingIds = userLocalDataSource.getExistingIds(userRemoteIds)
             val mappedUsers =
                 usersFromNetwork
                     .toDomainUsers(
                         clock,
-                        whiteListed,
+                        existingIds,
                         podInformationProvider.getPodBaseUrl(),
                     ).toMutableList()
             // Ids the server left out of the response are still upserted, built from the remote id
@@ -75,11 +75,11 @@ internal class UserRepositoryImpl(
                 .forEach { remoteId ->
                     if (mappedUsers.none { it.remoteId == remoteId }) {
                         Log.tag("UserRepositoryImpl").w("User missing from response with ID: $remoteId")
-                        mappedUsers.add(toDomainUser(clock, remoteId, whiteListed))
+                        mappedUsers.add(toDomainUser(clock, remoteId, existingIds))
                     }
                 }
             Log.tag("UserRepositoryImpl").i("Inserted ${usersFromNetwork.size} users with IDs: $missingIds")
-            userLocalDataSource.upsert(mappedUsers, whiteListed)
+            userLocalDataSource.upsert(mappedUsers, existingIds)
         }
     }
 
