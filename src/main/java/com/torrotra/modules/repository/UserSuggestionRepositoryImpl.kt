@@ -33,7 +33,7 @@ class UserSuggestionRepositoryImpl(
         }
 
         val userId = userInformationProvider.getCurrentUserId()
-        val localUserLiveData =
+        val localUsers =
             userLocalDataSource.getInflatedUsersByQuery(query, includeFederationUsers, userId)
 
         val exceptionHandler = CoroutineExceptionHandler { _, exception: Throwable ->
@@ -44,7 +44,7 @@ class UserSuggestionRepositoryImpl(
         // only logged.
         CoroutineScope(Dispatchers.io + exceptionHandler).launch { refreshRemoteSuggestion(query) }
 
-        return localUserLiveData
+        return localUsers
     }
 
     override suspend fun getSuggestionForConversation(
@@ -61,7 +61,7 @@ class UserSuggestionRepositoryImpl(
         }
 
         val userId = userInformationProvider.getCurrentUserId()
-        val localUserLiveData =
+        val localUsers =
             userLocalDataSource.getInflatedUsersByQuery(query, conversationId, true, userId)
 
         val exceptionHandler = CoroutineExceptionHandler { _, exception: Throwable ->
@@ -70,7 +70,7 @@ class UserSuggestionRepositoryImpl(
         // The refresh searches by query alone; conversationId is not sent.
         CoroutineScope(Dispatchers.io + exceptionHandler).launch { refreshRemoteSuggestion(query) }
 
-        return localUserLiveData
+        return localUsers
     }
 
     suspend fun refreshRemoteSuggestion(query: String) {
