@@ -28,10 +28,10 @@ abstract class SimplifiedBaseRepositoryImpl<Id, LocalValue, RemoteValue>(
     override suspend fun get(ids: Set<Id>): Map<Id, LocalValue> {
         // Cached values are re-keyed by their own id(), so the result maps each value's id()
         // rather than the requested key.
-        val cachedIds = ids.mapNotNull { cache[it] }.associateBy { it.id() }
+        val cachedValues = ids.mapNotNull { cache[it] }.associateBy { it.id() }
 
-        val idsNotInCache = ids.filter { it !in cachedIds }.toSet()
-        if (idsNotInCache.isEmpty()) return cachedIds
+        val idsNotInCache = ids.filter { it !in cachedValues }.toSet()
+        if (idsNotInCache.isEmpty()) return cachedValues
 
         val valuesInLocalDataSource = localDataSource.get(idsNotInCache).associateBy { it.id() }
         cache.putAll(valuesInLocalDataSource)
@@ -40,7 +40,7 @@ abstract class SimplifiedBaseRepositoryImpl<Id, LocalValue, RemoteValue>(
             it !in valuesInLocalDataSource
         }.toSet()
         if (idsNotInLocalDataSource.isEmpty()) {
-            return cachedIds + valuesInLocalDataSource
+            return cachedValues + valuesInLocalDataSource
         }
 
         val valuesInRemoteDataSource = remoteDataSource.get(idsNotInLocalDataSource).toLocalValues()
@@ -51,6 +51,6 @@ abstract class SimplifiedBaseRepositoryImpl<Id, LocalValue, RemoteValue>(
         ).associateBy { it.id() }
         cache.putAll(valuesAfterWritingToLocalDataSource)
         // Ids found in no source are simply absent from the returned map.
-        return cachedIds + valuesInLocalDataSource + valuesAfterWritingToLocalDataSource
+        return cachedValues + valuesInLocalDataSource + valuesAfterWritingToLocalDataSource
     }
 }
