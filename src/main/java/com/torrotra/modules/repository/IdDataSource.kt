@@ -2,12 +2,12 @@ package com.torrotra.modules.repository
 
 /**
  * An interface to represent a data source which both stores
- * a key [LocalId] to identify a value of type [LocaleValue] and
+ * a key [LocalId] to identify a value of type [LocalValue] and
  * extracts [RemoteId] to look up the value.
  * In this case, the ids of [LocalId] and [RemoteId] do not necessarily match.
  *
  */
-interface IdDataSource<LocalId, LocaleValue, RemoteId> : MutableDataSource<LocalId, LocaleValue> {
+interface IdDataSource<LocalId, LocalValue, RemoteId> : MutableDataSource<LocalId, LocalValue> {
     /**
      * Get [LocalId] by [RemoteId].
      * @param ids a set of [RemoteId]
