@@ -33,7 +33,7 @@ internal class JsonWebTokenAuthenticationRepositoryImpl(
         ): Boolean {
             // With expiry 12:00:00, the token is refreshed only after 11:59:00, because isAfter is
             // strict.
-            return clock.now().isAfter(currentToken.expirationDateTime.minusMinutes(1))
+            return clock.now().isAfter(currentToken.expirationDateTime.minusMinutes(JsonWebTokenAuthenticationRepository.DEFAULT_REFRESH_OFFSET_IN_MINUTES))
         }
     }
 

@@ -67,7 +67,7 @@ class MeetingSettingAndEntitlementRuleRepositoryImpl(
             )
             // For example, last update 10:00 and now 11:01 gives 10:01, which is after 10:00, so
             // refresh. At exactly 11:00 no refresh happens.
-            return now.minusMinutes(60L)
+            return now.minusMinutes(MeetingSettingAndEntitlementRuleRepository.DEFAULT_REFRESH_MEETING_SETTINGS_PERIOD_IN_MINUTES)
                 .isAfter(meetingSetting.lastUpdateDateTime)
         }
     }

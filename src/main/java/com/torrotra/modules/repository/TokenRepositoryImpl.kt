@@ -145,7 +145,7 @@ class TokenRepositoryImpl(
             // The policy period is in hours; a missing or non-positive value falls back to 24.
             // Example: 1.5 h gives 90 minutes, and the fraction is truncated, so 0.01 h gives 0
             // minutes.
-            val rawRefreshTokenPeriodHours: Double = Policy.refreshTokenPeriod?.takeIf { it > 0.0 } ?: 24.0
+            val rawRefreshTokenPeriodHours: Double = Policy.refreshTokenPeriod?.takeIf { it > 0.0 } ?: TokenRepository.DEFAULT_REFRESH_TOKEN_PERIOD_IN_HOURS
             val refreshTokenPeriodMinutes = (rawRefreshTokenPeriodHours * TimeUnit.HOURS.toMinutes(1)).toLong()
             Log.i("Refresh token period is $refreshTokenPeriodMinutes minutes")
 
