@@ -5,6 +5,7 @@ import com.torrotra.modules.network.domain.FederationError
 import com.torrotra.modules.network.domain.FederationGetOrCreateRoomResponse
 import com.torrotra.modules.repository.FederationRepository
 import com.torrotra.modules.usecase.di.TraceableUseCase
+import javax.net.ssl.HttpsURLConnection
 
 class GetOrCreateRoomByPhoneNumberUseCaseImpl(
     private val federationRepository: FederationRepository,
@@ -17,7 +18,7 @@ class GetOrCreateRoomByPhoneNumberUseCaseImpl(
             val advisor = getCurrentUserUseCase() ?: return@trace Tried.Failure(
                 FederationError(
                     "https://company.example/problems/advisor-not-found",
-                    "Advisor not found", 404
+                    "Advisor not found", HttpsURLConnection.HTTP_NOT_FOUND
                 )
             )
 
