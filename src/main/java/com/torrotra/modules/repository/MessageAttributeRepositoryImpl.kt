@@ -6,9 +6,6 @@ import com.torrotra.modules.canaryflags.CanaryFlag
 import com.torrotra.modules.canaryflags.CanaryFlagUtils
 import com.torrotra.modules.database.SymphonyDatabase
 import com.torrotra.modules.domain.ConversationKey
-import com.torrotra.modules.domain.MessageEntityMention
-import com.torrotra.modules.domain.MessageEntityTag
-import com.torrotra.modules.domain.MessageEntityUrl
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.network.domain.Message
 import com.torrotra.modules.network.domain.MessageCustomEntity
@@ -211,11 +208,6 @@ internal class MessageAttributeRepositoryImpl(
         conversationKeyGetter = { conversationKeys[Pair(networkMessage.conversationId, it)] }
     )?.optionalValue
 
-    /**
-     * Only the Triple type is checked at runtime; the list element types are not, so a mismatch
-     * would only fail later when the lists are read.
-     */
-    @Suppress("UNCHECKED_CAST")
     private suspend fun getMessageEntities(
         networkMessage: Message,
         messageId: Long,
@@ -227,7 +219,7 @@ internal class MessageAttributeRepositoryImpl(
         userIds = userIds,
         messageEntitiesJsonConverter = messageEntitiesJsonConverter,
         conversationKeyGetter = { conversationKeys[Pair(networkMessage.conversationId, it)] }
-    )?.optionalValue as Triple<List<MessageEntityMention>, List<MessageEntityTag>, List<MessageEntityUrl>>?
+    )?.optionalValue
 
     override suspend fun suppressMessageAttributes(messageRemoteId: String, messageId: Long) {
         // A one-element set lets the batch delete calls be reused.

@@ -23,15 +23,12 @@ class PublicContentKeyRemoteDataSourceImpl(
             val response = networkRequestExecutor.execute(
                 WrappedPublicContentKeysV2Request(wrappedContentKeysV2JsonConverter)
             )
-            // The cast throws if the executor returns a body of another type.
-            val wrappedContentKeysV2 = response.body as WrappedContentKeysV2
-            wrappedContentKeysV2.toWrappedPublicContentKeys()
+            response.body.toWrappedPublicContentKeys()
         } catch (e: HSMNotAvailableException) {
             val response = networkRequestExecutor.execute(
                 WrappedPublicContentKeysRequest(wrappedContentKeysV1JsonConverter)
             )
-            val wrappedContentKeysV1 = response.body as WrappedContentKeysV1
-            wrappedContentKeysV1.toWrappedPublicContentKeys()
+            response.body.toWrappedPublicContentKeys()
         }
     }
 

@@ -10,8 +10,7 @@ class RsaKeyRemoteDataSourceImpl(
 ) : RsaKeyRemoteDataSource {
 
     override suspend fun get(ids: Set<Long>): List<RsaKey> {
-        // Always yields exactly one key, whatever ids holds; the cast throws on any other body
-        // type.
-        return listOf(networkRequestExecutor.execute(RsaKeyRequest(rsaKeyJsonConverter)).body as RsaKey)
+        // Always yields exactly one key, whatever ids holds.
+        return listOf(networkRequestExecutor.execute(RsaKeyRequest(rsaKeyJsonConverter)).body)
     }
 }
