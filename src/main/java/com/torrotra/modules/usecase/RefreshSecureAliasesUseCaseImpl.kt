@@ -21,12 +21,12 @@ class RefreshSecureAliasesUseCaseImpl(
 
     /**
      * Passed to the repository as the key provider, so keys are fetched only for the rotation ids
-     * it asks for; a value that is not a UserLevelKey makes the cast throw ClassCastException.
+     * it asks for.
      */
     private suspend fun userLevelKeysGetter(
         userLevelKeyRotationIds: Set<Long>,
     ): Map<Long, UserLevelKey> {
         // Copy into a new map with the values typed as UserLevelKey.
-        return userLevelKeyRepository.get(userLevelKeyRotationIds).mapValues { it.value as UserLevelKey }
+        return userLevelKeyRepository.get(userLevelKeyRotationIds).mapValues { it.value }
     }
 }

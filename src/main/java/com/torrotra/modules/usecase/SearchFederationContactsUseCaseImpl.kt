@@ -7,7 +7,6 @@ import com.torrotra.modules.domain.core.Tried.Companion.isError
 import com.torrotra.modules.domain.core.TriedException
 import com.torrotra.modules.entitlement.domain.FederationExternalNetwork
 import com.torrotra.modules.logging.Log
-import com.torrotra.modules.network.domain.FederationContacts
 import com.torrotra.modules.network.domain.FederationError
 import com.torrotra.modules.repository.FederationRepository
 import com.torrotra.modules.usecase.di.TraceableUseCase
@@ -84,12 +83,12 @@ class SearchFederationContactsUseCaseImpl(
             Log.e(
                     TriedException(),
                     "Error while retrieving Federation contacts. ${
-                        (searched.optionalError as FederationError?).toErrorMessage()
+                        searched.optionalError.toErrorMessage()
                     }"
             )
             emptyList()
         } else {
-            (searched.optionalValue!! as FederationContacts).contacts.toDomainFederationContacts()
+            searched.optionalValue!!.contacts.toDomainFederationContacts()
         }
     }
 }
