@@ -23,7 +23,6 @@ internal class MessageAttachmentLocalDataSourceImpl(
     }
 
     override suspend fun deleteMessageAttachments(messageIds: Set<Long>) {
-        val dao = messageAttachmentDao()
-        dao.deleteById(messageIds)
+        messageAttachmentDao().deleteById(messageIds)
     }
 }

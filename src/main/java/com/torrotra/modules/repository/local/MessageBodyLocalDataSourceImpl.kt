@@ -15,7 +15,6 @@ internal class MessageBodyLocalDataSourceImpl(
     }
 
     override suspend fun deleteMessageBodies(messageIds: Set<Long>) {
-        val dao = messageBodyDao()
-        dao.deleteById(messageIds)
+        messageBodyDao().deleteById(messageIds)
     }
 }

@@ -16,7 +16,6 @@ internal class MessageCustomEntityLocalDataSourceImpl(
     }
 
     override suspend fun deleteMessageCustomEntities(messageIds: Set<Long>) {
-        val dao = messageCustomEntityDao()
-        dao.deleteById(messageIds)
+        messageCustomEntityDao().deleteById(messageIds)
     }
 }
