@@ -123,8 +123,7 @@ internal class MessageAttributeRepositoryImpl(
                 attributesBuilder.addInsertedRemoteId(networkMessage.id)
             }
         }
-        val attributes = attributesBuilder.build()
-        insertMessageAttributes(attributes)
+        insertMessageAttributes(attributesBuilder.build())
     }
 
     override suspend fun insertMessageAttributes(messageAttributes: MessageAttributes) {
