@@ -1,1 +1,0 @@
-package com.torrotra.modules.domain.symphony.frontend
