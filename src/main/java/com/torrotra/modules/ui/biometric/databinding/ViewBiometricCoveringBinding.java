@@ -69,25 +69,25 @@ public final class ViewBiometricCoveringBinding implements ViewBinding {
     // missing child, so only that one is named.
     missingId: {
       id = R.id.biometric_covering_logo;
-      ImageView biometricCoveringLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView biometricCoveringLogo = ViewBindings.findChildViewById(rootView, id);
       if (biometricCoveringLogo == null) {
         break missingId;
       }
 
       id = R.id.biometric_covering_message;
-      TextView biometricCoveringMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView biometricCoveringMessage = ViewBindings.findChildViewById(rootView, id);
       if (biometricCoveringMessage == null) {
         break missingId;
       }
 
       id = R.id.biometric_covering_primary_button;
-      MaterialButton biometricCoveringPrimaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton biometricCoveringPrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (biometricCoveringPrimaryButton == null) {
         break missingId;
       }
 
       id = R.id.biometric_covering_secondary_button;
-      Button biometricCoveringSecondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button biometricCoveringSecondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (biometricCoveringSecondaryButton == null) {
         break missingId;
       }

@@ -72,25 +72,25 @@ public final class ViewBiometricInformativeBinding implements ViewBinding {
     // view, the first missing in this order.
     missingId: {
       id = R.id.biometric_informative_logo;
-      ImageView biometricInformativeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView biometricInformativeLogo = ViewBindings.findChildViewById(rootView, id);
       if (biometricInformativeLogo == null) {
         break missingId;
       }
 
       id = R.id.biometric_informative_message;
-      TextView biometricInformativeMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView biometricInformativeMessage = ViewBindings.findChildViewById(rootView, id);
       if (biometricInformativeMessage == null) {
         break missingId;
       }
 
       id = R.id.biometric_informative_primary_button;
-      MaterialButton biometricInformativePrimaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton biometricInformativePrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (biometricInformativePrimaryButton == null) {
         break missingId;
       }
 
       id = R.id.biometric_informative_secondary_button;
-      Button biometricInformativeSecondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button biometricInformativeSecondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (biometricInformativeSecondaryButton == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class ViewBiometricInformativeBinding implements ViewBinding {
       // Title is looked up last even though the layout may show it first. A layout lacking both
       // message and title reports only the message.
       id = R.id.biometric_informative_title;
-      TextView biometricInformativeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView biometricInformativeTitle = ViewBindings.findChildViewById(rootView, id);
       if (biometricInformativeTitle == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class ViewBottomSheetMenuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottom_sheet_menu_title;
-      TextView bottomSheetMenuTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView bottomSheetMenuTitle = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetMenuTitle == null) {
         break missingId;
       }
