@@ -28,10 +28,10 @@ object CanaryFlagUtils {
     @JvmStatic
     fun initializeCanaryDataStore(context: Context) {
         // Application context, so the store does not keep an Activity alive.
-        val contex = context.applicationContext
+        val applicationContext = context.applicationContext
         canaryDataStore = PreferenceDataStoreFactory.create(
             scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        ) { contex.preferencesDataStoreFile(CANARY_FLAG_DATA_STORE_NAME) }
+        ) { applicationContext.preferencesDataStoreFile(CANARY_FLAG_DATA_STORE_NAME) }
     }
 
     @JvmStatic
