@@ -49,7 +49,7 @@ class ResetPasswordFragment: BaseUpdatePasswordFragment(R.layout.fragment_reset_
         // Holds the activity weakly so the span does not leak it
         val weakActivityRef = WeakReference(activity)
         val cs = object : ClickableSpan() {
-            override fun onClick(didv: View) {
+            override fun onClick(widget: View) {
                 // The reference is null if the activity was gone when the span was built or has
                 // been collected since; then the tap does nothing.
                 val activity = weakActivityRef.get()
