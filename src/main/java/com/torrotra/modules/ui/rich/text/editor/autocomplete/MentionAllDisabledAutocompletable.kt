@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.torrotra.modules.imaging.Configuration
 import com.torrotra.modules.ui.core.imaging.ResourceDrawablePlaceholderGetter
 import com.torrotra.modules.ui.rich.text.editor.R
+import com.torrotra.modules.ui.rich.text.editor.RichTextEditorViewModel
 import com.torrotra.modules.ui.rich.text.editor.databinding.ViewAutocompleteMentionBinding
 import com.torrotra.modules.ui.rich.text.editor.item.views.MentionItemView
 
@@ -28,8 +29,8 @@ internal class MentionAllDisabledAutocompletable : BaseAutocompletable<MentionIt
     view.setSubtitle(
       view.context.resources.getQuantityString(
         R.plurals.rte_mention_all_disabled_subtitle,
-        30,
-        30
+        RichTextEditorViewModel.MAX_CONVERSATION_MEMBER_COUNT_FOR_MENTION_ALL,
+        RichTextEditorViewModel.MAX_CONVERSATION_MEMBER_COUNT_FOR_MENTION_ALL
       )
     )
     view.setExternal(false)
