@@ -30,7 +30,7 @@ internal class PodSignOutWorker(
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.io) {
         try {
-            val (encryptedPodBaseUrl, encryptedPodSessionKey, encryptedPodAntiCsrfToken) =
+            val (podBaseUrl, podSessionKey, podAntiCsrfToken) =
                 SharedPreferencesEncrypted.useSecureKey("SIGN_OUT_WORK_MANAGER_DATA_ENCRYPTION_KEY") {
                     Triple(
                         getDecryptedStringSafely(POD_BASE_URL, it),
@@ -46,11 +46,11 @@ internal class PodSignOutWorker(
 
             // If any of the three values is null, no sign-out call is made, yet the work still
             // ends in success.
-            if (encryptedPodBaseUrl != null && encryptedPodSessionKey != null && encryptedPodAntiCsrfToken != null) {
+            if (podBaseUrl != null && podSessionKey != null && podAntiCsrfToken != null) {
                 podSignOutUseCase.invoke(
-                    encryptedPodBaseUrl,
-                    encryptedPodSessionKey,
-                    encryptedPodAntiCsrfToken,
+                    podBaseUrl,
+                    podSessionKey,
+                    podAntiCsrfToken,
                     signOutReason
                 )
             }
