@@ -33,11 +33,11 @@ class ErrorCodeConverter {
     /**
      * Converts error code enum into SQLite string value.
      *
-     * @param maestroType error code enum value
+     * @param errorCode error code enum value
      * @return string value for SQLite
      */
     @TypeConverter
-    fun fromErrorCode(maestroType: ErrorCode?): String? {
-        return maestroType?.name
+    fun fromErrorCode(errorCode: ErrorCode?): String? {
+        return errorCode?.name
     }
 }
