@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 suspend fun FederationViewModel.searchCompanies(query: String) {
     // Companies are only looked up once the query has at least three characters
-    if (query.length < 3) {
+    if (query.length < FederationViewModel.AUTOCOMPLETE_MIN_QUERY_LENGTH) {
         mutableUiState.update {
             it.copy(companiesAutoCompleteSuggestions = listOf())
         }
