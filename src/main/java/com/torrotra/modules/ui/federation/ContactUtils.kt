@@ -236,9 +236,8 @@ object ContactUtils {
         // ["pref", "INTERNET", "WORK"] gives "WORK", ["INTERNET"] gives "INTERNET" and an empty
         // list gives "".
         val nonDefaultAndNonPrefTypes = types.filter { it != "pref" } // Notice it's lower case
-        val cleanedTypes = nonDefaultAndNonPrefTypes.firstOrNull { defaultTypes.contains(it) == false }
+        return nonDefaultAndNonPrefTypes.firstOrNull { defaultTypes.contains(it) == false }
             ?: nonDefaultAndNonPrefTypes.firstOrNull() ?: ""
-        return cleanedTypes
     }
 
     private fun createContact(
