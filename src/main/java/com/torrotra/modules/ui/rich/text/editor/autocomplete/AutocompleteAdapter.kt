@@ -37,8 +37,7 @@ internal class AutocompleteAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A null item means no view can be built, so this throws instead of returning null.
-        val view = getItem(position)?.getView(convertView, parent, layoutInflater)
-        return view
+        return getItem(position)?.getView(convertView, parent, layoutInflater)
             ?: throw IllegalArgumentException(
                 "Cannot retrieve autocompelete adapter item at position $position"
             )
