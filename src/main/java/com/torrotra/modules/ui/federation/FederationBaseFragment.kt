@@ -28,9 +28,8 @@ abstract class FederationBaseFragment @JvmOverloads constructor(
 
     override fun onStart() {
         super.onStart()
-        // Assumes the shared state is FederationOnboardingState; any other state throws here. A
-        // null network clears the subtitle.
-        updateActionBarSubtitle((viewModel.uiState.value as FederationOnboardingState).selectedNetwork?.toName(requireContext()))
+        // A null network clears the subtitle.
+        updateActionBarSubtitle(viewModel.uiState.value.selectedNetwork?.toName(requireContext()))
     }
 
     fun getToolbar(): Toolbar? {

@@ -17,8 +17,7 @@ class FederationOnboardingConfirmationFragment @JvmOverloads constructor(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Throws ClassCastException if the shared view model holds any other state type.
-        val state = viewModel.uiState.value as FederationOnboardingState
+        val state = viewModel.uiState.value
         // Other networks keep the default explanation text.
         if (state.selectedNetwork == FederationExternalNetwork.WHATSAPP_DIRECT) updateConfirmationExplanationText(
             state.firstName.value, state.lastName.value

@@ -148,8 +148,7 @@ class FederationOnboardingResultFragment @JvmOverloads constructor(
 
   override fun goBack() {
 
-    // This cast throws if uiState holds any other state type.
-    val state = viewModel.uiState.value as FederationOnboardingState
+    val state = viewModel.uiState.value
     val onboardingResult = state.onboardingResult
 
     // Only the email-used and phone-used errors return to the form so the details can be changed;
@@ -176,7 +175,7 @@ class FederationOnboardingResultFragment @JvmOverloads constructor(
       return
     }
     // Only the success screens carry an open-chat button.
-    val currentResult = (viewModel.uiState.value as FederationOnboardingState).onboardingResult
+    val currentResult = viewModel.uiState.value.onboardingResult
     if (currentResult !is FederationContactOnboardingResult.Success &&
         currentResult !is FederationContactOnboardingResult.SuccessWithOtherContact) {
       return
@@ -185,7 +184,7 @@ class FederationOnboardingResultFragment @JvmOverloads constructor(
     if (conversation != null) {
       /** Conversation available **/
 
-      val state = viewModel.uiState.value as FederationOnboardingState
+      val state = viewModel.uiState.value
       val onboardingResult = state.onboardingResult
 
       /** Check subtitle message base on contact creation result **/
@@ -203,7 +202,7 @@ class FederationOnboardingResultFragment @JvmOverloads constructor(
       /** Room not yet available **/
       /** Check subtitle message base on contact creation result **/
 
-      val state = viewModel.uiState.value as FederationOnboardingState
+      val state = viewModel.uiState.value
       val onboardingResult = state.onboardingResult
 
       if (onboardingResult is FederationContactOnboardingResult.Success) {
