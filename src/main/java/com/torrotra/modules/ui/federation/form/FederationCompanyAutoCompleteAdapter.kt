@@ -70,7 +70,7 @@ class FederationCompanyAutoCompleteAdapter(context: Context, resource: Int) :
 		override fun performFiltering(constraint: CharSequence?): FilterResults {
 			return FilterResults().apply {
 				if (constraint != null) {
-					values = listData as java.lang.Object
+					values = listData
 					count = listData.size
 				}
 			}
