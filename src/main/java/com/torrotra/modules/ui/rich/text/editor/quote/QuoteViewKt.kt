@@ -1,1 +1,0 @@
-package com.torrotra.modules.ui.rich.text.editor.quote
