@@ -54,7 +54,7 @@ object PasswordUtils {
      *
      * @return int the number of criteria satisfied including the basic 4 criteria.
      */
-    @IntRange(from = 0, to = 6)
+    @IntRange(from = 0, to = PASSWORD_MAX_STRENGTH.toLong())
     fun numberOfCriteriaSatisfiedByPasswordWithMinimumLength(password: String,
         minimumLength: Int = PASSWORD_MIN_LENGTH, username: String = "") : Int {
 

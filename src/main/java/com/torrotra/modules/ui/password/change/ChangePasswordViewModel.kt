@@ -35,7 +35,7 @@ class ChangePasswordViewModel(
         if (loadingViewState.value != LoadingViewState.LOADING) {
             loadingViewState.postValue(
                 // Ready only when an old password is given and all six criteria are met
-                if (oldPassword.isNotEmpty() && strengthFlag == 6) {
+                if (oldPassword.isNotEmpty() && strengthFlag == PasswordUtils.PASSWORD_MAX_STRENGTH) {
                     LoadingViewState.READY
                 } else {
                     LoadingViewState.NOT_READY

@@ -34,7 +34,7 @@ class ResetPasswordViewModel(
         if (loadingViewState.value != LoadingViewState.LOADING) {
             // Only a count of exactly 6 gives READY; any other count gives NOT_READY.
             loadingViewState.postValue(
-                if (passwordStrengthValue == 6) LoadingViewState.READY else LoadingViewState.NOT_READY
+                if (passwordStrengthValue == PasswordUtils.PASSWORD_MAX_STRENGTH) LoadingViewState.READY else LoadingViewState.NOT_READY
             )
         }
     }
