@@ -26,18 +26,16 @@ class ChangePasswordFragment : BaseUpdatePasswordFragment(R.layout.fragment_chan
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val oldPasswordWatcher = textWatcher
         viewLifecycleOwner.lifecycle.addObserver(
             TextChangedLifecycleObserver(
                 fragmentChangePasswordBinding.changePasswordOldPasswordInputEditText,
-                oldPasswordWatcher
+                textWatcher
             )
         )
-        val newPasswordWatcher = textWatcher
         viewLifecycleOwner.lifecycle.addObserver(
             TextChangedLifecycleObserver(
                 fragmentChangePasswordBinding.changePasswordNewPasswordInputEditText,
-                newPasswordWatcher
+                textWatcher
             )
         )
 
