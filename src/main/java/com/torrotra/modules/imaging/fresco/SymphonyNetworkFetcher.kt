@@ -79,7 +79,7 @@ public object SymphonyNetworkFetcher : BaseNetworkFetcher<NetworkFetchState>() {
                     fetchState.apply {
                         responseBytesRange = responseRange
                         // Marks the result as a range response
-                        onNewResultStatusFlags = 8
+                        onNewResultStatusFlags = Consumer.IS_PARTIAL_RESULT
                     }
                 }
 
