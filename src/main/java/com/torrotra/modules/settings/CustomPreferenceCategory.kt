@@ -38,7 +38,7 @@ class CustomPreferenceCategory : PreferenceGroup {
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         // Layouts without android.R.id.title yield null here, and the row is left unstyled.
-        val titleView = holder.itemView.findViewById<TextView>(android.R.id.title) as TextView?
+        val titleView = holder.itemView.findViewById<TextView>(android.R.id.title)
         titleView?.also {
             TextViewCompat.setTextAppearance(it, R.style.TextAppearance_AppCompat_Body2)
             it.setTypeface(it.typeface, Typeface.BOLD)
