@@ -83,13 +83,13 @@ open class AwaitResumeWorker(
     companion object {
         fun buildRequest(): OneTimeWorkRequest {
             // Linear backoff grows by 30 s per attempt: 30 s, 60 s, 90 s.
-            val constraints = OneTimeWorkRequestBuilder<AwaitResumeWorker>()
+            return OneTimeWorkRequestBuilder<AwaitResumeWorker>()
                 .setBackoffCriteria(
                     BackoffPolicy.LINEAR,
                     30 * DateUtils.SECOND_IN_MILLIS,
                     TimeUnit.MILLISECONDS
                 )
-            return constraints.build()
+                .build()
         }
 
         private fun CancellableContinuation<*>.logCancellation() {
