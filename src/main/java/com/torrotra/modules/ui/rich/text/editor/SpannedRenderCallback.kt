@@ -7,10 +7,9 @@ import com.torrotra.modules.message.rendering.rich.text.editor.RichTextEditorPar
 
 internal class SpannedRenderCallback(private val fragment: RichTextEditorFragment) : Function1<String?, Unit> {
     override fun invoke(markdown: String?) {
-        // Null markdown is ignored; otherwise the rendered result must be a Spanned or the cast
-        // throws.
+        // Null markdown is ignored.
         if (markdown != null) {
-            fragment.setSpanned(parse(markdown).render(RichTextEditorParsedEntityRenderer).invoke(fragment.requireContext()) as Spanned)
+            fragment.setSpanned(parse(markdown).render(RichTextEditorParsedEntityRenderer).invoke(fragment.requireContext()))
         }
     }
 }
