@@ -189,13 +189,13 @@ internal class SignOutManagerImpl(
 
         // Only an already existing authentication is used. When none is present, key manager
         // sign-out is skipped rather than loading one.
-        val encryptedKeyManagerAuthentication = keyManagerAuthenticationProvider.getExistingKeyManagerAuthentication()
-        if (encryptedKeyManagerAuthentication == null) {
+        val keyManagerAuthentication = keyManagerAuthenticationProvider.getExistingKeyManagerAuthentication()
+        if (keyManagerAuthentication == null) {
             Log.w("Not signing out of key manager due to missing key manager authentication - this maybe expected as lazily loaded")
             return
         }
 
-        val encryptedKeyManagerSessionKey = encryptedKeyManagerAuthentication.keyManagerSessionKey.encryptSafely(
+        val encryptedKeyManagerSessionKey = keyManagerAuthentication.keyManagerSessionKey.encryptSafely(
             encryptionKey = encryptionKey
         )
         if (encryptedKeyManagerSessionKey == null) {
@@ -203,7 +203,7 @@ internal class SignOutManagerImpl(
             return
         }
 
-        val encryptedKeyManagerAntiCsrfToken = encryptedKeyManagerAuthentication.keyManagerAntiCsrfToken.encryptSafely(
+        val encryptedKeyManagerAntiCsrfToken = keyManagerAuthentication.keyManagerAntiCsrfToken.encryptSafely(
             encryptionKey = encryptionKey
         )
         if (encryptedKeyManagerAntiCsrfToken == null) {
