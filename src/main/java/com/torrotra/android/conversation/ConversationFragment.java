@@ -1131,7 +1131,7 @@ public class ConversationFragment extends BaseAttachmentOptionsFragment<Conversa
 
   @Override
   public void scrollToIndex(int position, boolean smoothScroll) {
-    Log.e("[MOB-17820] - scrollToIndex - index:" + position + " smooth:" + smoothScroll);
+    Log.e("scrollToIndex - index:" + position + " smooth:" + smoothScroll);
     if (smoothScroll) {
       mMessagesList.smoothScrollToPosition(position);
     } else {

@@ -637,11 +637,11 @@ public class ConversationPresenter extends BaseAttachmentsOptionsPresenter<IConv
         // to index 0, the oldest loaded message.
         int unreadMessageIndex = findFirstUnreadIndex();
         if (unreadMessageIndex > -1) {
-            Log.d("[MOB-17820] - onUnreadMessagesButtonClicked: scroll to index "
+            Log.d("onUnreadMessagesButtonClicked: scroll to index "
                     + unreadMessageIndex);
             getView().scrollToIndex(unreadMessageIndex, true);
         } else {
-            Log.d("[MOB-17820] - onUnreadMessagesButtonClicked: scroll to index 0");
+            Log.d("onUnreadMessagesButtonClicked: scroll to index 0");
             getView().scrollToIndex(0, true);
         }
     }
@@ -722,7 +722,7 @@ public class ConversationPresenter extends BaseAttachmentsOptionsPresenter<IConv
         if (hasNoDeferredScroll() || mDeferredScroll.isNotInitialDeferral()) {
             clearDeferredScroll();
             if (!isAtBottom()) {
-                Log.d("[MOB-17820] - Scroll to bottom");
+                Log.d("Scroll to bottom");
                 getView().scrollToIndex(mMessages.size() - 1, smooth);
             }
         }
@@ -739,7 +739,7 @@ public class ConversationPresenter extends BaseAttachmentsOptionsPresenter<IConv
     private boolean deferScrollToMessageWithId(@Nullable String messageId,
                                                boolean smooth,
                                                boolean isInitial) {
-        Log.d("[MOB-17820] - DeferScrollToMessageWithId: "
+        Log.d("DeferScrollToMessageWithId: "
                 + "messageId:" + messageId + " smooth:" + smooth + " isInitial: " + isInitial);
         // An empty ID returns false and leaves any existing deferral untouched. Otherwise the
         // existing deferral is replaced, even when the load below is skipped as already running.
@@ -767,7 +767,7 @@ public class ConversationPresenter extends BaseAttachmentsOptionsPresenter<IConv
         for (int i = mMessages.size() - 1; i >= 0; --i) {
             Message message = mMessages.get(i);
             if (message.messageId.equals(mDeferredScroll.toMessageId())) {
-                Log.d("[MOB-17820] - Scroll to deferred message:"
+                Log.d("Scroll to deferred message:"
                         + " messageId:" + message.messageId
                         + " index:" + i);
                 getView().scrollToIndex(i, mDeferredScroll.isSmoothScroll());
@@ -791,7 +791,7 @@ public class ConversationPresenter extends BaseAttachmentsOptionsPresenter<IConv
     }
 
     private void loadMessagesUpToSourceMessage(@NonNull String messageId) {
-        Log.d("[MOB-17820] - loadMessagesUpToSourceMessage: messageId:" + messageId);
+        Log.d("loadMessagesUpToSourceMessage: messageId:" + messageId);
         // The flag is cleared only by onMessagesLoaded or onMessageLoadingFailed. Until then,
         // newer and older page loads are ignored.
         if (mIsLoadingUpToSourceMessage) {
