@@ -18,6 +18,7 @@ import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.RequestedConnection;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.core.api.request.room.RoomRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.notifications.ConnectionsManager;
 import com.torrotra.android.search.ContactSearchManager;
@@ -259,14 +260,14 @@ public class ForwardingMessageHandler {
                     // 452 shows a warning dialog and 432 a toast. Both return without finishing
                     // the activity. Any other code, or no context, logs the error and finishes the
                     // activity when there is one.
-                    if (452 == statusCode) {
+                    if (BaseDataResponse.ERROR_CODE_INFORMATION_BARRIER == statusCode) {
                         DialogUtil.showAlertDialog(
                                 fragment.getContext(),
                                 "IB_WARNING",
                                 R.string.str_ib_alert_title, R.string.str_ib_warning);
                         return;
                     }
-                    if (432 == statusCode) {
+                    if (BaseDataResponse.ERROR_CODE_FOCUS_USER == statusCode) {
                         ToastUtils.showToast(fragment.getContext(), R.string.str_chat_sorry_we_are_not_able_create_this_chat, Toast.LENGTH_LONG);
                         return;
                     }

@@ -42,6 +42,7 @@ import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.coreObjects.ContactSettings;
 import com.torrotra.android.core.api.coreObjects.StreamData;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.deeplink.ActionType;
 import com.torrotra.android.deeplink.DeepLink;
 import com.torrotra.android.deeplink.StreamType;
@@ -494,7 +495,7 @@ public class MainActivity extends BaseTabViewActivity<MainPresenter, MainViewMod
             }
 
             @Override public void onStreamCreatedError(@NonNull List<String> userIds, int code) {
-                if (code == 452) {
+                if (code == BaseDataResponse.ERROR_CODE_INFORMATION_BARRIER) {
                     String ibError = MainActivity.this.getString(R.string.str_ib_alert_title);
                     String ibWarning = MainActivity.this.getString(R.string.str_ib_warning);
                     DialogUtil.showAlertDialog(MainActivity.this, "IB_WARNING", ibError, ibWarning,

@@ -17,6 +17,7 @@ import com.torrotra.android.core.api.coreObjects.Entity;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.core.api.request.MessageSendRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.entitlement.EntitlementProviderBridge;
 import com.torrotra.android.profanity.EmojiAndProfanityHelper;
@@ -225,11 +226,11 @@ public class CreatePostPresenter extends BaseAttachmentsOptionsPresenter<ICreate
                     @Override
                     public void onNext(DataResponse dataResponse) {
                         if (dataResponse.isError()) {
-                            if (dataResponse.getStatusCode() == 451) {
+                            if (dataResponse.getStatusCode() == BaseDataResponse.ERROR_CODE_EF_V3) {
                                 // EF message ban
                                 String errorMessage = dataResponse.getString("response_message");
                                 getView().showEFViolation(errorMessage);
-                            } else if (dataResponse.getStatusCode() == 400) {
+                            } else if (dataResponse.getStatusCode() == BaseDataResponse.ERROR_CODE_DLP_BAD_REQUEST) {
                                 getView().showDlpBadRequest(dataResponse.getMessage());
                             }
                             getView().publishPostFailed();

@@ -14,6 +14,7 @@ import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.core.api.request.DeletePostRequest;
 import com.torrotra.android.core.api.request.MessageSendRequest;
 import com.torrotra.android.core.api.request.channel.LikeMessageRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.emoji.EmojiBanChecker;
 import com.torrotra.android.entitlement.EntitlementProviderBridge;
@@ -186,7 +187,7 @@ public class PostInteractionManager extends NonObservingBaseManager<PostInteract
                                             // may be null, goes to showEFViolation.
                                             // sharePostFailed still fires for every error
                                             // response.
-                                            if (dataResponse.getStatusCode() == 451) {
+                                            if (dataResponse.getStatusCode() == BaseDataResponse.ERROR_CODE_EF_V3) {
                                                 String responseMessage = dataResponse.getString("response_message");
                                                 allListeners().showEFViolation(messageDetail, responseMessage);
                                             }

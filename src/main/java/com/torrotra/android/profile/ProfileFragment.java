@@ -33,6 +33,7 @@ import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.coreObjects.RequestedConnection;
 import com.torrotra.android.core.api.coreObjects.StreamData;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.dialog.AlertDialogFragment;
 import com.torrotra.android.profile.contract.IProfileView;
 import com.torrotra.android.profile.copy.ProfileMenuHandler;
@@ -217,7 +218,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements A
         String message;
         // Status 452 gets the information-barrier alert. Every other status gets the generic error
         // dialog.
-        if (status == 452) {
+        if (status == BaseDataResponse.ERROR_CODE_INFORMATION_BARRIER) {
             title = getResources().getString(R.string.str_ib_alert_title);
             message = getResources().getString(R.string.str_ib_warning);
         } else {

@@ -13,6 +13,7 @@ import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.coreObjects.RequestedConnection;
 import com.torrotra.android.core.api.coreObjects.StreamData;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.notifications.ConnectionsManager;
 import com.torrotra.android.profile.contract.IProfileView;
 import com.torrotra.android.profile.details.ProfileDetailsFieldType;
@@ -295,7 +296,7 @@ public class ProfilePresenter extends BaseReactivePresenter<IProfileView>
 
     @Override
     public void onStreamCreatedError(@NonNull List<String> ids, int statusCode) {
-        if (statusCode == 452) {
+        if (statusCode == BaseDataResponse.ERROR_CODE_INFORMATION_BARRIER) {
             // 452 signals an information barrier error
             getView().showIBError();
         } else {

@@ -20,6 +20,7 @@ import com.torrotra.android.core.api.request.room.CreateRoomAndAddParticipantsRe
 import com.torrotra.android.core.api.request.room.JoinRoomRequest;
 import com.torrotra.android.core.api.request.room.RoomRequest;
 import com.torrotra.android.core.api.request.room.RoomsParticipationRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.utils.ContactUtils;
 import com.torrotra.android.utils.coroutine.JavaCoroutinesKt;
@@ -127,7 +128,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
             if (response.getStatusCode() == 403 &&
                     response.getMessage().equals("User is not a member of this room.")) {
                 return USER_IS_NOT_A_ROOM_MEMBER;
-            } else if (response.getStatusCode() == 452) {
+            } else if (response.getStatusCode() == BaseDataResponse.ERROR_CODE_INFORMATION_BARRIER) {
                 return INFORMATION_BARRIER_VIOLATION;
             } else {
                 return GENERIC_ERROR;

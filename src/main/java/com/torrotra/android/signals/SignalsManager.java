@@ -9,6 +9,7 @@ import com.torrotra.android.core.api.coreObjects.Channel;
 import com.torrotra.android.core.api.request.channel.CreateChannelRequest;
 import com.torrotra.android.core.api.request.channel.UpdateChannelRequest;
 import com.torrotra.android.core.api.request.channel.UserChannelsRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 
 import java.util.ArrayList;
@@ -123,12 +124,12 @@ public class SignalsManager extends NonObservingBaseManager<SignalsManager.ISign
             boolean isEFError = dataResponse.getBoolean("EF_ERROR", false);
             if(isEFError){
                 String errorMessage = (String) dataResponse.get("ERROR_MESSAGE");
-                allListeners().onSignalCreateError(451, errorMessage);
+                allListeners().onSignalCreateError(BaseDataResponse.ERROR_CODE_EF_V3, errorMessage);
             } else if ( StringUtils.contains(dataResponse.getMessage(), ERROR_MESSAGE_DUPLICATE_SIGNAL_CREATE_V1) ||
                     StringUtils.contains(dataResponse.getMessage(), ERROR_MESSAGE_DUPLICATE_SIGNAL_CREATE_V2)) {
                 // A duplicate name is recognised only by finding either wording inside the server
                 // message. It is reported as -776 with no message.
-                allListeners().onSignalCreateError(-776, null);
+                allListeners().onSignalCreateError(BaseDataResponse.ERROR_CODE_DUPLICATE_SIGNAL, null);
             } else {
                 allListeners().onSignalCreateError(dataResponse.getNetworkErrorCode(), null);
             }
@@ -143,7 +144,7 @@ public class SignalsManager extends NonObservingBaseManager<SignalsManager.ISign
             boolean isEFError = dataResponse.getBoolean("EF_ERROR", false);
             if(isEFError){
                 String errorMessage = (String) dataResponse.get("ERROR_MESSAGE");
-                allListeners().onSignalUpdateError(451, errorMessage);
+                allListeners().onSignalUpdateError(BaseDataResponse.ERROR_CODE_EF_V3, errorMessage);
             } else {
                 // Unlike create, update passes the status code and the server message on
                 // unchanged.

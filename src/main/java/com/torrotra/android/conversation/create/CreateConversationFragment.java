@@ -23,6 +23,7 @@ import com.torrotra.android.base.IPresenterFactory;
 import com.torrotra.android.contacts.BlockedParticipantHandler;
 import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.coreObjects.StreamData;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.dialog.AlertDialogFragment;
 import com.torrotra.android.utils.DialogUtil;
 import com.torrotra.android.utils.ParcelUtils;
@@ -213,10 +214,10 @@ public class CreateConversationFragment extends BaseFragment<CreateConversationP
         // CreateStreamManager sets -777 when the server reports that more than two pods would be
         // involved. Every other code, including -100 for network or key failures, gets the generic
         // toast.
-        if (errorCode == 452) {
+        if (errorCode == BaseDataResponse.ERROR_CODE_INFORMATION_BARRIER) {
             DialogUtil.showAlertDialog(this, "IB_WARNING", R.string.str_ib_alert_title,
                     R.string.str_ib_warning);
-        } else if (errorCode == -777) {
+        } else if (errorCode == BaseDataResponse.ERROR_CODE_MULTIPOD_CHAT) {
             DialogUtil.showAlertDialog(this, "LIMIT_EXTERNAL_CHAT",
                     R.string.str_chat_max_limit_for_external_communication,
                     R.string.str_chat_you_can_only_chat_with_users_belonging_to_one_external_company_at_a_time);

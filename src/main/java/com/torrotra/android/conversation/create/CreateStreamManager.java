@@ -12,6 +12,7 @@ import com.torrotra.android.core.api.coreObjects.ConversationThread;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.core.api.managers.messages.GetContentKeysObservable;
 import com.torrotra.android.core.api.request.CreateIMRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.modules.logging.Log;
 
@@ -66,7 +67,7 @@ public class CreateStreamManager extends NonObservingBaseManager<CreateStreamMan
                         R.string.str_chat_could_not_get_the_keys);
                 // -100 stands for failures with no server status code. Both this network error and
                 // the key fetch error below report it.
-                raiseError(userIds, -100);
+                raiseError(userIds, BaseDataResponse.ERROR_CODE_KEY_ERROR);
                 Log.d(message);
             }
 
@@ -117,7 +118,7 @@ public class CreateStreamManager extends NonObservingBaseManager<CreateStreamMan
                 public void onError(Throwable e) {
                     String message = BaseApp.getContext().getResources().getString(
                             R.string.str_chat_could_not_get_the_keys);
-                    raiseError(userIds, -100);
+                    raiseError(userIds, BaseDataResponse.ERROR_CODE_KEY_ERROR);
                     Log.d(message);
                 }
 
@@ -132,7 +133,7 @@ public class CreateStreamManager extends NonObservingBaseManager<CreateStreamMan
             // multipod text. In that case it becomes -777, which the fragment shows as the
             // external-chat limit dialog.
             if (StringUtils.equals(response.getMessage(), ERROR_MESSAGE_MULTIPOD_CHAT)) {
-                errorCode = -777;
+                errorCode = BaseDataResponse.ERROR_CODE_MULTIPOD_CHAT;
             }
             raiseError(userIds, errorCode);
             Log.d("Could not create MIM stream");

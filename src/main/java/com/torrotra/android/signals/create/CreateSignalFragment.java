@@ -38,6 +38,7 @@ import com.torrotra.android.core.api.coreObjects.Channel;
 import com.torrotra.android.core.api.coreObjects.ChannelRuleGroup;
 import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.coreObjects.EFResponse;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.utils.AndroidUtils;
 import com.torrotra.android.utils.DialogUtil;
 import com.torrotra.android.utils.Router;
@@ -219,15 +220,15 @@ public class CreateSignalFragment
     // 451 starts the EF flow, which can resend. -776 shows the duplicate-name message, and 400
     // shows the server's own message. Every other code gets the generic message. Loading is hidden
     // on every path.
-    if (errorCode == 451)
+    if (errorCode == BaseDataResponse.ERROR_CODE_EF_V3)
     {
       showEFError(message);
     }
-    else if (errorCode == -776)
+    else if (errorCode == BaseDataResponse.ERROR_CODE_DUPLICATE_SIGNAL)
     {
       ToastUtils.showDefaultToast(requireContext(), R.string.str_could_not_create_signal_duplicate);
     }
-    else if (errorCode == 400)
+    else if (errorCode == BaseDataResponse.ERROR_CODE_DLP_BAD_REQUEST)
     {
       ToastUtils.showToast(requireContext(), message, Toast.LENGTH_LONG);
     }
