@@ -35,12 +35,14 @@ import com.torrotra.android.core.api.coreObjects.RequestedConnection;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.dialog.AlertDialogFragment;
+import com.torrotra.android.federation.FederationActivity;
 import com.torrotra.android.profile.contract.IProfileView;
 import com.torrotra.android.profile.copy.ProfileMenuHandler;
 import com.torrotra.android.profile.details.ProfileAppearance;
 import com.torrotra.android.profile.details.ProfileDetailsEventListener;
 import com.torrotra.android.profile.details.ProfileDetailsFieldType;
 import com.torrotra.android.profile.details.ProfileDetailsView;
+import com.torrotra.android.profile.followinfo.FollowInfoActivity;
 import com.torrotra.android.profile.room.RoomListFragment;
 import com.torrotra.android.utils.AndroidUtils;
 import com.torrotra.android.utils.DialogUtil;
@@ -450,7 +452,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements A
         super.onActivityResult(requestCode, resultCode, data);
 
         // follow info screen
-        if (requestCode == 856
+        if (requestCode == FollowInfoActivity.REQUEST_FOLLOW_INFO_ACTIVITY
                 && mUserId.equals(DataServer.instance().getUserId())) {
 
             getPresenter().getFollowing();
@@ -463,7 +465,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements A
                     startImageCropping(getUri(data));
                     break;
                 // federation contact edition
-                case 409:
+                case FederationActivity.REQUEST_FEDERATION_EDIT_FORM:
                     // After a federation contact edit, the screen stays in loading state until the
                     // refreshed profile arrives. The edit button is disabled meanwhile and
                     // re-enabled by updateUserInfo or the error callbacks.

@@ -26,6 +26,7 @@ import com.torrotra.android.core.api.coreObjects.EFResponse;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.MessageDetail;
 import com.torrotra.android.posts.SharePostEFInteractionHandler;
+import com.torrotra.android.posts.ViewPostActivity;
 import com.torrotra.android.utils.DialogUtil;
 import com.torrotra.android.utils.MessageUtil;
 import com.torrotra.android.utils.Router;
@@ -95,7 +96,7 @@ public class SignalMessagesFragment extends BaseReactiveFragment<SignalMessagesP
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
     // Only the MySignalsPresenter variant reloads when this request code returns; the result code
     // and intent are not checked.
-    if (requestCode == 13 && getPresenter() instanceof MySignalsPresenter) {
+    if (requestCode == ViewPostActivity.REQUEST_VIEW_POST_ACTIVITY && getPresenter() instanceof MySignalsPresenter) {
       getPresenter().load();
     }
 
