@@ -42,6 +42,7 @@ import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.utils.CollectionUtils;
 import com.torrotra.android.utils.DialogUtil;
 import com.torrotra.android.utils.ToastUtils;
+import com.torrotra.android.utils.UserSettingsUtils;
 import com.torrotra.android.utils.Utils;
 import com.torrotra.android.utils.ViewUtils;
 import com.torrotra.android.views.adapters.BaseRecyclerViewListDelegatingAdapter;
@@ -229,8 +230,8 @@ public class CreatePostFragment
 
         // The toast appears on every change while the length is at or above 15000; the text itself
         // is not truncated here.
-        if (length >= 15000) {
-            ToastUtils.showMessageLengthLimitReached(requireContext(), 15000);
+        if (length >= UserSettingsUtils.MESSAGE_CHARACTER_LIMIT) {
+            ToastUtils.showMessageLengthLimitReached(requireContext(), UserSettingsUtils.MESSAGE_CHARACTER_LIMIT);
         }
 
         // Runs on every change, keeping the scroll view at the bottom and focus in the composer.

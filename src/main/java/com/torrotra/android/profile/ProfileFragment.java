@@ -483,7 +483,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements A
                     }
                     break;
                 // image cropping
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     // The spinner stays until showUploadProfileSuccess or showUploadProfileFail
                     // hides it.
                     progressBar.setVisibility(View.VISIBLE);
