@@ -213,12 +213,12 @@ public class MainActivity extends BaseTabViewActivity<MainPresenter, MainViewMod
         // Request codes 2 and 3 must match the checks in onRequestPermissionsResult.
         // POST_NOTIFICATIONS is requested only from API level 33, and USE_FULL_SCREEN_INTENT only
         // from 34.
-        if (Build.VERSION.SDK_INT >= 33/*Build.VERSION_CODES.TIRAMISU*/) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!PermissionHelper.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 PermissionHelper.requestPermission(this, Manifest.permission.POST_NOTIFICATIONS, 2);
             }
         }
-        if (Build.VERSION.SDK_INT >= 34/*Build.VERSION_CODES.UPSIDE_DOWN_CAKE*/) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (!PermissionHelper.hasPermission(this, Manifest.permission.USE_FULL_SCREEN_INTENT)) {
                 PermissionHelper.requestPermission(this, Manifest.permission.USE_FULL_SCREEN_INTENT, 3);
             }
