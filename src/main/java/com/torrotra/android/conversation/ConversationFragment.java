@@ -445,10 +445,10 @@ public class ConversationFragment extends BaseAttachmentOptionsFragment<Conversa
     itemTouchHelper.attachToRecyclerView(mMessagesList);
 
     mGoToLatestMessageButton.setOnClickListener(
-        v -> ((ConversationPresenter) getPresenter()).onGoToLatestMessagesButtonClicked());
+        v -> getPresenter().onGoToLatestMessagesButtonClicked());
 
     mUnreadMessagesButton.setOnClickListener(
-        v -> ((ConversationPresenter) getPresenter()).onUnreadMessagesButtonClicked());
+        v -> getPresenter().onUnreadMessagesButtonClicked());
 
     if (this.conversationFragmentViewModel != null) {
       // swipeToReplyCallback and mConversationAdapter are both assigned earlier in this method
@@ -747,7 +747,7 @@ public class ConversationFragment extends BaseAttachmentOptionsFragment<Conversa
     TextView textViewTitle = bar.findViewById(R.id.toolbar_title);
     textViewTitle.setText(roomName.invoke(requireContext()));
 
-    bar.setOnClickListener(v -> ((ConversationPresenter) getPresenter()).onTitleClicked());
+    bar.setOnClickListener(v -> getPresenter().onTitleClicked());
   }
 
   /**

@@ -206,7 +206,7 @@ public class AddParticipantViewPresenter
                 // The flag is cleared only when every contact was added.
                 clearXPodWarningFlagIfNeeded();
             } else {
-                ((IAddParticipantView) getView()).onAddParticipantFailure(mNotAddedContacts);
+                getView().onAddParticipantFailure(mNotAddedContacts);
             }
             mIsProcessingRequest = false;
         }
@@ -291,17 +291,17 @@ public class AddParticipantViewPresenter
             IAddParticipantView view = getView();
             view.showProgressDialog(false);
             mIsProcessingRequest = false;
-            ((IAddParticipantView) getView()).showPendingOutgoingConnectionDialog(pendingOutgoing);
+            getView().showPendingOutgoingConnectionDialog(pendingOutgoing);
         } else if (!toRequest.isEmpty()) {
             IAddParticipantView view = getView();
             view.showProgressDialog(false);
             mIsProcessingRequest = false;
-            ((IAddParticipantView) getView()).showRequestConnectionDialog(toRequest);
+            getView().showRequestConnectionDialog(toRequest);
         } else if (!pendingIncoming.isEmpty()) {
             IAddParticipantView view = getView();
             view.showProgressDialog(false);
             mIsProcessingRequest = false;
-            ((IAddParticipantView) getView()).showPendingIncomingConnectionDialog(pendingIncoming);
+            getView().showPendingIncomingConnectionDialog(pendingIncoming);
         } else {
             StreamData streamData = DataServer.instance().getStream(mStreamId);
             // Team rooms get the new members in place. Any other type instead gets a new
@@ -323,7 +323,7 @@ public class AddParticipantViewPresenter
      */
     @Override
     public void onConnectionVerificationFailed() {
-        ((IAddParticipantView) getView()).onAddParticipantFailure(null);
+        getView().onAddParticipantFailure(null);
         // Clearing the flag lets addParticipants be called again.
         mIsProcessingRequest = false;
     }
@@ -400,7 +400,7 @@ public class AddParticipantViewPresenter
      */
     @Override
     public void onStreamCreatedError(@NonNull List<String> failedUserIds, int errorType) {
-        ((IAddParticipantView) getView()).onAddParticipantFailure(null);
+        getView().onAddParticipantFailure(null);
         mIsProcessingRequest = false;
     }
     /**

@@ -59,7 +59,7 @@ public class RoomListPresenter extends BasePresenter<IRoomListView>
                           @NonNull List<StreamData> joinedRooms) {
     // Rooms are handed to the view before loading is marked finished.
     List<RoomEntity> roomEntities = getRoomEntities(rooms, joinedRooms);
-    ((IRoomListView) getView()).displayRooms(roomEntities);
+    getView().displayRooms(roomEntities);
     getView().onLoadingFinished(true);
   }
 

@@ -622,7 +622,7 @@ public class CreateRoomFragment extends BaseFragment<CreateRoomPresenter> implem
                     switch (efActionItem.efAction) {
                         case IGNORE_AND_SEND:
                             // ignore the message and retry
-                            ((CreateRoomPresenter) getPresenter()).createRoom(true);
+                            getPresenter().createRoom(true);
                             break;
                         case CANCEL:
                             // simply dismiss and do nothing.
