@@ -8,8 +8,5 @@ import androidx.work.WorkManager
 internal class WorkManagerLoader(
     private val container: DependenciesContainer
 ) : () -> WorkManager {
-    /**
-     * The cast throws unless the container holds a WorkManager, null included.
-     */
-    override fun invoke() = container.workManagerContainer.get() as WorkManager
+    override fun invoke() = container.workManagerContainer.get()
 }
