@@ -1185,8 +1185,7 @@ public class ConversationFragment extends BaseAttachmentOptionsFragment<Conversa
 
   @Override
   public boolean onOriginalMessageClick(@Nullable String cmid) {
-    ConversationPresenter presenter = getPresenter();
-    return presenter.onOriginalMessageClick(cmid);
+    return getPresenter().onOriginalMessageClick(cmid);
   }
 
   @Override

@@ -211,9 +211,7 @@ public class GlobalSearchView extends FrameLayout {
             return false;
         }
         // Delegate the focus request to the search text field.
-        final boolean result = mSearchText.requestFocus(direction, previouslyFocusedRect);
-
-        return result;
+        return mSearchText.requestFocus(direction, previouslyFocusedRect);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class PostSearchManager extends MessageSearchManager {
         // Only encrypted messages that carry a rotation id are decrypted, using the public room
         // content key for that rotation.
         if (message.isEncrypted() && rotationId != null) {
-            long rotationIdLong = rotationId;
-            String unwrappedKey = DataServer.instance().getPublicRoomContentKey(rotationIdLong);
+            String unwrappedKey = DataServer.instance().getPublicRoomContentKey(rotationId);
             ServerMessageConverter.decryptMessage(message, unwrappedKey);
         }
     }

@@ -42,8 +42,7 @@ public class SignalPostAdapterDelegate extends RecyclerViewAdapterDelegate<Messa
         // attachToRoot is false because the RecyclerView attaches the row itself. The parent only
         // supplies layout params.
         View rootView = inflater.inflate(R.layout.signal_post_row, parent, false);
-        SignalPostViewHolder vh = new SignalPostViewHolder(rootView, onItemClickListener);
-        return vh;
+        return new SignalPostViewHolder(rootView, onItemClickListener);
     }
 
     @Override

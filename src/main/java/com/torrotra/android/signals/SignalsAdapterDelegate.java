@@ -35,8 +35,7 @@ public class SignalsAdapterDelegate extends RecyclerViewAdapterDelegate<SignalsP
     public SignalViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                @Nullable RecyclerViewBaseAdapter.OnItemClickListener onItemClickListener) {
         View rootView = inflater.inflate(R.layout.signal_list_item, parent, false);
-        SignalViewHolder vh = new SignalViewHolder(rootView, onItemClickListener);
-        return vh;
+        return new SignalViewHolder(rootView, onItemClickListener);
     }
 
     @Override

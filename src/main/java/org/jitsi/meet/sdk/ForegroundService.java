@@ -113,7 +113,6 @@ public class ForegroundService extends Service {
             cfe.printStackTrace();
         }
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }

@@ -130,8 +130,7 @@ public class AddParticipantViewPresenter
         // shows no progress dialog. The flag is cleared only once a final outcome is reported.
         if (!mIsProcessingRequest && contacts.size() > 0) {
             mIsProcessingRequest = true;
-            IAddParticipantView view = getView();
-            view.showProgressDialog(true);
+            getView().showProgressDialog(true);
             // Kept because onConnectionsVerified and clearXPodWarningFlagIfNeeded read it after
             // verification completes. The caller's list is held as is.
             mContactsToAdd = contacts;
@@ -155,8 +154,7 @@ public class AddParticipantViewPresenter
             for (Contact contact: contacts) {
                 mConnectionsManager.makeConnectionRequest(contact.getUserId());
             }
-            IAddParticipantView view = getView();
-            view.showProgressDialog(true);
+            getView().showProgressDialog(true);
         }
     }
 
@@ -201,8 +199,7 @@ public class AddParticipantViewPresenter
         }
         if (mCompletedAddParticipantRequestCount == mAddParticipantRequestCount) {
             if (mNotAddedContacts.isEmpty()) {
-                IAddParticipantView view = getView();
-                view.onAddParticipantSuccess();
+                getView().onAddParticipantSuccess();
                 // The flag is cleared only when every contact was added.
                 clearXPodWarningFlagIfNeeded();
             } else {
@@ -288,18 +285,15 @@ public class AddParticipantViewPresenter
         // one dialog is shown, and the flag is cleared so the user can act on it. Only when none
         // apply does adding go ahead, with the flag still set.
         if (!pendingOutgoing.isEmpty()) {
-            IAddParticipantView view = getView();
-            view.showProgressDialog(false);
+            getView().showProgressDialog(false);
             mIsProcessingRequest = false;
             getView().showPendingOutgoingConnectionDialog(pendingOutgoing);
         } else if (!toRequest.isEmpty()) {
-            IAddParticipantView view = getView();
-            view.showProgressDialog(false);
+            getView().showProgressDialog(false);
             mIsProcessingRequest = false;
             getView().showRequestConnectionDialog(toRequest);
         } else if (!pendingIncoming.isEmpty()) {
-            IAddParticipantView view = getView();
-            view.showProgressDialog(false);
+            getView().showProgressDialog(false);
             mIsProcessingRequest = false;
             getView().showPendingIncomingConnectionDialog(pendingIncoming);
         } else {

@@ -138,8 +138,7 @@ public class RoomListFragment extends BaseFragment<RoomListPresenter>
 
     @Override
     public RoomListPresenter createPresenter() {
-      RoomListPresenter presenter = new RoomListPresenter(mUserId);
-      return presenter;
+      return new RoomListPresenter(mUserId);
     }
   }
 }

@@ -139,8 +139,7 @@ public final class VipListAddFragment extends BaseFragment<VipListAddPresenter> 
     @Override
     public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
         if (item.getItemId() == R.id.menu_vip_list_add_save) {
-            final VipListAddPresenter presenter = getPresenter();
-            presenter.addToVipList();
+            getPresenter().addToVipList();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
