@@ -168,8 +168,7 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
                     dr.addAdditionalProperty(SOURCE_MESSAGE_ID_KEY, messageId);
                     dr.addAdditionalProperty(LOADED_SO_FAR_KEY, 0);
                     dr.addAdditionalProperty(MAX_BEFORE_GIVING_UP_KEY, maxBeforeGivingUp);
-                    final Observable<DataResponse> drr = DataServer.instance().execute(dr);
-                    drr.subscribe(this::receivedMessages);
+                    DataServer.instance().execute(dr).subscribe(this::receivedMessages);
                 }
         );
     }
@@ -248,9 +247,7 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
         dataRequest.addAdditionalProperty(TIMESTAMP_KEY, timestamp);
         dataRequest.addAdditionalProperty(COUNT_KEY, count);
         dataRequest.addAdditionalProperty(IS_BEFORE_KEY, true);
-        final Observable<DataResponse> drr = DataServer.instance().execute(dataRequest);
-
-        drr.subscribe(this::receivedMessages);
+        DataServer.instance().execute(dataRequest).subscribe(this::receivedMessages);
     }
 
     private void loadMessagesFromServerAfter(@NonNull final String streamId,
@@ -266,9 +263,7 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
         dataRequest.addAdditionalProperty(TIMESTAMP_KEY, timestamp);
         dataRequest.addAdditionalProperty(COUNT_KEY, count);
         dataRequest.addAdditionalProperty(IS_BEFORE_KEY, false);
-        final Observable<DataResponse> drr = DataServer.instance().execute(dataRequest);
-
-        drr.subscribe(this::receivedMessages);
+        DataServer.instance().execute(dataRequest).subscribe(this::receivedMessages);
     }
 
     private void continueLoadingMessagesFromServerAfter(@NonNull final String streamId,
@@ -289,8 +284,7 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
         dataRequest.addAdditionalProperty(TIMESTAMP_KEY, timestamp);
         dataRequest.addAdditionalProperty(COUNT_KEY, count);
         dataRequest.addAdditionalProperty(IS_BEFORE_KEY, false);
-        final Observable<DataResponse> drr = DataServer.instance().execute(dataRequest);
-        drr.subscribe(this::receivedMessages);
+        DataServer.instance().execute(dataRequest).subscribe(this::receivedMessages);
     }
 
     private void continueLoadingMessagesUpToSourceMessage(@NonNull String streamId,
@@ -314,8 +308,7 @@ public class ConversationManager extends NonObservingBaseManager<ConversationMan
         dataRequest.addAdditionalProperty(LOADED_SO_FAR_KEY, loadedSoFarCount);
         dataRequest.addAdditionalProperty(MAX_BEFORE_GIVING_UP_KEY, maxBeforeGivingUp);
         dataRequest.addAdditionalProperty(TIMESTAMP_KEY, timestamp);
-        Observable<DataResponse> drr = DataServer.instance().execute(dataRequest);
-        drr.subscribe(this::receivedMessages);
+        DataServer.instance().execute(dataRequest).subscribe(this::receivedMessages);
     }
 
     /**
