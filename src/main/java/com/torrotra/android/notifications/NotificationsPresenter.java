@@ -440,10 +440,10 @@ implements
 
     @Override
     public void onConnectionsVerified(
-            @NonNull final List<Contact> verifiedContacts,
-            @NonNull final List<Contact> unverifiedContacts,
-            @NonNull final List<Contact> unknownContacts,
-            @NonNull final List<Contact> items)
+            @NonNull final List<Contact> notConnectedContacts,
+            @NonNull final List<Contact> connectedContacts,
+            @NonNull final List<Contact> pendingIncomingContacts,
+            @NonNull final List<Contact> pendingOutgoingContacts)
     {
 
     }

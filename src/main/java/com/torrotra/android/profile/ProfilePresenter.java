@@ -308,10 +308,10 @@ public class ProfilePresenter extends BaseReactivePresenter<IProfileView>
      * No-op: this screen does not act on these interface callbacks.
      */
     @Override
-    public void onConnectionsVerified(@NonNull List<Contact> chosenContacts,
-            @NonNull List<Contact> rejectedContacts,
-            @NonNull List<Contact> dunno,
-            @NonNull List<Contact> alreadyInWall) {
+    public void onConnectionsVerified(@NonNull List<Contact> notConnectedContacts,
+            @NonNull List<Contact> connectedContacts,
+            @NonNull List<Contact> pendingIncomingContacts,
+            @NonNull List<Contact> pendingOutgoingContacts) {
 
     }
 

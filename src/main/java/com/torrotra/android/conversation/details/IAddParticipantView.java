@@ -26,7 +26,7 @@ public interface IAddParticipantView extends IBaseView {
 
   void onAddParticipantFailure(List<Contact> users);
 
-  void showRequestConnectionDialog(List<Contact> contactId);
+  void showRequestConnectionDialog(List<Contact> contacts);
 
   void showPendingOutgoingConnectionDialog(List<Contact> contacts);
 
@@ -83,8 +83,8 @@ public interface IAddParticipantView extends IBaseView {
     }
 
     @Override
-    public void showRequestConnectionDialog(List<Contact> contact) {
-      invoke(view -> view.showRequestConnectionDialog(contact));
+    public void showRequestConnectionDialog(List<Contact> contacts) {
+      invoke(view -> view.showRequestConnectionDialog(contacts));
     }
 
     @Override
