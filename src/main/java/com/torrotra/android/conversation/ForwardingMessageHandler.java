@@ -204,7 +204,7 @@ public class ForwardingMessageHandler {
             }
 
             @Override
-            public void onReceivedConnections(@Nullable String originalInputQuery, @Nullable List<RequestedConnection> results, boolean fromSearchCacheOnly) {
+            public void onReceivedConnections(@Nullable String userId, @Nullable List<RequestedConnection> connections, boolean isComplete) {
                 mConnectionsManager.removeListener(this);
             }
 

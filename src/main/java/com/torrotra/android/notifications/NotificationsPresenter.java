@@ -406,7 +406,7 @@ implements
     // ConnectionsManager.IConnectionsManagerListener Implementation
     // =============================================================
     @Override
-    public void onReceivedConnections(@Nullable final String pagingToken, @Nullable final List<RequestedConnection> list, final boolean requestComplete)
+    public void onReceivedConnections(@Nullable final String userId, @Nullable final List<RequestedConnection> list, final boolean requestComplete)
     {
         // Connections stay loading until a response arrives with requestComplete set.
         mLoadingConnections = !requestComplete;

@@ -231,8 +231,8 @@ public class ProfilePresenter extends BaseReactivePresenter<IProfileView>
         } else if (streamId != null) {
             // The stream id is looked up as a contact id here. If both connections and stream id
             // are absent, the previous status is kept.
-            Contact temporaryContext = DataServer.instance().getContact(streamId);
-            if (temporaryContext != null && temporaryContext.getCrossPod()) {
+            Contact contact = DataServer.instance().getContact(streamId);
+            if (contact != null && contact.getCrossPod()) {
                 mConnectionStatus = RequestedConnection.Type.Invalid;
             } else {
                 mConnectionStatus = RequestedConnection.Type.Accepted;

@@ -211,8 +211,8 @@ public class CreateConversationPresenter extends BasePresenter<ICreateConversati
     }
 
     @Override
-    public void onReceivedConnections(@Nullable String m365FilterTag, @Nullable List<RequestedConnection> requestedConnections,
-                                      boolean isFiltered) {
+    public void onReceivedConnections(@Nullable String userId, @Nullable List<RequestedConnection> requestedConnections,
+                                      boolean isComplete) {
         // no-op
     }
 

@@ -335,7 +335,7 @@ public class AddParticipantViewPresenter
     @Override
     public void onReceivedConnections(@Nullable String currentUserId,
                                       @Nullable List<RequestedConnection> requestedConnectionList,
-                                      boolean requestsSent) {
+                                      boolean isComplete) {
     }
 
     /**

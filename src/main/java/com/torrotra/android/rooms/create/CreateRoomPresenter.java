@@ -448,7 +448,7 @@ public class CreateRoomPresenter extends BasePresenter<ICreateRoomView> implemen
     }
 
     @Override
-    public void onReceivedConnections(@Nullable String s, @Nullable List<RequestedConnection> list, boolean b) {
+    public void onReceivedConnections(@Nullable String userId, @Nullable List<RequestedConnection> connections, boolean isComplete) {
     }
 
     @NonNull
