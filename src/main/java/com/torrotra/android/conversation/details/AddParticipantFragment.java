@@ -196,7 +196,7 @@ public class AddParticipantFragment extends BaseFragment<AddParticipantViewPrese
     }
 
     @Override
-    public void onContactSelected(Contact v) {
+    public void onContactSelected(Contact contact) {
         // The menu is rebuilt only when the count goes from 0 to 1, the only step that changes
         // whether save is enabled.
         if (mContactToAddCount == 0) {
@@ -204,18 +204,18 @@ public class AddParticipantFragment extends BaseFragment<AddParticipantViewPrese
         }
         mContactToAddCount++;
         // Replaces the typed search text with a token for the chosen contact.
-        mTokenField.performCompletion(mSearchTerm, v);
+        mTokenField.performCompletion(mSearchTerm, contact);
         mTokenField.requestFocus();
     }
 
     @Override
-    public void onContactDeselected(Contact v) {
+    public void onContactDeselected(Contact contact) {
         // Mirror of selection: only the step from 1 to 0 can disable save.
         if (mContactToAddCount == 1) {
             invalidateOptionsMenu();
         }
         mContactToAddCount--;
-        mTokenField.removeObjectAsync(v);
+        mTokenField.removeObjectAsync(contact);
         mTokenField.requestFocus();
     }
 

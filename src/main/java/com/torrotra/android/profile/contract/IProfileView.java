@@ -31,7 +31,7 @@ public interface IProfileView extends IBaseView {
 
   void showConnectionRequest(RequestedConnection connection);
 
-  void showChatButton(boolean x);
+  void showChatButton(boolean show);
 
   void showChatInterface();
 
@@ -116,8 +116,8 @@ public interface IProfileView extends IBaseView {
     }
 
     @Override
-    public void showChatButton(boolean x) {
-      invoke(view -> view.showChatButton(x));
+    public void showChatButton(boolean show) {
+      invoke(view -> view.showChatButton(show));
     }
 
     @Override
