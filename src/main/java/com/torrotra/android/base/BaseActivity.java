@@ -344,8 +344,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends BiometricAct
         }
 
         valueAnimator.setDuration(200);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            int animatedPadding = (int) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            int animatedPadding = (int) animation.getAnimatedValue();
             mToolbar.setPadding(0, animatedPadding, 0, 0);
         });
 

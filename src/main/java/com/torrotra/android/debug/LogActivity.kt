@@ -55,20 +55,20 @@ class LogActivity : BaseActivity<BasePresenter<IBaseView>>() {
                 dialog.cancel()
                 finish()
             }
-            .setItems(R.array.logging_dialog_options) { dialog1: DialogInterface, which: Int ->
+            .setItems(R.array.logging_dialog_options) { dialog: DialogInterface, which: Int ->
                 when (which) {
                     // These indices must match the item order in R.array.logging_dialog_options.
                     0 -> {
                         openLogViewerAndFinish()
-                        dialog1.dismiss()
+                        dialog.dismiss()
                     }
                     1 -> {
                         addLogsToClipboardAndFinish()
-                        dialog1.dismiss()
+                        dialog.dismiss()
                     }
                     2 -> {
                         shareLogsAndFinish()
-                        dialog1.dismiss()
+                        dialog.dismiss()
                     }
                 }
             }.create()

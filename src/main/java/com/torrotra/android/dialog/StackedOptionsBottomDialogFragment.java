@@ -128,7 +128,7 @@ public class StackedOptionsBottomDialogFragment extends AlertDialogFragment {
         // This must follow setContentView, because only then is the layout's parent the bottom
         // sheet container.
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) linearLayout.getParent());
-        dialog.setOnShowListener(dialog1 -> {
+        dialog.setOnShowListener(shownDialog -> {
             // The peek height is set on show, once the layout has a measured height, so the whole
             // sheet opens without dragging. Before layout, getHeight() returns 0.
             bottomSheetBehavior.setPeekHeight(linearLayout.getHeight());

@@ -60,9 +60,9 @@ public class ImagePreviewAdapterDelegate extends RecyclerViewAdapterDelegate<Att
             // Only an OnImagePreviewClickListener hears removals, and the position is read at
             // click time.
             removeBtn.setOnClickListener(v -> {
-                OnImagePreviewClickListener listener1 = getListener();
-                if (listener1 != null) {
-                    listener1.onRemoveClicked(getAdapterPosition());
+                OnImagePreviewClickListener previewClickListener = getListener();
+                if (previewClickListener != null) {
+                    previewClickListener.onRemoveClicked(getAdapterPosition());
                 }
             });
         }

@@ -96,9 +96,9 @@ public class FirebaseHttpMonitoring implements HttpMonitoring {
     if (CollectionUtils.isNotEmpty(contentType)) {
       httpMetric.setResponseContentType(contentType.get(0));
     } else {
-      final List<String> contentType2 = response.getHeaders().get("content-type");
-      if (CollectionUtils.isNotEmpty(contentType2)) {
-        httpMetric.setResponseContentType(contentType2.get(0));
+      final List<String> lowerCaseContentType = response.getHeaders().get("content-type");
+      if (CollectionUtils.isNotEmpty(lowerCaseContentType)) {
+        httpMetric.setResponseContentType(lowerCaseContentType.get(0));
       }
     }
   }
