@@ -78,8 +78,8 @@ public final class VipListAddCompletionView extends TokenCompleteTextView<IGener
         // the token. The adapter is then removed so no dropdown stays bound. With no text, the
         // token is just appended.
         if (!TextUtils.isEmpty(currentCompletionText)) {
-            final IGenericItem[] arrayl = {item};
-            final ArrayAdapter<IGenericItem> adapter = new ArrayAdapter<>(getContext(), 0, arrayl);
+            final IGenericItem[] items = {item};
+            final ArrayAdapter<IGenericItem> adapter = new ArrayAdapter<>(getContext(), 0, items);
             setAdapter(adapter);
             performCompletion();
             setAdapter(null);
