@@ -1,1 +1,0 @@
-package com.torrotra.modules.network.domain
