@@ -17,3 +17,8 @@ data class TrustedDeviceAuthentication(
     @ColumnInfo(name = "trusted_device_authentication_trusted_device_token")
     val trustedDeviceToken: String
 ) : SingleInstanceIdEntity(), LastUpdate
+
+/**
+ * File-private, so only declarations in this file can use it.
+ */
+private const val TRUSTED_DEVICE_AUTHENTICATION_TABLE_NAME = "trusted_device_authentication"
