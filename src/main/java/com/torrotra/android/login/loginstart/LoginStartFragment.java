@@ -15,6 +15,7 @@ import com.torrotra.android.BaseApp;
 import com.torrotra.android.R;
 import com.torrotra.android.base.IPresenterFactory;
 import com.torrotra.android.login.base.BaseLoginFlowFragment;
+import com.torrotra.android.login.model.LoginConstants;
 import com.torrotra.android.login.model.SimpleLoginData;
 import com.torrotra.android.login.model.SsoData;
 import com.torrotra.android.utils.DialogUtil;
@@ -91,7 +92,7 @@ public class LoginStartFragment extends BaseLoginFlowFragment<LoginStartPresente
         }
         IntentUtils.startActivityForResultSafely(this,
                 Router.createSsoLoginActivityIntent(requireContext(), ssoServerUrl),
-                557);
+                LoginConstants.ActivityCommunication.REQUEST_SSO_ACTIVITY);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class LoginStartFragment extends BaseLoginFlowFragment<LoginStartPresente
                         requireContext(),
                         enableChromeCustomTabs,
                         ssoServerUrl),
-                557);
+                LoginConstants.ActivityCommunication.REQUEST_SSO_ACTIVITY);
     }
 
     @Override
@@ -117,12 +118,12 @@ public class LoginStartFragment extends BaseLoginFlowFragment<LoginStartPresente
         if (resultCode == Activity.RESULT_OK) {
 
             // Handle traditional custom login.
-            if (requestCode == 58){
+            if (requestCode == LoginConstants.ActivityCommunication.REQUEST_CUSTOM_LOGIN_ACTIVITY){
                 processCustomLoginResult(data);
             }
 
             // Handle full SSO API.
-            else if (requestCode == 557) {
+            else if (requestCode == LoginConstants.ActivityCommunication.REQUEST_SSO_ACTIVITY) {
                 // The spinner and banner go up before the presenter continues the SSO login.
                 // hideLoading takes both down.
                 mLoading.show(false);
