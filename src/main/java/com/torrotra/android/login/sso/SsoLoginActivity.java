@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.webkit.WebViewDatabase;
 
 import androidx.annotation.NonNull;
@@ -329,7 +330,7 @@ public class SsoLoginActivity extends BaseActivity<SsoLoginPresenter> implements
         String errorMsgTemplate = getString(R.string.str_act_sso_network_error_msg,
                 String.valueOf(errorCode));
         // The generic message embeds the numeric code. Code -2 gets the domain message instead.
-        if (errorCode == -2) {
+        if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
             errorMsgTemplate = getString(R.string.str_act_sso_domain_error_msg);
         }
 
