@@ -133,14 +133,14 @@ public abstract class BaseLoginFlowFragment<T extends BaseLoginFlowPresenter> ex
       // A long press opens the log screen. Returning false leaves the event unconsumed, so other
       // handling on the view can still run.
       logoView.setOnLongClickListener(v -> {
-        ((BaseLoginFlowPresenter) this.getPresenter()).onLogoTapped();
+        this.getPresenter().onLogoTapped();
         return false;
       });
       // Taps, as set up by ViewUtils.addTapListener, also reach onLogoTapped, so the log screen
       // has two entry points from the logo.
       ViewUtils.addTapListener(
               logoView,
-              () -> ((BaseLoginFlowPresenter) this.getPresenter()).onLogoTapped(),
+              () -> this.getPresenter().onLogoTapped(),
               1,
               3
       );
