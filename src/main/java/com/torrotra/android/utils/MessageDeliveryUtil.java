@@ -8,6 +8,7 @@ import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.converters.JsonConverter;
 import com.torrotra.android.core.api.coreObjects.MessageDeliveryStatus;
 import com.torrotra.android.core.api.coreObjects.MessageResponseStatus;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 
 import java.util.Map;
 
@@ -56,21 +57,21 @@ public class MessageDeliveryUtil {
         MessageResponseStatus responseStatus = MessageResponseStatus.UNKNOWN;
 
         switch (responseStatusCode) {
-            case 452: {
+            case BaseDataResponse.ERROR_CODE_INFORMATION_BARRIER: {
                 MessageResponseStatus jsonStatus = MessageResponseStatus.fromString(parserElem.getStringValue("status"));
                 if (jsonStatus == MessageResponseStatus.IB_VIOLATION) {
                     responseStatus = MessageResponseStatus.IB_VIOLATION;
                 }
                 break;
             }
-            case 451: {
+            case BaseDataResponse.ERROR_CODE_EF_V3: {
                 MessageResponseStatus jsonStatus = MessageResponseStatus.fromString(parserElem.getStringValue("status"));
                 if (jsonStatus == MessageResponseStatus.EFV3_ERROR) {
                     responseStatus = MessageResponseStatus.EFV3_ERROR;
                 }
                 break;
             }
-            case 400: {
+            case BaseDataResponse.ERROR_CODE_DLP_BAD_REQUEST: {
                 parserElem.getStringValue("status");
                 responseStatus = MessageResponseStatus.DLP_BAD_REQUEST;
             }

@@ -8,6 +8,7 @@ import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.request.PodInfoRequest;
 import com.torrotra.android.core.api.request.SymphonyCheckAuthRequest;
 import com.torrotra.android.core.api.request.invitation.VerifyEmailStatusRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.login.model.AuthenticationType;
 import com.torrotra.android.login.model.SimpleLoginData;
@@ -82,7 +83,7 @@ public class CheckAuthManager {
             int statusCode = dataResponse.getStatusCode();
             switch (statusCode) {
 
-                case 401:
+                case BaseDataResponse.ERROR_NOT_AUTHORIZED:
                     SessionManagerBridge sessionManagerBridge = ((BaseApp) BaseApp.getContext())
                             .getDependenciesContainer().getSessionManagerBridge();
                     if (isSSOLogin) {

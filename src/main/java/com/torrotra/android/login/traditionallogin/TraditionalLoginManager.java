@@ -8,6 +8,7 @@ import com.torrotra.android.DependenciesContainer;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.request.login.LoginRequest;
 import com.torrotra.android.core.api.request.login.SaltRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.crypto.CryptoHelper;
 import com.torrotra.android.logging.RemoteLogging;
@@ -70,7 +71,7 @@ public class TraditionalLoginManager {
   private static Observable<String> processSaltResponse(DataResponse dataResponse, SimpleLoginData loginData) {
     // A 401 at the salt step is reported as INVALID_LOGIN, the same result as a wrong password.
     if (dataResponse.isError()) {
-      if (dataResponse.getStatusCode() == 401) {
+      if (dataResponse.getStatusCode() == BaseDataResponse.ERROR_NOT_AUTHORIZED) {
         return Observable.error(new TraditionalLoginException(LoginFailureType.INVALID_LOGIN));
       }
       return Observable.error(new UnexpectedResponseException(dataResponse));
@@ -103,14 +104,14 @@ public class TraditionalLoginManager {
                                                                           @NonNull SimpleLoginData loginData) {
     if (dataResponse.isError()) {
       switch (dataResponse.getStatusCode()) {
-        case 401:
+        case BaseDataResponse.ERROR_NOT_AUTHORIZED:
           String message = dataResponse.getMessage();
           if (message != null && message.equalsIgnoreCase(SUSPENDED_ACCOUNT_ERROR_MESSAGE)) {
             return handleSuspendedAccountLoginResponse();
           } else {
             return handleUnauthorizedLoginResponse();
           }
-        case 422:
+        case BaseDataResponse.ERROR_CODE_UNPROCESSABLE_ENTITY:
           return handleUnprocessableEntityLoginResponse(dataResponse, loginData);
         default:
           return Observable.error(new UnexpectedResponseException(dataResponse));

@@ -3,6 +3,7 @@ package com.torrotra.android.core.api.converters;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.MessageDeliveryStatus;
 import com.torrotra.android.core.api.coreObjects.MessageResponseStatus;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.utils.ListParser;
 import com.torrotra.android.utils.MapParser;
 import com.torrotra.modules.logging.Log;
@@ -47,12 +48,12 @@ public class ServerMessageDeliveryStatusConverter {
     // Only codes 400, 422, 451 and 452 carry a payload. Every other code leaves responsePayload
     // null.
     switch (responseStatus) {
-      case 400:
-      case 422:
-      case 452:
+      case BaseDataResponse.ERROR_CODE_DLP_BAD_REQUEST:
+      case BaseDataResponse.ERROR_CODE_UNPROCESSABLE_ENTITY:
+      case BaseDataResponse.ERROR_CODE_INFORMATION_BARRIER:
         responsePayload = getResponsePayload(parser);
         break;
-      case 451:
+      case BaseDataResponse.ERROR_CODE_EF_V3:
         // the payload for this status is encrypted
         responsePayload = getResponsePayload(parser);
         // Decryption runs on the string form that getResponsePayload returns, so the map form must

@@ -10,6 +10,7 @@ import com.torrotra.android.core.api.converters.EFResponsePayloadConverter;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.MessageDeliveryStatus;
 import com.torrotra.android.core.api.coreObjects.MessageResponseStatus;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.eventbus.MessageStateUpdatedEvent;
 import com.torrotra.android.network.http.Request;
@@ -170,7 +171,7 @@ public class MessageSendRequest extends DataRequest {
             MessageResponseStatus responseStatus = MessageDeliveryUtil.processErrorResponse(response.getStatusCode(), parser);
 
             // Status 451 also returns the decrypted payload under EXTRA_RESPONSE_MESSAGE.
-            if (response.getStatusCode() == 451) {
+            if (response.getStatusCode() == BaseDataResponse.ERROR_CODE_EF_V3) {
                 errorResponse.put(EXTRA_RESPONSE_MESSAGE, EFResponsePayloadConverter.getDecryptedPayload(responseData));
             }
 

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.request.twofactorauth.TwoFAAddNumberRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.crypto.CryptoHelper;
 import com.torrotra.android.login.model.SimpleLoginData;
@@ -65,7 +66,7 @@ public class TwoFaAddNumberManager {
         if (response.isError()) {
             // error_id is read as a Double. The null check runs first, so a response without an id
             // falls to the unexpected branch.
-            if (response.getStatusCode() == 422 && response.get("error_id") != null &&
+            if (response.getStatusCode() == BaseDataResponse.ERROR_CODE_UNPROCESSABLE_ENTITY && response.get("error_id") != null &&
                 (((Double) response.get("error_id")).intValue() == TWO_FA_ADD_NUMBER_LOCKED_OUT)) {
                 return Observable.error(new TwoFaNumberException(
                     TwoFaNumberException.TwoFaNumberFailureType.LOCKED_OUT));

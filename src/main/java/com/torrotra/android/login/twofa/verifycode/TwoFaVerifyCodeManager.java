@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.request.twofactorauth.TwoFAVerifyNumberRequest;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.login.model.SimpleLoginData;
 import com.torrotra.android.login.twofa.TwoFaNumberException;
@@ -51,7 +52,7 @@ public class TwoFaVerifyCodeManager {
      */
     private static Observable<DataResponse> checkForErrorAndCast(DataResponse response) {
         if (response.isError()) {
-            if (response.getStatusCode() == 422) {
+            if (response.getStatusCode() == BaseDataResponse.ERROR_CODE_UNPROCESSABLE_ENTITY) {
                 if (response.get("error_id") != null &&
                     (((Double) response.get("error_id")).intValue() == TWO_FA_VERIFY_CODE_LOCKED_OUT)) {
                     return Observable.error(

@@ -12,6 +12,7 @@ import com.torrotra.android.core.api.coreObjects.ChannelRule;
 import com.torrotra.android.core.api.coreObjects.ChannelRuleGroup;
 import com.torrotra.android.core.api.request.DataRequest;
 import com.torrotra.android.core.api.request.RequestType;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.network.http.Response;
 
@@ -46,7 +47,7 @@ public abstract class BaseChannelRequest extends DataRequest {
         // other case the base error response is returned unchanged.
         if (json != null) {
             // ENTERPRISE FILTERING VIOLATION
-            if (dataResponse.getStatusCode() == 451) {
+            if (dataResponse.getStatusCode() == BaseDataResponse.ERROR_CODE_EF_V3) {
                 // get payload
                 String payload = EFResponsePayloadConverter.getDecryptedPayload(json);
                 // Callers can check EF_ERROR to tell a filtering violation from other failures.

@@ -11,6 +11,7 @@ import com.torrotra.android.core.api.coreObjects.ConversationThread;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.core.api.request.DataRequest;
 import com.torrotra.android.core.api.request.RequestType;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.network.http.Request;
 import com.torrotra.android.network.http.Response;
@@ -96,7 +97,7 @@ public class ChangeRoomDetailsRequest extends DataRequest {
         // Only a 451 status with a body gets special handling: EF_ERROR is set to true and the
         // decrypted payload is exposed under ERROR_MESSAGE. Other errors carry only what the base
         // class adds.
-        if (data != null && dataResponse.getStatusCode() == 451) {
+        if (data != null && dataResponse.getStatusCode() == BaseDataResponse.ERROR_CODE_EF_V3) {
             String payload = EFResponsePayloadConverter.getDecryptedPayload(data);
             dataResponse.put(EF_ERROR, true);
             dataResponse.put(ERROR_MESSAGE, payload);

@@ -13,6 +13,7 @@ import com.torrotra.android.core.api.coreObjects.ConversationThread;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.core.api.request.DataRequest;
 import com.torrotra.android.core.api.request.RequestType;
+import com.torrotra.android.core.api.response.BaseDataResponse;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.network.http.Request;
 import com.torrotra.android.network.http.Response;
@@ -72,7 +73,7 @@ public class CreateRoomAndAddParticipantsRequest extends DataRequest {
         if (data != null) {
             // Status 451 takes precedence. For any other error, a "message" field in the body
             // becomes ERROR_MESSAGE, and without it nothing is added.
-            if (dataResponse.getStatusCode() == 451) {
+            if (dataResponse.getStatusCode() == BaseDataResponse.ERROR_CODE_EF_V3) {
                 String payload = EFResponsePayloadConverter.getDecryptedPayload(data);
                 dataResponse.put(EF_ERROR, true);
                 dataResponse.put(ERROR_MESSAGE, payload);
