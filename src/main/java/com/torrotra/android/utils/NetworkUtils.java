@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torrotra.android.BaseApp;
+import com.torrotra.android.BuildConfig;
 import com.torrotra.android.R;
 import com.torrotra.android.networkperformance.NetworkQuality;
 import com.torrotra.modules.logging.Log;
@@ -39,7 +40,7 @@ public class NetworkUtils {
 		// version, application id, app version name.
 		return String.format(WEB_USER_AGENT_FORMAT,
 			WebSettings.getDefaultUserAgent(context),
-			"80.0.0.3822",
+			BuildConfig.LIBRARY_VERSION_NAME,
 			BaseApp.getCoreComponentFactory().getApplicationId(),
 			BaseApp.getCoreComponentFactory().getAppVersionName());
 	}

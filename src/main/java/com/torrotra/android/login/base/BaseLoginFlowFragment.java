@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torrotra.android.BaseApp;
+import com.torrotra.android.BuildConfig;
 import com.torrotra.android.R;
 import com.torrotra.android.base.BaseFragment;
 import com.torrotra.android.login.UpgradeAppActivity;
@@ -120,8 +121,8 @@ public abstract class BaseLoginFlowFragment<T extends BaseLoginFlowPresenter> ex
       String relAppVersion = BaseApp.getCoreComponentFactory().getSymphonyReleaseAndAppVersionName();
       String appVersion = BaseApp.getCoreComponentFactory().getAppVersionName();
       String versionStr = getResources().getString(R.string.str_act_login_version_colon, relAppVersion);
-      if (!"80.0.0.3822".equalsIgnoreCase(appVersion)) {
-        versionStr += " " + getResources().getString(R.string.str_act_login_lib_colon, "80.0.0.3822");
+      if (!BuildConfig.LIBRARY_VERSION_NAME.equalsIgnoreCase(appVersion)) {
+        versionStr += " " + getResources().getString(R.string.str_act_login_lib_colon, BuildConfig.LIBRARY_VERSION_NAME);
       }
       txtVersion.setText(versionStr);
     }

@@ -3,6 +3,7 @@ package com.torrotra.android.utils.cache;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.torrotra.android.BuildConfig;
 import com.torrotra.android.utils.ClockUtils;
 import com.torrotra.android.utils.CloseableUtils;
 
@@ -39,7 +40,7 @@ public class OkHttp3DiskLruCache implements DiskLruCache {
     private final okhttp3.internal.cache.DiskLruCache cache;
 
     public OkHttp3DiskLruCache(@NonNull File directory) {
-        cache = new okhttp3.internal.cache.DiskLruCache(FileSystem.SYSTEM, directory, 3822, ENTRY_COUNT,
+        cache = new okhttp3.internal.cache.DiskLruCache(FileSystem.SYSTEM, directory, BuildConfig.LIBRARY_VERSION_CODE, ENTRY_COUNT,
                 MAX_DISK_CACHE_SIZE, TaskRunner.INSTANCE);
     }
 

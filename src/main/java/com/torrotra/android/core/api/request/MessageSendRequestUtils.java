@@ -5,6 +5,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import com.torrotra.android.BaseApp;
+import com.torrotra.android.BuildConfig;
 import com.torrotra.android.core.api.converters.JsonConverter;
 import com.torrotra.android.core.api.converters.ServerAttachmentConverter;
 import com.torrotra.android.core.api.coreObjects.Message;
@@ -42,8 +43,8 @@ public class MessageSendRequestUtils {
 			clientVersionInfo = String.format("%s/%s-%s [Framework Version: %s] (Android %s; %s/%s)",
 					BaseApp.getContext().getPackageName(),
 					BaseApp.getCoreComponentFactory().getSymphonyReleaseAndAppVersionName(),
-					Integer.valueOf(3822),
-					"80.0.0.3822",
+					BuildConfig.LIBRARY_VERSION_CODE,
+					BuildConfig.LIBRARY_VERSION_NAME,
 					Build.VERSION.RELEASE,
 					Build.MANUFACTURER,
 					Build.MODEL);
