@@ -21,6 +21,7 @@ import com.torrotra.android.R;
 import com.torrotra.android.biometric.BiometricCoveringActivity;
 import com.torrotra.android.call.CallActivity;
 import com.torrotra.android.conversation.ConversationActivity;
+import com.torrotra.android.conversation.ConversationFragment;
 import com.torrotra.android.conversation.RichDataActivity;
 import com.torrotra.android.conversation.create.CreateConversationActivity;
 import com.torrotra.android.conversation.details.AddParticipantActivity;
@@ -570,7 +571,7 @@ public class Router {
     }
     // Request code 98 must match the caller's result handling. transitionBundle stays null when no
     // sharedView is given, so the screen opens without a scene transition.
-    IntentUtils.startActivityForResultSafely(fragment, i, 98,
+    IntentUtils.startActivityForResultSafely(fragment, i, ConversationFragment.REQUEST_DISPLAY_MESSAGE_DETAILS,
         transitionBundle);
   }
 
@@ -1004,7 +1005,7 @@ public class Router {
         .createIntent(fragment.getContext(), postId);
     // Request code 13 must match the caller's result handling. getContext() is null for a detached
     // fragment.
-    IntentUtils.startActivityForResultSafely(fragment, postIntent, 13);
+    IntentUtils.startActivityForResultSafely(fragment, postIntent, ViewPostActivity.REQUEST_VIEW_POST_ACTIVITY);
   }
 
   /**
@@ -1046,7 +1047,7 @@ public class Router {
     // Request code 409 must match the caller's result handling.
     IntentUtils.startActivityForResultSafely(fragment,
         FederationActivity.createEditionIntent(fragment.requireContext(), contact, network),
-        409);
+        FederationActivity.REQUEST_FEDERATION_EDIT_FORM);
   }
 
   /**
