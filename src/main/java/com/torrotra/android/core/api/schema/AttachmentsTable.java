@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.utils.DatabaseUtils;
 import com.torrotra.modules.logging.Log;
@@ -56,22 +57,22 @@ public class AttachmentsTable implements AttachmentsColumns {
     public static void upgrade(@NonNull ISQLiteDatabase db,
                                int oldVersion) {
         Log.d("Upgrade database table %s to version %d", TABLE_NAME, oldVersion);
-        if (oldVersion == 14) {
+        if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_14) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_HEIGHT, "int");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_WIDTH, "int");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_THUMBNAIL_WIDTH, "int");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_THUMBNAIL_HEIGHT, "int");
 
-        } else if (oldVersion == 16) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_16) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_ENCRYPTED_FILE_KEY, "varchar(200)");
 
-        } else if (oldVersion == 25) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_25) {
             db.execSQL(INDEX_MESSAGE_ID_SQL);
 
-        } else if (oldVersion == 33) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_33) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_LOCAL_URI, "int");
 
-        } else if (oldVersion == 47) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_47) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_UPDATED_MESSAGE_ID, "varchar(100)");
         }
     }

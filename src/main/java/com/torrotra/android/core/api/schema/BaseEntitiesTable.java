@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.modules.logging.Log;
 
@@ -45,18 +46,18 @@ public class BaseEntitiesTable implements EntitiesColumns {
 
     public void upgrade(@NonNull ISQLiteDatabase db, int oldVersion) {
         Log.d("Upgrade database table %s to version %d", tableName, oldVersion);
-        if (oldVersion == 25) {
+        if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_25) {
             db.execSQL(indexMessageIdSql);
-        } else if (oldVersion == 26) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_26) {
             // Drops the same fixed table whatever tableName is, so each instance's upgrade for
             // version 26 removes it.
             db.execSQL("DROP TABLE IF EXISTS " + legacyLastMessageEntitiesTableName);
-        } else if (oldVersion == 40) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_40) {
             // Versions 40 and 41 drop and recreate the table, so every row already stored in it is
             // lost.
             db.execSQL("DROP TABLE IF EXISTS " + tableName);
             createTable(db);
-        } else if (oldVersion == 41) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_41) {
             db.execSQL("DROP TABLE IF EXISTS " + tableName);
             createTable(db);
         }

@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.utils.DatabaseUtils;
 import com.torrotra.modules.logging.Log;
@@ -41,10 +42,10 @@ public class ChannelAttachmentsTable implements AttachmentsColumns {
     public static void upgrade(@NonNull ISQLiteDatabase db,
                                int oldVersion) {
         Log.d("Upgrade database table %s to version %d", TABLE_NAME, oldVersion);
-        if (oldVersion == 33) {
+        if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_33) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_LOCAL_URI, "int");
 
-        } else if (oldVersion == 47) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_47) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_UPDATED_MESSAGE_ID, "varchar(100)");
         }
     }

@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.utils.DatabaseUtils;
 import com.torrotra.modules.logging.Log;
@@ -104,38 +105,38 @@ public class ChannelMessagesTable implements MessagesColumns {
      */
     public static void upgrade(@NonNull ISQLiteDatabase db, int oldVersion) {
         Log.d("Upgrade database table %s to version %d", TABLE_NAME, oldVersion);
-        if (oldVersion == 21) {
+        if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_21) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "objectHash", "varchar(100)");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "msgDeliveryResponsePayload",
                                           "varchar(200)");
 
-        } else if (oldVersion == 30) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_30) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "isBookmarked", "int");
 
-        } else if (oldVersion == 31) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_31) {
             // This column arrives one version after isBookmarked, so a database at version 30
             // needs both the 30 and the 31 calls.
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "bookmarkDate", "long");
 
-        } else if (oldVersion == 36) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_36) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "presentationML",
                                           "varchar(100)");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "entityJSON", "varchar(100)");
 
-        } else if (oldVersion == 37) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_37) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "isRich", "int");
 
-        } else if (oldVersion == 38) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_38) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "isFormReply", "int");
 
-        } else if (oldVersion == 42) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_42) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "onBehalfOfUserId",
                                           "varchar(100)");
 
-        } else if (oldVersion == 43) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_43) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "hasSymphonyElements", "int");
 
-        } else if (oldVersion == 47) {
+        } else if (oldVersion == SQLiteOpenHelperBase.DB_VERSION_47) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, "updatedMessageId", "varchar(100)");
             // The type must match createTable so upgraded and fresh databases store this column
             // alike.

@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.utils.DatabaseUtils;
 import com.torrotra.modules.logging.Log;
@@ -122,19 +123,19 @@ public class ContactsTable {
         // Each branch applies only the change for exactly that target version, and any other
         // version leaves the table untouched. Every column added here is also in createTable, so
         // fresh and upgraded databases have the same columns, though in a different order.
-        if(targetVersion == 5) {
+        if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_5) {
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, COL_ENTITLEMENTS, "BLOB", "NULL");
-        } else if(targetVersion == 15) {
+        } else if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_15) {
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, COL_LOCATION, "varchar(100)", "NULL");
-        } else if(targetVersion == 17) {
+        } else if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_17) {
             // The username column has to exist before the index that covers it. Existing rows get
             // NULL usernames, which the unique index accepts.
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, COL_USERNAME, "varchar(100)", "NULL");
             createIndex(database);
-        } else if(targetVersion == 18) {
+        } else if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_18) {
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, COL_WORK_PHONE, "varchar(100)", "NULL");
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, COL_MOBILE_PHONE, "varchar(100)", "NULL");
-        } else if(targetVersion == 22) {
+        } else if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_22) {
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, COL_ACTIVE_FOLLOWERS, "int", "0");
         }
     }

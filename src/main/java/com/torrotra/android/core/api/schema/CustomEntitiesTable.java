@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.modules.logging.Log;
 
@@ -40,7 +41,7 @@ public class CustomEntitiesTable implements CustomEntitiesColumns {
     public static void upgrade(@NonNull ISQLiteDatabase database, int targetVersion) {
         // Version 28 describes a four-column layout, but IF NOT EXISTS leaves any customEntities
         // table already present exactly as it is.
-        if (targetVersion == 28) {
+        if (targetVersion == SQLiteOpenHelperBase.DB_VERSION_28) {
             //Create new customEntities table. Upgrades from pre v28.
             database.execSQL(
                 "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "(" +
@@ -50,7 +51,7 @@ public class CustomEntitiesTable implements CustomEntitiesColumns {
                         "json text" +
                 ")"
             );
-        } else if (targetVersion == 39) {
+        } else if (targetVersion == SQLiteOpenHelperBase.DB_VERSION_39) {
             //Drop and recreate the customEntities table.
             database.execSQL(
                     "DROP TABLE IF EXISTS " +

@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.utils.DatabaseUtils;
 import com.torrotra.modules.logging.Log;
@@ -57,14 +58,14 @@ public class LastMessagesTable {
         Log.d("Upgrade database table %s to version %d", TABLE_NAME, targetVersion);
         // Versions 10, 18 and 24 add columns that the version 26 step first copies into messages
         // and then drops.
-        if(targetVersion == 10) {
+        if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_10) {
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, LEGACY_COL_SENDER_ID, "varchar(100)");
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, LEGACY_COL_SENDER_NAME, "varchar(100)");
-        } else if(targetVersion == 18) {
+        } else if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_18) {
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, LEGACY_COL_MESSAGE_STATE, "int");
-        } else if(targetVersion == 24) {
+        } else if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_24) {
             DatabaseUtils.addColumnSafely(database, TABLE_NAME, LEGACY_COL_EF_RESULT_STATUS, "int");
-        } else if(targetVersion == 26) {
+        } else if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_26) {
             upgradeTableAndSetsForeignKey(database);
         }
     }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.MessageState;
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.modules.logging.Log;
 
@@ -85,7 +86,7 @@ public class MessageStatesTable {
         // ordinals, so reordering either enum changes how stored rows read. Each UPDATE sees the
         // rows changed by earlier ones. Keep this order if a new value could equal a later source
         // value.
-        if(targetVersion == 20) {
+        if(targetVersion == SQLiteOpenHelperBase.DB_VERSION_20) {
             upgradeStatus(database,Message.State.ReadByAll, MessageState.StatusByUser.UserRead);
             upgradeStatus(database,Message.State.DeliveredToAll, MessageState.StatusByUser.UserDelivered);
             upgradeStatus(database,Message.State.Sent, MessageState.StatusByUser.UserSent);

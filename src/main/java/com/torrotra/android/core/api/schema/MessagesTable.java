@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.utils.DatabaseUtils;
 import com.torrotra.modules.logging.Log;
@@ -54,38 +55,38 @@ public class MessagesTable implements MessagesColumns {
      */
     public static void upgrade(@NonNull ISQLiteDatabase db, int version) {
         Log.d("Upgrade database table %s to version %d", TABLE_NAME, version);
-        if (version == 4) {
+        if (version == SQLiteOpenHelperBase.DB_VERSION_4) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_DISCLAIMER_TEXT, "varchar(100)");
-        } else if (version == 9) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_9) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_IS_IMPORTED, "int");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_IMPORT_DATE, "int");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_IMPORT_USER_ID, "varchar(100)");
-        } else if (version == 19) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_19) {
             // The objectHash column must be added before the unique index on it is created.
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_OBJECT_HASH, "varchar(100)");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_MSG_DELIVERY_RESPONSE_PAYLOAD, "varchar(200)");
             db.execSQL(INDEX_OBJECT_HASH_SQL);
-        } else if (version == 25) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_25) {
             // Creating this unique index fails if existing rows already share a non-null cmid.
             db.execSQL(INDEX_CMID_SQL);
-        } else if (version == 27) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_27) {
             db.execSQL(INDEX_MESSAGE_STATE_SQL);
-        } else if (version == 29) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_29) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_IS_BOOKMARKED, "int");
-        } else if (version == 31) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_31) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_BOOKMARK_DATE, "long");
-        } else if (version == 36) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_36) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_PRESENTATION_ML, "varchar(100)");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_ENTITY_JSON, "varchar(100)");
-        } else if (version == 37) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_37) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_IS_RICH, "int");
-        } else if (version == 38) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_38) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_IS_FORM_REPLY, "int");
-        } else if (version == 42) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_42) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_ON_BEHALF_OF_USER_ID, "varchar(100)");
-        } else if (version == 43) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_43) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_HAS_SYMPHONY_ELEMENTS, "int");
-        } else if (version == 47) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_47) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_UPDATED_MESSAGE_ID, "varchar(100)");
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_UPDATED_INGESTION_DATE, "long long");
         }

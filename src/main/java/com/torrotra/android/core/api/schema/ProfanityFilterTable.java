@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.modules.logging.Log;
 
@@ -32,7 +33,7 @@ public class ProfanityFilterTable {
      */
     public static void upgrade(@NonNull ISQLiteDatabase database, int version) {
         Log.d("Upgrade database table %s to version %d", TABLE_NAME, version);
-        if (version == 7) {
+        if (version == SQLiteOpenHelperBase.DB_VERSION_7) {
             createTable(database);
         }
     }

@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.modules.logging.Log;
 
@@ -55,7 +56,7 @@ public class RichMessageDataTable {
      */
     public static void upgrade(@NonNull ISQLiteDatabase db, int version) {
         Log.d("Upgrade database table %s to version %d", TABLE_NAME, version);
-        if (version == 25) {
+        if (version == SQLiteOpenHelperBase.DB_VERSION_25) {
             db.execSQL(INDEX_MESSAGE_ID_SQL);
         }
     }

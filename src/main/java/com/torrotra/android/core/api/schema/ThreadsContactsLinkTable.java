@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.utils.DatabaseUtils;
 import com.torrotra.modules.logging.Log;
@@ -45,7 +46,7 @@ public class ThreadsContactsLinkTable {
      */
     public static void upgrade(@NonNull ISQLiteDatabase db, int version) {
         Log.d("Upgrade database table %s to version %d", TABLE_NAME, version);
-        if (version == 3) {
+        if (version == SQLiteOpenHelperBase.DB_VERSION_3) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_IS_OWNER, "int");
         }
     }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.utils.CloseableUtils;
 import com.torrotra.android.utils.DatabaseUtils;
@@ -154,15 +155,15 @@ public class ThreadsTable {
    */
   public static void upgrade(@NonNull ISQLiteDatabase db, int version) {
     Log.d("Upgrade database table %s to version %d", TABLE_NAME, version);
-    if (version == 2) {
+    if (version == SQLiteOpenHelperBase.DB_VERSION_2) {
       DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_DISABLECOPY, "int");
-    } else if (version == 8) {
+    } else if (version == SQLiteOpenHelperBase.DB_VERSION_8) {
       DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_ROTATION_ID, "int");
-    } else if (version == 12) {
+    } else if (version == SQLiteOpenHelperBase.DB_VERSION_12) {
       DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_MUTED, "int");
-    } else if (version == 23) {
+    } else if (version == SQLiteOpenHelperBase.DB_VERSION_23) {
       DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_MULTILATERAL_ROOM, "int");
-    } else if (version == 35) {
+    } else if (version == SQLiteOpenHelperBase.DB_VERSION_35) {
       DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_SCHEDULED_MEETING, "int");
     }
   }

@@ -2,6 +2,7 @@ package com.torrotra.android.core.api.schema;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.database.sqlite.SQLiteOpenHelperBase;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.utils.DatabaseUtils;
 import com.torrotra.modules.logging.Log;
@@ -39,11 +40,11 @@ public class TypedMessagesTable {
         // Version 11 creates only the original columns, and versions 32 and 44 add the rest.
         // Running all three steps gives the same columns as COLUMNS_DDL_LATEST. threadId is the
         // key, so each thread holds one row.
-        if (version == 11) {
+        if (version == SQLiteOpenHelperBase.DB_VERSION_11) {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "(" + COLUMNS_DDL_ORIGINAL + ")");
-        } else if (version == 32) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_32) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_ORIGINAL_MESSAGE_ID, "varchar(100)");
-        } else if (version == 44) {
+        } else if (version == SQLiteOpenHelperBase.DB_VERSION_44) {
             DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_ORIGINAL_MESSAGE_TYPE, "varchar(100)");
         }
     }
