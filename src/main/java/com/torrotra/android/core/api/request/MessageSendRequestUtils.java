@@ -75,7 +75,7 @@ public class MessageSendRequestUtils {
 		insideContent.put("messageDate", message.ingestionDate);
 		insideContent.put("externalOrigination", false);
 		insideContent.put("isPrivate", false);
-		insideContent.put("msgFeatures", (Object) message.msgFeatures);
+		insideContent.put("msgFeatures", message.msgFeatures);
 		insideContent.put("text", message.body);
 		insideContent.put("threadId", message.threadId);
 		insideContent.put("from", from);
