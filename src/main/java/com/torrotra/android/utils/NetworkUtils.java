@@ -117,8 +117,7 @@ public class NetworkUtils {
 		final long kilo = 1024L;
 		// Example: 2,048 bytes over 500 ms gives 2 / 0.5 = 4.0. Non-positive input yields 0
 		// instead of dividing by zero.
-		double mKb = (bytes > 0) && (timeInMillis > 0) ? (bytes / (double) kilo) / (timeInMillis / (double) 1000) : 0;
-		return mKb;
+		return (bytes > 0) && (timeInMillis > 0) ? (bytes / (double) kilo) / (timeInMillis / (double) 1000) : 0;
 	}
 
 	/**

@@ -88,8 +88,7 @@ public class UrlUtils {
     public static String trimRelativeUrl(@NonNull String url) {
         // Removes every "./" and "../" anywhere in the string. Example: "../../docs/./a" gives
         // "docs/a".
-        String trimmedUrl = url.replaceAll("\\.{1,2}/", "");
-        return trimmedUrl;
+        return url.replaceAll("\\.{1,2}/", "");
     }
 
     public static boolean isFaviconUrl(@Nullable String url) {

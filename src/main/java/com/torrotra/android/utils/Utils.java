@@ -309,13 +309,11 @@ public class Utils {
         if (StringUtils.isEmpty(filename)) {
             return null;
         }
-        String extension;
         // The text after the last dot is taken: "a.tar.gz" gives "gz", ".bashrc" gives "bashrc",
         // "name." gives "", and a name with no dot gives null.
         int dotIndex = filename.lastIndexOf(".");
         if (dotIndex != -1) {
-            extension = filename.substring(dotIndex + 1);
-            return extension;
+            return filename.substring(dotIndex + 1);
         }
         return null;
     }

@@ -392,8 +392,7 @@ public class DataServer {
      */
     @NonNull
     public List<Contact> getContactsById(@NonNull final List<String> userIds) {
-        final List<Contact> contacts = localDataManager.getContactsById(userIds);
-        return contacts;
+        return localDataManager.getContactsById(userIds);
     }
 
     /**
@@ -404,8 +403,7 @@ public class DataServer {
      */
     @NonNull
     public Map<String, Contact> getContacts(@NonNull final List<String> userIds) {
-        final Map<String, Contact> contactMap = localDataManager.getContacts(userIds);
-        return contactMap;
+        return localDataManager.getContacts(userIds);
     }
 
     /**
