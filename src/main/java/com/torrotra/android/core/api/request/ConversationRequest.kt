@@ -42,7 +42,7 @@ class ConversationRequest(private val streamId: String) : DataRequest(RequestTyp
         response: Map<String, Any>,
         urlResponse: Response
     ): DataResponse {
-        val res = super.processResponse(response, urlResponse) as DataResponse
+        val res = super.processResponse(response, urlResponse)
         res.put(STREAM, processStreamResult(response))
         return res
     }
