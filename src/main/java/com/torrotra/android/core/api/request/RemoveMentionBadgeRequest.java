@@ -46,9 +46,9 @@ public class RemoveMentionBadgeRequest extends DataRequest {
 			nonUnreadMessagesMapList.add(map);
 		}
 
-		String jsnnStreamsAndMessages = JsonConverter.convertMapToJson(nonUnreadMessagesMapList);
+		String jsonStreamsAndMessages = JsonConverter.convertMapToJson(nonUnreadMessagesMapList);
 		// This variant sends type and content as a form-encoded body.
-		setRequestBody(new Request.FormEncodedBody(ImmutableMap.of("type", REMOVE_MENTION_BADGE_COUNT, "content", jsnnStreamsAndMessages)));
+		setRequestBody(new Request.FormEncodedBody(ImmutableMap.of("type", REMOVE_MENTION_BADGE_COUNT, "content", jsonStreamsAndMessages)));
 	}
 
 	public RemoveMentionBadgeRequest(String threadId) {
