@@ -1569,8 +1569,8 @@ public class DataServer {
         return localDataManager.getChannelMessageWithIdAsync(messageId);
     }
 
-    public void incrementNotificationsCount(String streamId, String category, String userMetionseid) {
-        localDataManager.incrementNotificationsCount(streamId, category, userMetionseid);
+    public void incrementNotificationsCount(String streamId, String userId, String prettyName) {
+        localDataManager.incrementNotificationsCount(streamId, userId, prettyName);
     }
 
     @NonNull

@@ -4610,9 +4610,9 @@ public class LocalDataManager {
         });
     }
 
-    public void incrementNotificationsCount(String threadId, String messageId, String messageText) {
+    public void incrementNotificationsCount(String threadId, String userId, String prettyName) {
         // Delegates to NotificationsCountTable with this manager's database.
-        NotificationsCountTable.incrementCount(getDatabase(), threadId, messageId, messageText);
+        NotificationsCountTable.incrementCount(getDatabase(), threadId, userId, prettyName);
     }
 
     public void clearNotificationsCounts() {
