@@ -115,8 +115,8 @@ public class GenericItemHolder<D extends IGenericItem> extends CrossPodAwareView
     thumbnailWrapper.setVisibility(View.VISIBLE);
   }
 
-  private void loadThumbnailFromContact(Contact contact, ImageView contacAtCar) {
-    AvatarManager.getInstance().loadAvatarForContact(contacAtCar, contact, AvatarManager.AvatarSize.REGULAR);
+  private void loadThumbnailFromContact(Contact contact, ImageView contactAvatar) {
+    AvatarManager.getInstance().loadAvatarForContact(contactAvatar, contact, AvatarManager.AvatarSize.REGULAR);
   }
 
   private void loadThumbnailFromStreamData(StreamData streamData, Context context) {
