@@ -2,6 +2,7 @@ package com.torrotra.android.settings.sections
 
 import androidx.preference.Preference
 import com.torrotra.android.BaseApp
+import com.torrotra.android.BuildConfig
 import com.torrotra.android.R
 import com.torrotra.android.settings.SettingsFragment
 import com.torrotra.modules.ui.core.TapCounter
@@ -56,9 +57,7 @@ abstract class BaseAboutSettingsHandler : ISettingsHandler {
         aboutPreference?.title = context.resources.getString(R.string.str_generic_token_about_version, BaseApp.getCoreComponentFactory().symphonyReleaseAndAppVersionName)
 
         val libVersionPreference = settingsFragment.findPreference<Preference>(R.string.str_settings_pref_lib_ver)
-        // The library version is a fixed literal, not read at runtime, so it needs updating by
-        // hand.
-        libVersionPreference?.title = context.resources.getString(R.string.str_generic_token_about_lib_version, "80.0.0.3822")
+        libVersionPreference?.title = context.resources.getString(R.string.str_generic_token_about_lib_version, BuildConfig.LIBRARY_VERSION_NAME)
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.preference.Preference;
 
 import com.torrotra.android.BaseApp;
+import com.torrotra.android.BuildConfig;
 import com.torrotra.android.R;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.entitlement.EntitlementProviderBridge;
@@ -191,7 +192,7 @@ public class MainSettingsHandler extends PodEntitlementProviderSettingsHandler {
         ))
         .append(context.getString(
             R.string.str_settings_feedback_email_body_lib_version,
-            "80.0.0.3822"
+            BuildConfig.LIBRARY_VERSION_NAME
         ))
         .toString();
   }
