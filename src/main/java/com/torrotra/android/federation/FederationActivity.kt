@@ -120,9 +120,8 @@ class FederationActivity : BaseActivity<BasePresenter<IBaseView>>(), FederationA
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // uiState must hold a FederationOnboardingState here, otherwise the cast throws. A null
-        // selection writes nothing.
-        val uiState = viewModel.uiState.value as FederationOnboardingState
+        // A null selection writes nothing.
+        val uiState = viewModel.uiState.value
         uiState.selectedNetwork?.let { outState.putSerializable(SELECTED_NETWORK_SERIALIZABLE, it) }
     }
 
