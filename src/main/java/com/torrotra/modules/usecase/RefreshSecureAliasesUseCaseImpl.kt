@@ -26,7 +26,6 @@ class RefreshSecureAliasesUseCaseImpl(
     private suspend fun userLevelKeysGetter(
         userLevelKeyRotationIds: Set<Long>,
     ): Map<Long, UserLevelKey> {
-        // Copy into a new map with the values typed as UserLevelKey.
-        return userLevelKeyRepository.get(userLevelKeyRotationIds).mapValues { it.value }
+        return userLevelKeyRepository.get(userLevelKeyRotationIds)
     }
 }
