@@ -12,7 +12,7 @@ interface UserEntitlementDao : BaseSingleInstanceEntityDao<UserEntitlement> {
      * The table is meant to hold one row; LIMIT 1 returns an arbitrary row if more exist.
      */
     @Query("SELECT * FROM user_entitlement LIMIT 1")
-    override suspend fun get(): UserEntitlement
+    override suspend fun get(): UserEntitlement?
 
     @Query("SELECT * FROM user_entitlement LIMIT 1")
     fun observe(): Flow<UserEntitlement?>
