@@ -18,7 +18,7 @@ interface MeetingSettingAndEntitlementRuleDao : BaseSingleInstanceEntityDao<Meet
      */
     @Query("SELECT * FROM meeting_setting LIMIT 1")
     @Transaction
-    override suspend fun get(): MeetingSettingAndEntitlementRule
+    override suspend fun get(): MeetingSettingAndEntitlementRule?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(entity: MeetingSetting)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface PodEntitlementDao : BaseSingleInstanceEntityDao<PodEntitlement> {
     @Query("SELECT * FROM pod_entitlement LIMIT 1")
-    override suspend fun get(): PodEntitlement
+    override suspend fun get(): PodEntitlement?
 
     /**
      * Emits null while the table is empty, and again after every change to pod_entitlement.
