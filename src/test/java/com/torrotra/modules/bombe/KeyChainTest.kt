@@ -8,6 +8,10 @@ import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
 import com.torrotra.modules.domain.ConversationKey
+import com.torrotra.modules.network.request.wrapper.NetworkRequest
+import com.torrotra.modules.network.request.wrapper.NetworkResponse
+import com.torrotra.modules.repository.remote.NetworkRequestExecutor
+import com.torrotra.modules.repository.remote.UserLevelKeyRemoteDataSourceImpl
 import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -55,5 +59,21 @@ class KeyChainTest {
         val later = CryptoHelper.encryptByContentKey("Next quarter", key, 5)!!
         assertNull(getKeys(im to 5L))
         assertNull(with(Bombe) { later.decryptWithConversationKey { rotation -> getKeys(im to rotation) } })
+    }
+
+    @Test
+    fun aUserLevelKeyFromThePodsV2ListKeepsItsOwnRotation() = runBlocking {
+        val network = (RuntimeEnvironment.getApplication() as BaseApp).dependenciesContainer.networkDependencies
+        // The pod's answer: the user-level key of rotation 3, wrapped with the account key of rotation 0.
+        val body = network.wrappedContentKeysV2JsonConverter.fromJson("""{"userId":"7","wcks":[{"streamId":"7",
+            "streamRotationId":3,"wck":{"ver":4,"rot":0,"typ":"ulk","amd":{"alg":"AES-GCM"},"ct":"AAAA"}}]}""")!!
+        val pod = object : NetworkRequestExecutor {
+            @Suppress("UNCHECKED_CAST")
+            override suspend fun <T> execute(networkRequest: NetworkRequest<T>) = NetworkResponse(200, "OK", emptyMap(), body as T)
+        }
+        val keys = UserLevelKeyRemoteDataSourceImpl(pod, network.wrappedUserLevelKeyV1JsonConverter,
+            network.wrappedContentKeysV2JsonConverter).get(setOf(3L))
+        // Found under the rotation that the secure aliases it opens name; unwrapped with the account key of rotation 0.
+        assertEquals(listOf(3L to 0L), keys.map { it.rotationId to it.wrappedUserLevelKey.rotationId })
     }
 }

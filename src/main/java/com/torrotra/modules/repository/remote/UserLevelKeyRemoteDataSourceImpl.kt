@@ -58,13 +58,14 @@ class UserLevelKeyRemoteDataSourceImpl(
     }
 
     /**
-     * Rotation ids come from each wrapped content key, so the list holds whatever keys the
+     * Each entry's wck is the user-level key wrapped with the account key; its own rotation id is
+     * the entry's streamRotationId, not the wrapping key's. The list holds whatever keys the
      * response returns.
      */
     private fun WrappedContentKeysV2.toWrappedUserLevelKeys(): List<WrappedUserLevelKey> {
         return wrappedContentKeys.map {
             WrappedUserLevelKey(
-                it.wrappedContentKey.rotationId,
+                it.conversationRotationId,
                 it.wrappedContentKey
             )
         }
