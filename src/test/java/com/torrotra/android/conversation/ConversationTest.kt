@@ -1,6 +1,10 @@
 package com.torrotra.android.conversation
 
 import android.app.Activity
+import android.os.Parcel
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
 import android.widget.TextView
@@ -14,6 +18,8 @@ import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
 import com.torrotra.android.utils.generic_search.SelectItemActivity
+import com.torrotra.modules.domain.Name
+import com.torrotra.modules.ui.rich.text.editor.span.MentionSpan
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -108,6 +114,20 @@ class ConversationTest {
         editor.setSelection(12, 8)
         SignIn.press(chat, R.id.rte_mentions_button, follow = false)
         assertEquals("Yes, at @", editor.text.toString())
+    }
+
+    @Test
+    fun aMentionWithAtSignsInItsNamesComesBackWholeFromAParcel() {
+        bobSays(server.im("bob", "alice"), "Lunch at noon?")
+        val chat = aliceOpensChatWithBob()
+        val editor = chat.findViewById<AutoCompleteTextView>(R.id.rte_edit_text)!!
+        val bob = MentionSpan.Companion.DeannotatedUserMinimal(2, "r@2", Name("Bob @ Desk", "bob@work", "b%40b"))
+        editor.setText(SpannableString("@Bob").apply { setSpan(MentionSpan(chat, bob), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) })
+        // The text as the editor's saved state holds it: the mention goes out as an annotation and comes back as a span.
+        val parcel = Parcel.obtain().apply { TextUtils.writeToParcel(editor.text, this, 0); setDataPosition(0) }
+        editor.setText(TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel))
+        parcel.recycle()
+        assertEquals(bob, editor.text.getSpans(0, editor.length(), MentionSpan::class.java).single().userMinimal)
     }
 
     @Test

@@ -24,17 +24,18 @@ class MentionSpan(context: Context, val userMinimal: UserMinimal) :
     /**
      * Always emits five '@'-separated fields; a null alias or secureAlias leaves an empty field so
      * positions hold. Example: id 7, remoteId "r1", name "Ann", no aliases gives "7@r1@Ann@@".
+     * Within a field '%' is written as "%25" and '@' as "%40", so a field's own '@' splits nothing.
      */
     override fun annotationValue(): String = buildString {
         append(userMinimal.id)
         append('@')
-        append(userMinimal.remoteId)
+        append(userMinimal.remoteId.escape())
         append('@')
-        append(userMinimal.name.actual)
+        append(userMinimal.name.actual.escape())
         append('@')
-        userMinimal.name.alias?.let { append(it) }
+        userMinimal.name.alias?.let { append(it.escape()) }
         append('@')
-        userMinimal.name.secureAlias?.let { append(it) }
+        userMinimal.name.secureAlias?.let { append(it.escape()) }
     }
 
     companion object {
@@ -52,17 +53,21 @@ class MentionSpan(context: Context, val userMinimal: UserMinimal) :
                 annotationValue.split('@').run {
                     DeannotatedUserMinimal(
                             id = get(0).toLong(),
-                            remoteId = get(1),
+                            remoteId = get(1).unescape(),
                             name =
                             Name(
-                                    actual = get(2),
-                                    alias = get(3).sanitize(),
-                                    secureAlias = get(4).sanitize()
+                                    actual = get(2).unescape(),
+                                    alias = get(3).unescape().sanitize(),
+                                    secureAlias = get(4).unescape().sanitize()
                             )
                     )
                 }
 
         private fun String.sanitize(): String? = ifEmpty { null }
+
+        private fun String.escape(): String = replace("%", "%25").replace("@", "%40")
+
+        private fun String.unescape(): String = replace("%40", "@").replace("%25", "%")
     }
 
     object Deannotater : AnnotatableSpan.Deannotater {
