@@ -74,9 +74,9 @@ public class ProfileManager
             }
         } else {
             if (response.getStatusCode() == 404) {
-                allListeners().profileAccessRestricted();
-            } else {
                 allListeners().profileNotFound();
+            } else {
+                allListeners().profileAccessRestricted();
             }
         }
     }

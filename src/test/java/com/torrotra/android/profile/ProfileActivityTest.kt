@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import com.torrotra.android.R
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
@@ -75,5 +76,17 @@ class ProfileActivityTest {
         AppHost.settle(1500)
         assertEquals(emptyList<String>(), SignIn.server.following("alice"))
         assertTrue(AppHost.texts(followers).contains("Follow"))
+    }
+
+    @Test
+    fun aProfileThatTheDownPodCantLoadIsNotCalledAMissingUser() {
+        val main = SignIn.signIn("alice", "Alice-pass1")
+        SignIn.server.outage(true)
+        main.startActivity(ProfileActivity.createIntent(main, SignIn.server.person("bob")["id"].toString(), false))
+        val profile = AppHost.follow(main)
+        AppHost.settle(1500)
+        // Only a pod that answers "not found" (404) makes the profile say that the user can't be found.
+        assertEquals(profile.getString(R.string.str_act_profile_profile_access_restricted),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
