@@ -1,6 +1,9 @@
 package com.torrotra.android.views.presentationml
 
+import android.os.Bundle
+import android.os.Parcel
 import android.webkit.WebView
+import com.torrotra.android.base.BaseEFInteractionHandler
 import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.views.presentationml.javascriptbridge.JavascriptBridge
@@ -59,5 +62,21 @@ class PresentationMLWebViewTest {
         val reply = server.messages("alice", im).last()
         assertEquals("Alice Archer", (reply["from"] as Map<*, *>)["prettyName"])
         assertTrue(CryptoHelper.decrypt(reply["presentationML"] as String, key)!!.contains("dish: Soup"))
+    }
+
+    /** The compliance check's answer to a reply (a result with its policy, rule and match) goes into a bundle, as a screen's state does. */
+    @Test
+    fun aComplianceAnswerWithAResultTravelsInABundle() {
+        val detail = JSONObject(mapOf("ruleDescriptor" to mapOf("ruleType" to "TEXT_MATCH", "ruleDescription" to "No soup"),
+            "content" to mapOf("matches" to listOf(mapOf("match" to "Soup", "offsetStart" to 6, "offsetEnd" to 10))))).toString()
+        val answer = BaseEFInteractionHandler.createEFResponse(JSONObject(mapOf("message" to mapOf("version" to "V3", "overallResult" to "WARN",
+            "v3Results" to listOf(mapOf("status" to "WARN", "attributeType" to "TEXT", "secureAttachmentMeta" to mapOf("keyType" to "CONTENT_KEY",
+                "detail" to "{\"name\":\"menu.pdf\"}"), "policyResults" to listOf(mapOf("status" to "WARN", "matchedPolicy" to mapOf("name" to "Menus"),
+                "ruleResults" to listOf(mapOf("keyType" to "CONTENT_KEY", "detail" to detail))))))))).toString())
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(Bundle().apply { putSerializable("answer", answer) })
+        parcel.setDataPosition(0)
+        assertEquals(answer.toString(), parcel.readBundle(javaClass.classLoader)!!.getSerializable("answer").toString())
+        assertTrue(answer.toString(), answer.toString().contains("Soup") && answer.toString().contains("menu.pdf"))
     }
 }

@@ -6,10 +6,12 @@ import androidx.annotation.VisibleForTesting;
 
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
+
 /**
  * One matched span reported by the server: the matched text plus its start and end offsets.
  */
-public class EFMatch {
+public class EFMatch implements Serializable {
 
    @Nullable
    private final String mMatch;

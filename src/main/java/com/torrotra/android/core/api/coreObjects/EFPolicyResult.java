@@ -7,13 +7,14 @@ import androidx.annotation.VisibleForTesting;
 import com.torrotra.android.utils.ListParser;
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The outcome of one policy: its status, the matched policy's name and the results of its rules.
  */
-public class EFPolicyResult {
+public class EFPolicyResult implements Serializable {
 
    @NonNull
    private final EFResultStatus mStatus;

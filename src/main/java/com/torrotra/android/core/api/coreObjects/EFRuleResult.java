@@ -6,10 +6,12 @@ import androidx.annotation.VisibleForTesting;
 
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
+
 /**
  * The result of one rule: which end-user key type applies, plus an optional typed detail.
  */
-public class EFRuleResult {
+public class EFRuleResult implements Serializable {
 
    @NonNull
    private final EFEndUserKeyType mEndUserKeyType;

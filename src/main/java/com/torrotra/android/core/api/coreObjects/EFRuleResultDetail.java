@@ -6,12 +6,13 @@ import androidx.annotation.Nullable;
 import com.torrotra.android.core.api.converters.JsonConverter;
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * Base class for rule details. create picks the subclass from the ruleType inside ruleDescriptor.
  */
-public abstract class EFRuleResultDetail {
+public abstract class EFRuleResultDetail implements Serializable {
 
    @NonNull
    private final EFRuleType mRuleType;

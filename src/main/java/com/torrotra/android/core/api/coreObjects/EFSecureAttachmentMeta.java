@@ -6,11 +6,13 @@ import androidx.annotation.VisibleForTesting;
 
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
+
 /**
  * Attachment metadata: the end-user key type plus the optional detail parsed from a nested JSON
  * string.
  */
-public class EFSecureAttachmentMeta {
+public class EFSecureAttachmentMeta implements Serializable {
     @NonNull
     private final EFEndUserKeyType mEndUserKeyType;
     @Nullable

@@ -5,11 +5,12 @@ import androidx.annotation.Nullable;
 import com.torrotra.android.core.api.converters.JsonConverter;
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 
-public class EFSecureAttachmentMetaDetail {
+public class EFSecureAttachmentMetaDetail implements Serializable {
     @Nullable
     private final String mContainerName;
     @Nullable
