@@ -47,9 +47,11 @@ public final class VipListManager extends NonObservingBaseManager<VipListManager
 
     @Override
     public void removeListener(@Nullable Listener listener) {
-        // This mirrors addListener in reverse order.
-        mQuietModeManager.removeListener(this);
+        // The manager stays registered while any of its own listeners remains.
         super.removeListener(listener);
+        if (getListeners().isEmpty()) {
+            mQuietModeManager.removeListener(this);
+        }
     }
 
     @Override

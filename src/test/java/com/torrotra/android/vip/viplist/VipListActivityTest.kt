@@ -14,6 +14,8 @@ import com.torrotra.android.settings.SettingsActivityTest.Companion.open
 import com.torrotra.android.settings.SettingsFragment
 import com.torrotra.android.settings.SettingsActivityTest.Companion.row
 import com.torrotra.android.settings.SettingsActivityTest.Companion.settings
+import com.torrotra.android.utils.generic_search.IGenericItem
+import com.torrotra.android.vip.VipListManager
 import com.torrotra.android.vip.add.VipListAddActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,5 +65,25 @@ class VipListActivityTest {
         val bob = SignIn.server.person("bob")["id"].toString()
         assertEquals(bob, (SignIn.server.settings("alice")["dnd"] as Map<*, *>)["exceptions"])
         assertTrue(AppHost.texts(vipList).toString(), AppHost.texts(vipList).contains("Bob Baker"))
+    }
+
+    @Test
+    fun aListenerThatStaysOnTheManagerHearsTheLoadedList() {
+        SignIn.signIn("alice", "Alice-pass1")
+        val heard = mutableListOf<String>()
+        fun listener(name: String) = object : VipListManager.Listener {
+            override fun onVipListLoaded(vips: List<IGenericItem>) { heard += name }
+            override fun onVipListLoadFailed() { heard += "$name failed" }
+            override fun onVipListUpdated(vips: List<IGenericItem>) {}
+            override fun onVipListUpdateFailed() {}
+        }
+        val manager = VipListManager()
+        val (list, add) = listener("list") to listener("add")
+        manager.addListener(list)
+        manager.addListener(add)
+        manager.removeListener(add)
+        manager.loadQuietMode()
+        AppHost.settle(2000)
+        assertEquals(listOf("list"), heard)
     }
 }
