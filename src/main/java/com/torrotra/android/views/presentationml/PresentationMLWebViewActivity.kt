@@ -106,11 +106,11 @@ class PresentationMLWebViewActivity : BaseActivity<BasePresenter<IBaseView>>(), 
         // consumer only logs, so the error is still consumed.
         addSubscription(
             viewModel.getPresentationMLDetail(messageId)
+                .observeOn(RxScheduler.getUiScheduler())
                 .doOnError {
                     hideLoading()
                     showInitializationErrorDialog()
                 }
-                .observeOn(RxScheduler.getUiScheduler())
                 .subscribe(::onPresentationMLDetailRetrieved, { throwable ->
                     Log.e(throwable, "Unexpected error while escaping PresentationML for fullscreen WebView display.")
                 })
