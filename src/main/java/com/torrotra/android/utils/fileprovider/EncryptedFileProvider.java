@@ -55,7 +55,7 @@ public class EncryptedFileProvider extends MimeTypedFileProvider {
             OutputStream outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(outputDescriptor);
 
             UriThreadLocker.Read threadLocker = new UriThreadLocker.Read(uri, plainUri);
-            new EncryptedTransferThread.Read(threadLocker, key, inputStream, outputStream).start();
+            new EncryptedTransferThread.Read(threadLocker, key, inputStream, outputStream, outputDescriptor).start();
 
             return inputDescriptor;
         }
@@ -69,7 +69,7 @@ public class EncryptedFileProvider extends MimeTypedFileProvider {
             OutputStream outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor);
 
             UriThreadLocker.Write threadLocker = new UriThreadLocker.Write(uri, plainUri);
-            new EncryptedTransferThread.Write(threadLocker, rotationId, key, inputStream, outputStream).start();
+            new EncryptedTransferThread.Write(threadLocker, rotationId, key, inputStream, outputStream, inputDescriptor).start();
 
             return outputDescriptor;
         }

@@ -1,5 +1,7 @@
 package com.torrotra.android.utils.fileprovider;
 
+import android.os.ParcelFileDescriptor;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -23,11 +25,15 @@ public abstract class EncryptedTransferThread extends Thread {
     private final OutputStream outputStream;
     @NonNull
     private final UriThreadLocker threadLocker;
+    /** This thread's end of the reliable pipe, which tells the other end of a failure. */
+    @NonNull
+    private final ParcelFileDescriptor pipeEnd;
 
-    private EncryptedTransferThread(@NonNull String name, @NonNull UriThreadLocker threadLocker, @NonNull InputStream inputStream, @NonNull OutputStream outputStream) {
+    private EncryptedTransferThread(@NonNull String name, @NonNull UriThreadLocker threadLocker, @NonNull InputStream inputStream, @NonNull OutputStream outputStream, @NonNull ParcelFileDescriptor pipeEnd) {
         super(name);
         this.inputStream = inputStream;
         this.outputStream = outputStream;
+        this.pipeEnd = pipeEnd;
 
         this.threadLocker = threadLocker;
         // The lock is taken on the constructing thread and released only at the end of run(). An
@@ -42,28 +48,42 @@ public abstract class EncryptedTransferThread extends Thread {
     public final void run() {
         try {
             byte[] bytes = IOUtils.readFully(inputStream);
-            // When read or transform yields null, nothing is written. The streams are still closed
-            // and the lock released in finally.
+            // When read or transform yields null, nothing is written and the pipe's other end is
+            // told of the failure. The streams are still closed and the lock released in finally.
             if (bytes == null) {
+                signalFailure("Cannot read the data to transfer");
                 return;
             }
 
             bytes = manipulateBytes(bytes);
             if (bytes == null) {
+                signalFailure("Cannot encrypt or decrypt the data to transfer");
                 return;
             }
 
             try {
                 outputStream.write(bytes);
             } catch (IOException ex) {
-                // A write failure is only logged, and the other side sees the stream close.
                 Log.e(ex);
+                signalFailure(String.valueOf(ex));
             }
         } finally {
             CloseableUtils.closeQuietly(inputStream);
             CloseableUtils.closeQuietly(outputStream);
 
             threadLocker.unlock();
+        }
+    }
+
+    /**
+     * Closes this thread's end of the pipe with the error: a reader at the other end gets it as an
+     * IOException at the end of the data, a writer through checkError while its end is open.
+     */
+    private void signalFailure(@NonNull String message) {
+        try {
+            pipeEnd.closeWithError(message);
+        } catch (IOException ex) {
+            Log.e(ex);
         }
     }
 
@@ -76,8 +96,8 @@ public abstract class EncryptedTransferThread extends Thread {
         @NonNull
         private final String keyHash;
 
-        public Write(@NonNull UriThreadLocker.Write threadLocker, long rotationId, @NonNull String keyHash, @NonNull InputStream inputStream, @NonNull OutputStream outputStream) {
-            super("Write Transfer Thread", threadLocker, inputStream, outputStream);
+        public Write(@NonNull UriThreadLocker.Write threadLocker, long rotationId, @NonNull String keyHash, @NonNull InputStream inputStream, @NonNull OutputStream outputStream, @NonNull ParcelFileDescriptor pipeEnd) {
+            super("Write Transfer Thread", threadLocker, inputStream, outputStream, pipeEnd);
             this.rotationId = rotationId;
             this.keyHash = keyHash;
         }
@@ -94,8 +114,8 @@ public abstract class EncryptedTransferThread extends Thread {
         @NonNull
         private final String keyHash;
 
-        public Read(@NonNull UriThreadLocker.Read threadLocker, @NonNull String keyHash, @NonNull InputStream inputStream, @NonNull OutputStream outputStream) {
-            super("Read Transfer Thread", threadLocker, inputStream, outputStream);
+        public Read(@NonNull UriThreadLocker.Read threadLocker, @NonNull String keyHash, @NonNull InputStream inputStream, @NonNull OutputStream outputStream, @NonNull ParcelFileDescriptor pipeEnd) {
+            super("Read Transfer Thread", threadLocker, inputStream, outputStream, pipeEnd);
             this.keyHash = keyHash;
         }
 
