@@ -23,6 +23,7 @@ import com.torrotra.android.login.emailverification.verifyemail.VerifyEmailActiv
 import com.torrotra.android.main.MainActivity;
 import com.torrotra.android.performance.trace.ExecutionTraceUtils;
 import com.torrotra.android.performance.trace.StartUpFlowActivity;
+import com.torrotra.android.session.SessionUtils;
 import com.torrotra.android.streams.NewConversationBridge;
 import com.torrotra.android.utils.CloseableUtils;
 import com.torrotra.android.utils.DialogUtil;
@@ -89,7 +90,7 @@ public class SplashActivity extends SymphonyFrameworkInitializableActivity imple
                     // The data is cleared before routing, so a later onResume on this same intent
                     // does not open the reset screen again.
                     getIntent().setData(null);
-                    Router.openResetPasswordActivity(this, deepLink.getPodUrl(), deepLink.getPlid(), deepLink.getUserId());
+                    Router.openResetPasswordActivity(this, SessionUtils.toPodBaseUrl(deepLink.getPodUrl()), deepLink.getPlid(), deepLink.getUserId());
                     return;
                 }
             }

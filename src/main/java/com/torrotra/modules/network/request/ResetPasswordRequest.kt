@@ -12,6 +12,7 @@ import com.torrotra.modules.network.request.wrapper.JsonNetworkRequest
 
 /**
  * Network request to reset a password associated to a customer
+ * @property podUrl base url of the pod the user belongs to
  * @property userRemoteId the user remote ID
  * @property plid customer's PLID
  * @property podPasswordSaltAndHash salt and hash related to the pod new password
@@ -20,6 +21,7 @@ import com.torrotra.modules.network.request.wrapper.JsonNetworkRequest
  */
 class ResetPasswordRequest(
     jsonConverter: JsonConverter<ResetPassword>,
+    private val podUrl: String,
     private val userRemoteId: String,
     private val plid: String,
     private val podPasswordSaltAndHash: PasswordSaltAndHash,
@@ -33,8 +35,11 @@ class ResetPasswordRequest(
     override val authenticationType: AuthenticationType.Unauthenticated
         get() = AuthenticationType.Unauthenticated
 
-    override val baseEndpointType: BaseEndpointType.Pod
-        get() = BaseEndpointType.Pod
+    /**
+     * Sent to the given pod rather than the stored one, which may be another pod or none yet.
+     */
+    override val baseEndpointType: BaseEndpointType.Custom
+        get() = BaseEndpointType.Custom(podUrl)
 
     /**
      * Two separate salt/hash pairs are sent: "salt" and "hPassword" for the pod password, and

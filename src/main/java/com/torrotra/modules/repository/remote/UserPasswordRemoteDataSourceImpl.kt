@@ -84,6 +84,7 @@ internal class UserPasswordRemoteDataSourceImpl(
         // by userInformationProvider.
         val resetPasswordRequest = ResetPasswordRequest(
                 resetPasswordJsonConverter,
+                podUrl,
                 userRemoteId,
                 plid,
                 podPasswordSaltAndHash,

@@ -54,4 +54,17 @@ class ResetPasswordTest {
         assertTrue(AppHost.follow(reset) is LoginStartActivity)
         assertTrue(SignIn.signIn("alice", "Fresh-Secret-27") is MainActivity)
     }
+
+    /** The mailed link opened on a device that has no pod yet: the reset goes to the link's pod. */
+    @Test
+    fun theLinkResetsThePasswordOnItsPod() {
+        SignIn.server.forgotPassword("alice@example.com")
+        val reset = AppHost.start(Intent(Intent.ACTION_VIEW, Uri.parse(ChatServer.lastMail("alice@example.com"))))
+        assertTrue(reset.javaClass.name, reset is ResetPasswordActivity)
+        reset.findViewById<EditText>(R.id.reset_password_new_password_input_edit_text)!!.setText("Fresh-Secret-27")
+        AppHost.settle(300)
+        SignIn.press(reset, R.id.reset_password_update_button)
+        val done = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(reset.getString(R.string.update_password_message_password_update_success), done.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
 }
