@@ -123,6 +123,6 @@ public class ConversationMembersPresenter extends BasePresenter<IConversationMem
   }
 
   @Override public void onContactsLoadingFailed() {
-    // no action needed
+    getView().onRoomDetailsLoadFailed();
   }
 }

@@ -2,6 +2,7 @@ package com.torrotra.android.conversation.details
 
 import android.view.View
 import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import com.torrotra.android.R
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 
 /** The members of alice's room, from its title bar, and carol added to it. */
 @RunWith(HostRunner::class)
@@ -44,5 +46,13 @@ class ConversationDetailsTest {
         shadowOf(add).clickMenuItem(R.id.save_contacts)
         AppHost.follow(add)
         assertEquals(listOf("alice", "bob", "carol"), SignIn.server.members(room))
+        // With the pod down, the members tab shown again says that the list could not be had.
+        SignIn.server.outage(true)
+        val pager = details.findViewById<ViewPager>(R.id.view_pager)!!
+        pager.currentItem = 1
+        AppHost.settle(500)
+        pager.currentItem = 0
+        AppHost.settle(1500)
+        assertEquals(details.getString(R.string.str_members_member_fetch_failed), ShadowToast.getTextOfLatestToast())
     }
 }
