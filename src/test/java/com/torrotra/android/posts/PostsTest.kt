@@ -1,6 +1,7 @@
 package com.torrotra.android.posts
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.torrotra.android.R
 import com.torrotra.android.crypto.CryptoHelper
@@ -72,6 +73,9 @@ class PostsTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.customView?.findViewById<View>(R.id.tab_icon_following) != null }.select()
         AppHost.settle(2000)
         assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("Bonds rally"))
+        // A row for an item that none of the feed's delegates takes (view type -1) is an empty one.
+        val feed = AppHost.views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.signal_list && it.isShown }
+        assertEquals(-1, feed.adapter!!.createViewHolder(feed, -1).itemViewType)
 
         main.findViewById<View>(R.id.like_button)!!.performClick()
         AppHost.settle(1500)

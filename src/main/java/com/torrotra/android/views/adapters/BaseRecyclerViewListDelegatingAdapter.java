@@ -1,6 +1,8 @@
 package com.torrotra.android.views.adapters;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -88,7 +90,13 @@ public abstract class BaseRecyclerViewListDelegatingAdapter<T>
         final RecyclerViewAdapterDelegate<? extends T, ? extends ViewHolder<? extends T>> delegate =
                 getDelegateForType(viewType);
         if (delegate == null) {
-            return null;
+            // No delegate accepts the item: an empty row, which onBindViewHolder leaves unbound.
+            return new ViewHolder<T>(new View(getContext()), null) {
+                @Override
+                public void bindViewHolder(@NonNull final Context context, @NonNull final T item,
+                        @Nullable final Bundle savedState) {
+                }
+            };
         }
         return delegate.onCreateViewHolder(getLayoutInflater(), parent, getOnItemClickListener());
     }
