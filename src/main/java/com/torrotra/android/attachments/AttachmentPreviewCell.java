@@ -174,6 +174,8 @@ public class AttachmentPreviewCell extends LinearLayout
       }
     }
 
+    mGotPermissionDeniedResponse = false;
+
     setBackground(null);
     setBackgroundTintList(null);
     mPlayButton.setVisibility(GONE);
