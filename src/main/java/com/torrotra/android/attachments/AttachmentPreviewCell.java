@@ -183,6 +183,11 @@ public class AttachmentPreviewCell extends LinearLayout
     mPreviewOverlay.setVisibility(VISIBLE);
     mFileIconLayout.setVisibility(GONE);
     mTextView.setVisibility(GONE);
+    // Undo the restricted preview's top margin and centre gravity; -1 is the LinearLayout default.
+    LayoutParams layoutParams = (LayoutParams) mPreviewLayout.getLayoutParams();
+    layoutParams.topMargin = 0;
+    layoutParams.gravity = -1;
+    mPreviewLayout.setLayoutParams(layoutParams);
     mPreviewOverlay.setBackgroundResource(getBackgroundResourceForOverlay());
 
     resetImageViewConfig();
