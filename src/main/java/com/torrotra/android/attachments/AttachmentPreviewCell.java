@@ -124,6 +124,8 @@ public class AttachmentPreviewCell extends LinearLayout
     mClickListener = clickListener;
     mRoundTopCorner = roundTopCorner;
     mRoundBottomCorner = roundBottomCorner;
+    // Set after the corner flags above, so the overlay's shape follows this bind, not the last.
+    mPreviewOverlay.setBackgroundResource(getBackgroundResourceForOverlay());
 
     float aspectRatio = mAttachment.getPreviewAspectRatio();
     if (aspectRatio > 0) {
@@ -188,7 +190,6 @@ public class AttachmentPreviewCell extends LinearLayout
     layoutParams.topMargin = 0;
     layoutParams.gravity = -1;
     mPreviewLayout.setLayoutParams(layoutParams);
-    mPreviewOverlay.setBackgroundResource(getBackgroundResourceForOverlay());
 
     resetImageViewConfig();
   }
