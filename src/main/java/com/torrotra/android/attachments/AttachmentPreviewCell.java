@@ -177,6 +177,8 @@ public class AttachmentPreviewCell extends LinearLayout
     }
 
     mGotPermissionDeniedResponse = false;
+    mIsPreviewFromUrl = false;
+    mIsPreviewFromFile = false;
 
     setBackground(null);
     setBackgroundTintList(null);
