@@ -3,8 +3,13 @@ package com.torrotra.android.attachments
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.google.android.material.tabs.TabLayout
@@ -13,14 +18,22 @@ import com.torrotra.android.R
 import com.torrotra.android.attachments.pdf.PDFViewerActivity
 import com.torrotra.android.attachments.photos.PhotoViewerActivity
 import com.torrotra.android.attachments.videos.VideoPlayerActivity
+import com.torrotra.android.core.api.coreObjects.Attachment
+import com.torrotra.android.core.api.coreObjects.AttachmentFile
+import com.torrotra.android.core.api.coreObjects.AttachmentSize
+import com.torrotra.android.core.api.coreObjects.Message
+import com.torrotra.android.core.api.coreObjects.MessageDetail
 import com.torrotra.android.crypto.CryptoHelper
 import com.torrotra.android.host.AppHost
 import com.torrotra.android.host.HostRule
 import com.torrotra.android.host.HostRunner
 import com.torrotra.android.host.SignIn
+import com.torrotra.android.network.http.Response
+import com.torrotra.android.utils.image.ImageLoader
 import com.torrotra.android.vcf.VCFContactInfoActivity
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -148,5 +161,40 @@ class AttachmentsTest {
         val player = viewer.findViewById<PlayerView>(R.id.video_view)!!.player!!
         assertEquals(Player.STATE_READY, player.playbackState)
         assertEquals(60000, player.duration)
+    }
+
+    @Test
+    fun aReusedPreviewCellShowsEachAttachmentAsItsOwn() {
+        val chat = aliceOpensChatWithBob()
+        val view = AttachmentsPreviewView(chat).also { chat.findViewById<ViewGroup>(android.R.id.content)!!.addView(it) }
+        fun show(body: String?, attachment: Attachment) = view.configureForMessage(MessageDetail(Message().apply {
+            this.body = body; messageId = "m1"; attachments = listOf(attachment) }), null)
+        fun image(id: String) = Attachment().apply { name = "$id.png"; fileType = "image/png"; fileId = id; messageId = "m1"; addThumbnail(AttachmentSize.LARGE, id) }
+        val png = File(chat.getExternalFilesDir(null), "lunch.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        val fromFile = Attachment().apply { name = "lunch.png"; fileType = "image/png"; attachmentFile = AttachmentFile(Uri.fromFile(png)) }
+        // Bound twice before its first layout, the cell loads the second attachment's image from its file.
+        show(null, image("first"))
+        show(null, fromFile)
+        val cell = view.getChildAt(0) as AttachmentPreviewCell
+        fun shown(id: Int) = cell.findViewById<View>(id)!!.isShown
+        AppHost.until("the image from its file") { cell.findViewById<ImageView>(R.id.preview_image)!!.drawable is BitmapDrawable }
+        // The pod refuses this preview (403; the stand-in has no restricted files, so the code comes as its interceptor hands it on).
+        show(null, image("refused"))
+        ImageLoader.instance().onResponseCodeReceived(image("refused").getSmallestUrl(AttachmentSize.LARGE)!!, object : Response {
+            override fun getBody(): ByteArray? = null; override fun getHeaders() = emptyMap<String, List<String>>()
+            override fun getMessage() = "Forbidden"; override fun getStatusCode() = 403; override fun isSuccessful() = false }, 403)
+        AppHost.until("the restricted preview") { shown(R.id.attachment_no_permissions_view) }
+        // The same cell, now for a preview the pod doesn't have (404): its file icon.
+        show("the menu", image("missing"))
+        AppHost.until("the file icon") { shown(R.id.attachment_file_icon_layout) }
+        assertFalse(shown(R.id.attachment_no_permissions_view))
+        // Then an image from a file, alone (all corners round): at the cell's top, its overlay of that shape.
+        show(null, fromFile)
+        AppHost.settle(1000)
+        val frame = cell.findViewById<View>(R.id.attachment_preview_frame)!!
+        assertTrue(frame.isShown)
+        assertEquals(listOf(0, -1), listOf(frame.top, (frame.layoutParams as LinearLayout.LayoutParams).gravity))
+        val overlay = cell.findViewById<View>(R.id.attachment_preview_overlay)!!.background as GradientDrawable
+        assertEquals((chat.getDrawable(R.drawable.rsc_attachment_overlay_bg_round) as GradientDrawable).color!!.defaultColor, overlay.color!!.defaultColor)
     }
 }
