@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -39,12 +40,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Alice sends files from her chat with bob (picked in the device's file browser), and opens them from the chat: a PDF, an image, a vCard; the chat's details list each file once; a video from bob plays in the viewer. */
+/** Alice sends files from her chat with bob (picked in the device's file browser), and opens them from the chat: a PDF, an image, a vCard; the chat's details list each file once; a video from bob plays in the viewer; each viewer shows again when recreated. */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AttachmentsTest {
@@ -59,6 +63,22 @@ class AttachmentsTest {
         AppHost.settle(1000)
         SignIn.clickText(main, "Bob Baker")
         return AppHost.follow(main).also { AppHost.settle(1000) }
+    }
+
+    /** The device turns: the viewer is recreated from its saved state and shows its toolbar and its content again. */
+    private fun recreate(viewer: Activity, chat: Activity, container: Int): Activity {
+        // By the controller that the host built it with. recreate() gives the new window the focus right after it shows, so
+        // meanwhile the display's frames (a pending one first) come at once instead of with the host's clock.
+        ShadowChoreographer.setPaused(false)
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+            ReflectionHelpers.getField<ActivityController<*>>(shadowOf(viewer), "controller").recreate()
+        } finally { ShadowChoreographer.setPaused(true) }
+        AppHost.settle(1000)
+        return AppHost.follow(chat).also {
+            assertTrue(it !== viewer && it.findViewById<View>(R.id.toolbar_actionbar) != null)
+            assertTrue(it.findViewById<ViewGroup>(container)?.getChildAt(0)?.isShown == true)
+        }
     }
 
     /** The device's file browser returns the files the user picks; she sends them. */
@@ -90,6 +110,7 @@ class AttachmentsTest {
         val viewer = AppHost.follow(chat)
         assertTrue(viewer is PDFViewerActivity)
         assertEquals("menu.pdf", viewer.intent.getParcelableExtra<Uri>("extra_pdf_uri")!!.lastPathSegment)
+        recreate(viewer, chat, R.id.pdf_viewer_fragment)
     }
 
     @Test

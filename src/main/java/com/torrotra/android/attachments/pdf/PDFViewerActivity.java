@@ -33,13 +33,14 @@ public class PDFViewerActivity extends BaseActivity {
     public void onInitializedCreate(@Nullable final Bundle savedInstanceState) {
         super.onInitializedCreate(savedInstanceState);
 
-        // On recreation nothing below runs, so no second fragment transaction is committed.
+        setContentView(R.layout.activity_pdf_viewer);
+        setupToolbarWithClose("");
+
+        // On recreation the fragment manager restores the fragment into the layout set above, and
+        // nothing below runs, so no second fragment transaction is committed.
         if (savedInstanceState != null) {
             return;
         }
-
-        setContentView(R.layout.activity_pdf_viewer);
-        setupToolbarWithClose("");
 
         // A missing extra, as in an intent not built by createIntent, reads as null and ends the
         // screen.
