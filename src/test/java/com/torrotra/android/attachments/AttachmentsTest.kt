@@ -124,7 +124,9 @@ class AttachmentsTest {
         val image = cells.single { it.findViewById<View>(R.id.attachment_preview_frame)!!.isShown }
         assertTrue(image.width > 0 && image.height > 0)
         image.performClick()
-        assertTrue(AppHost.follow(chat) is PhotoViewerActivity)
+        val viewer = AppHost.follow(chat)
+        assertTrue(viewer is PhotoViewerActivity)
+        recreate(viewer, chat, R.id.photo_viewer_fragment)
     }
 
     @Test

@@ -45,13 +45,14 @@ public class PhotoViewerActivity extends BaseActivity {
 	public void onInitializedCreate(final Bundle savedInstanceState) {
 		super.onInitializedCreate(savedInstanceState);
 
-		// On recreation nothing below runs, so no second fragment transaction is committed.
+		setContentView(R.layout.activity_photo_viewer);
+		setupToolbarWithClose("");
+
+		// On recreation the fragment manager restores the fragment into the layout set above, and
+		// nothing below runs, so no second fragment transaction is committed.
 		if (savedInstanceState != null) {
 			return;
 		}
-
-		setContentView(R.layout.activity_photo_viewer);
-		setupToolbarWithClose("");
 
 		// The stream id travels under THREAD_ID. Missing string extras read as null, and the
 		// boolean reads as false.
