@@ -184,6 +184,7 @@ class AttachmentsTest {
         val player = viewer.findViewById<PlayerView>(R.id.video_view)!!.player!!
         assertEquals(Player.STATE_READY, player.playbackState)
         assertEquals(60000, player.duration)
+        assertTrue(recreate(viewer, chat, R.id.video_player_fragment).findViewById<PlayerView>(R.id.video_view)!!.player != null)
     }
 
     @Test

@@ -32,13 +32,13 @@ public class VideoPlayerActivity extends BaseActivity {
   public void onInitializedCreate(@Nullable Bundle savedInstanceState) {
     super.onInitializedCreate(savedInstanceState);
 
-    if (savedInstanceState != null) {
-      // Skip initialization on restore
-      return;
-    }
-
     setContentView(R.layout.activity_video_player);
     setupToolbarWithClose("");
+
+    if (savedInstanceState != null) {
+      // On restore the fragment manager restores the fragment into the layout set above
+      return;
+    }
 
     Uri videoUri = getIntent().getParcelableExtra(EXTRA_VIDEO_URI);
     // A missing URI, for example when started without createIntent, ends the screen with an error
