@@ -11,8 +11,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.FrameLayout
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
+import androidx.viewpager.widget.PagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.torrotra.android.BaseApp
 import com.torrotra.android.R
@@ -220,5 +222,19 @@ class AttachmentsTest {
         assertEquals(listOf(0, -1), listOf(frame.top, (frame.layoutParams as LinearLayout.LayoutParams).gravity))
         val overlay = cell.findViewById<View>(R.id.attachment_preview_overlay)!!.background as GradientDrawable
         assertEquals((chat.getDrawable(R.drawable.rsc_attachment_overlay_bg_round) as GradientDrawable).color!!.defaultColor, overlay.color!!.defaultColor)
+    }
+
+    @Test
+    fun thePhotoPagerGivesADownloadedImageWithoutItsStream() {
+        val im = SignIn.server.im("bob", "alice")
+        val file = SignIn.server.upload("bob", im, "lunch.png", "image/png", ByteArray(64))
+        val main = SignIn.signIn("alice", "Alice-pass1")
+        val attachment = Attachment().apply { fileId = file["fileId"] as String; objectId = fileId; name = "lunch.png"; mimeType = "image/png"; streamId = im }
+        // The viewer's pager, built before the conversation is stored on the device (no stream data).
+        val type = Class.forName("com.torrotra.android.attachments.photos.PhotoPagerAdapter")
+        val pager = type.declaredConstructors.single().apply { isAccessible = true }.newInstance(listOf(attachment), null, null) as PagerAdapter
+        pager.instantiateItem(FrameLayout(main), 0)
+        val uri = type.getDeclaredMethod("getAttachmentUri", String::class.java).apply { isAccessible = true }
+        AppHost.until("the downloaded image's URI") { uri.invoke(pager, attachment.objectId) != null }
     }
 }

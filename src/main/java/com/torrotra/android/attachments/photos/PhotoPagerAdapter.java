@@ -14,6 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.torrotra.android.R;
 import com.torrotra.android.attachments.AttachmentsDownloader;
+import com.torrotra.android.core.api.converterObjects.ContentKeyType;
 import com.torrotra.android.core.api.coreObjects.Attachment;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.utils.AttachmentUtils;
@@ -109,7 +110,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 						subscriber.onError(new AttachmentException(0));
 						return;
 					}
-					final Uri finalUri = AttachmentUtils.attachmentToUri(context, streamData.getContentKeyType(), attachment, decryptedData);
+					final Uri finalUri = AttachmentUtils.attachmentToUri(context, streamData != null ? streamData.getContentKeyType() : ContentKeyType.CONTENT_KEY, attachment, decryptedData);
 					if (finalUri == null) {
 						subscriber.onError(new AttachmentException(0));
 					} else {
