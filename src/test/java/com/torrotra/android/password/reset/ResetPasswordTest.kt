@@ -1,5 +1,6 @@
 package com.torrotra.android.password.reset
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -31,6 +32,18 @@ class ResetPasswordTest {
     @get:Rule
     val host = HostRule()
 
+    /** Alice opens the link that the pod mailed her and sets a new password: the screen says it is updated. */
+    private fun resetFromTheMailedLink(): Pair<Activity, AlertDialog> {
+        val reset = AppHost.start(Intent(Intent.ACTION_VIEW, Uri.parse(ChatServer.lastMail("alice@example.com"))))
+        assertTrue(reset.javaClass.name, reset is ResetPasswordActivity)
+        reset.findViewById<EditText>(R.id.reset_password_new_password_input_edit_text)!!.setText("Fresh-Secret-27")
+        AppHost.settle(300)
+        SignIn.press(reset, R.id.reset_password_update_button)
+        val done = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(reset.getString(R.string.update_password_message_password_update_success), done.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        return reset to done
+    }
+
     /** "Reset password" opens the pod's forgot-password page; the link it mails opens the reset screen, and the new password signs in. */
     @Test
     fun forgottenPasswordIsReset() {
@@ -43,13 +56,7 @@ class ResetPasswordTest {
             shadowOf(forgot.findViewById<WebView>(R.id.forgot_password_webview)!!).lastLoadedUrl)
         // The page is the pod's, not the app's: the stand-in mails the link that the page would have it send.
         SignIn.server.forgotPassword("alice@example.com")
-        val reset = AppHost.start(Intent(Intent.ACTION_VIEW, Uri.parse(ChatServer.lastMail("alice@example.com"))))
-        assertTrue(reset.javaClass.name, reset is ResetPasswordActivity)
-        reset.findViewById<EditText>(R.id.reset_password_new_password_input_edit_text)!!.setText("Fresh-Secret-27")
-        AppHost.settle(300)
-        SignIn.press(reset, R.id.reset_password_update_button)
-        val done = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(reset.getString(R.string.update_password_message_password_update_success), done.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val (reset, done) = resetFromTheMailedLink()
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.follow(reset) is LoginStartActivity)
         assertTrue(SignIn.signIn("alice", "Fresh-Secret-27") is MainActivity)
@@ -59,12 +66,6 @@ class ResetPasswordTest {
     @Test
     fun theLinkResetsThePasswordOnItsPod() {
         SignIn.server.forgotPassword("alice@example.com")
-        val reset = AppHost.start(Intent(Intent.ACTION_VIEW, Uri.parse(ChatServer.lastMail("alice@example.com"))))
-        assertTrue(reset.javaClass.name, reset is ResetPasswordActivity)
-        reset.findViewById<EditText>(R.id.reset_password_new_password_input_edit_text)!!.setText("Fresh-Secret-27")
-        AppHost.settle(300)
-        SignIn.press(reset, R.id.reset_password_update_button)
-        val done = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(reset.getString(R.string.update_password_message_password_update_success), done.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        resetFromTheMailedLink()
     }
 }
